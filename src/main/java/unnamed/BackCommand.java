@@ -1,0 +1,15 @@
+package unnamed;
+
+final class BackCommand extends Command {
+private final WizardScreen owner;
+
+BackCommand (final WizardScreen owner, final String commandName) {
+	super(commandName);
+	this.owner = owner;
+}
+@Override
+public final void execute() {
+	// Going back from the first page does nothing.
+	WizardScreen.getNavigator(owner).onPrevious();
+}
+}

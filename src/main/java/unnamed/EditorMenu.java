@@ -1,0 +1,104 @@
+package unnamed;
+
+public final class EditorMenu extends DialogScreen {
+	final Document document;
+	public EditorMenu(Document document) {
+		super(document.getName(), document);
+		this.document=document;
+	}
+
+	public final Widget[] createButtons() {
+		return new Widget[] {
+			new NavigationItem(document),
+		};
+	}
+
+	public final Component createContent() {
+		return new ItemList(buildButtons());
+	}
+
+	private Widget[] buildButtons() {
+		//check whether the game classes are available
+		boolean hasSuite=false;
+		// Both game items stay disabled when the lookup fails.
+		try {
+			Class.forName("im");
+			hasSuite=true;
+		} catch (ClassNotFoundException ex) {
+			// game not available, its items stay disabled
+		}
+
+		//prepare buttons
+		Widget openInGameItem=new OpenInGameAction(this, "Open this level in the game")
+			.setNormalBg(0x112211)
+			.setSelectedBg(0x115511);
+		openInGameItem.enabled=hasSuite;
+		// Both game items use key 49, since each levelType lists only one of them.
+		openInGameItem=openInGameItem.setKey(49);
+		Widget testInGameItem=new TestInGameAction(this, "Test this structure in the game")
+			.setNormalBg(0x112211)
+			.setSelectedBg(0x115511);
+		testInGameItem.enabled=hasSuite;
+		testInGameItem=testInGameItem.setKey(49);
+		Widget saveItem=new SaveAction(this,
+			"Save \""+document.getName()+"\"")
+			.setKey(56);
+		// Save stays disabled until the document has a save path.
+		saveItem.enabled=document.state.savePath!=null;
+		Widget saveAsItemBuffer=new SaveAsAction(this,
+			"Save as...")
+			.setKey(57);
+		Widget moveAllItemBuffer=new MoveAllAction(this, "Move all elements");
+		// The label names the opposite type.
+		Widget convertItem=new ConvertAction(this, "Convert to "+(document.levelType==1?"level":"structure"));
+		Widget openMenuItem=new OpenMenuAction(this, "Open Menu")
+			.setKey(53)
+			.setNormalBg(0x222200);
+
+		Widget[] result=null;
+		// Structures (1) list the test item, levels (2) the open item; other types return null.
+		if (document.levelType==1) {
+			result=new Widget[] {
+				testInGameItem,
+				saveItem,
+				saveAsItemBuffer,
+				moveAllItemBuffer,
+				convertItem,
+				openMenuItem,
+			};
+		} else if (document.levelType==2) {
+			result=new Widget[] {
+				openInGameItem,
+				saveItem,
+				saveAsItemBuffer,
+				moveAllItemBuffer,
+				convertItem,
+				openMenuItem,
+			};
+		}
+		return result;
+	}
+	
+	public final void onLayout(Component content, int x, int y, int w, int h) {
+		if (content!=null) {
+			// Content is inset by buttonSpacing on every side and anchored at the bottom centre.
+			content.setSize(w-(buttonSpacing<<1), h-(buttonSpacing<<1))
+				.setAnchor(x+w/2, y+h-buttonSpacing, 33);
+		}
+	}
+	
+	/**
+	 * These three helpers only close the screen before their action continues.
+	 */
+	static void prepareSave(EditorMenu menu) {
+		menu.closeScreen();
+	}
+
+	static void prepareSaveAs(EditorMenu menu) {
+		menu.closeScreen();
+	}
+
+	static void refreshAfterConvert(EditorMenu menu) {
+		menu.closeScreen();
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Blank placeholder that ItemList2 key navigation skips. Invoking it does nothing.
+ */
+public final class EmptyItem extends Widget {
+   public EmptyItem() {
+      super("");
+      this.setNormalBg(-1);
+   }
+
+   public final void invoke() {
+   }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class FinishCommand extends Command {
+	private final FolderPage owner;
+	FinishCommand(final FolderPage owner, final String label) {
+		super(label);
+		this.owner = owner;
+	}
+	@Override
+	public final void execute() {
+		// The list's selected index picks a folder command, and that command's label is the folder
+		// string passed on.
+		FolderPage.checkFolder(owner, FolderPage.getButtonsOf(owner)[FolderPage.getListOf(owner).getSelectedIndex()].getLabel());
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class FolderCommand extends Command {
+	FolderCommand(final FolderListLoader loader, final String commandName) {
+		super(commandName);
+	}
+	/**
+	 * Execute is empty. FinishCommand reads this command's label as the folder.
+	 */
+	@Override
+	public final void execute() {
+	}
+}

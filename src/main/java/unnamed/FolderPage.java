@@ -1,0 +1,69 @@
+package unnamed;
+
+public final class FolderPage extends WizardPage {
+	private final ItemList list = new FolderList(this);
+	/**
+	 * Kept apart from WizardPage's buttons. It holds the folder commands that FolderListLoader
+	 * fills in and stays null until loading finishes.
+	 */
+	private Command[] buttons;
+	public FolderPage(final Command[] buttons, final NavigationListener navigator) {
+		super("Let's choose the game folder", buttons, navigator);
+	}
+
+	@Override
+	public final void onEnter() {
+		super.onEnter();
+		description.setPageIndex(description.getPageCount()-1);
+		// Puts Finish in the second slot of the description's content, so the selected folder is
+		// checked before moving on.
+		description.content[1] = new FinishCommand(this, "Finish");
+		list.setScrollable(true);
+	}
+
+	public final void buildContent() {
+		// Folder lookup runs on its own thread. The list is filled and laid out again when it
+		// finishes.
+		new Thread(new FolderListLoader(this)).start();
+		list.setPadding(padding/4);
+	}
+
+	@Override
+	public final void layoutContent(final Widget content, final int x, final int y, final int width, final int height) {
+		// The list is sized to the padded area and anchored at the bottom edge, one padding above
+		// the page bottom.
+		if (content != null) {
+			((ItemList) content).layoutItems(width - 2*padding, height-2*padding, -1, true).placeAt(
+					x+ width / 2, y+ height-padding, Graphics.BOTTOM | Graphics.HCENTER);
+		}
+	}
+
+	protected final Widget createContent() {
+		return list;
+	}
+
+	@Override
+	protected final void onExit() {
+		super.onExit();
+		list.setBordered(true);
+	}
+
+	static Command[] getButtonsOf(final FolderPage page) {
+		return page.buttons;
+	}
+
+	static ItemList getListOf(final FolderPage page) {
+		return page.list;
+	}
+
+	// Shows the loading page and checks the chosen folder in the background
+	static void checkFolder(final FolderPage page, final String folder) {
+		page.setChild(new LoadingPage("Checking folder...", page));
+		new Thread(new FolderCreator(page, folder)).start();
+	}
+
+	static Command[] setButtons(final FolderPage page, final Command[] buttons) {
+		page.buttons = buttons;
+		return buttons;
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class GetStartedPage extends WizardPage {
+	private final TextWidget text = new TextWidget();
+
+	public GetStartedPage(final Command[] buttons, final NavigationListener navigator) {
+		super("Let's get started", buttons, navigator);
+	}
+
+	@Override
+	public final void onEnter() {
+		super.onEnter();
+		// Selects the description's last page each time the page is entered.
+		description.setPageIndex(description.getPageCount()-1);
+	}
+
+	/**
+	 * Called at most once, through activateOnce, on first show.
+	 */
+	public final void buildContent() {
+		text.setText("This app lets you to create structures and levels for mobapp-game. You can load structures into the game by pressing \"Load Structures\" in the main menu. Let's choose a folder to save structures and levels you'll create into.");
+	}
+
+	protected final Widget createContent() {
+		return text;
+	}
+}

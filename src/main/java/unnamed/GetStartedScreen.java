@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class GetStartedScreen extends TutorialScreen {
+  private final TextBlock textBlock = new TextBlock();
+  
+  public GetStartedScreen(Widget[] buttons, Listener listener) {
+    super("Let's get started", buttons, listener);
+  } 
+
+  public final void onShow() {
+    // Focus starts on the last item of the container.
+    super.onShow();
+    container.setFocusIndex(container.getItemCount() - 1);
+  } 
+  
+  public final void fill() {
+    // Runs from TutorialScreen.onClose, only once per screen.
+    textBlock.setText("This app lets you to create structures and levels for mobapp-game. You can load structures into the game by pressing \"Load Structures\" in the main menu. Let's choose a folder to save structures and levels you'll create into.");
+  } 
+
+  public final Component getPanel() {
+    return textBlock;
+  } 
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Reads and writes the spring length through setLength/getLength. The int is cast to short.
+ */
+final class HalfPeriodsProperty extends RangedValue {
+
+    private final SpringBody body;
+
+    HalfPeriodsProperty(SpringBody body, String str)
+    {
+        super(str);
+        this.body = body;
+    }
+
+    public final void setValue(int numHalfPeriods)
+    {
+        body.setLength((short)numHalfPeriods);
+    }
+
+    public final int getValue()
+    {
+        return SpringBody.getLength(body);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+class LabelLayout extends Container {
+    final FileBrowser owner;
+
+    LabelLayout(FileBrowser owner) {
+        this.owner = owner;
+    }
+
+    public void init() {
+        setChildren(new Cell[]{
+            FileBrowser.getListView(owner),
+            FileBrowser.getFooter(owner)
+        });
+
+        super.init();
+    }
+
+    protected void layout(int x, int y, int displayWidth, int displayHeight) {
+        // Footer along the bottom edge.
+        FileBrowser.getFooter(owner).withSize(
+                displayWidth,
+                Metrics.getRowHeight()).placeAt(
+                x + displayWidth / 2,
+                y + displayHeight,
+                33);
+        // List fills the space above the footer.
+        FileBrowser.getListView(owner).setPadding(FileBrowser.getMargin(owner)/4).withSize(
+                displayWidth,
+                (FileBrowser.getFooter(owner).getTop()
+                - FileBrowser.getMargin(owner))
+                - y).placeAt(
+                x + displayWidth / 2,
+                (FileBrowser.getFooter(owner).getTop()
+                - FileBrowser.getMargin(owner)),
+                33);
+    }
+}

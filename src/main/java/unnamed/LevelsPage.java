@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class LevelsPage extends WizardPage {
+	private final TextWidget text = new TextWidget();
+
+	public LevelsPage(final Command[] buttons, final NavigationListener navigator) {
+		super("What are levels?", buttons, navigator);
+	}
+
+	@Override
+	public final void onEnter() {
+		super.onEnter();
+		// Selects the description's last page each time the page is entered.
+		description.setPageIndex(description.getPageCount()-1);
+	}
+
+	/**
+	 * Called at most once, through activateOnce.
+	 */
+	public final void buildContent() {
+		text.setText("Levels are completely predefined tracks." +
+				" To complete a level you should touch a green finish plate."+
+				" Levels are an experimental feature yet."
+				);
+	}
+
+	protected final Widget createContent() {
+		return text;
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/** Обработчик относительной координаты x */
+final class LinkDXProperty extends IntSetting {
+	private final Link	link;
+
+	LinkDXProperty(Link ln, String title) {
+		super(title);
+		link = ln;
+	}
+
+	/** @see unnamed.IntSetting#getValue() */
+	public final int getValue() {
+		return link.getDX();
+	}
+
+	/** @see unnamed.IntSetting#setValue(int) */
+	public final void setValue(int value) {
+		// With a parent this is relative; without one it sets x directly.
+		link.setDX((short) value);
+	}
+
+	/** @see unnamed.IntSetting#isEnabled() */
+	public final boolean isEnabled() {
+		// Enabled only with a parent, since without one the offset is the absolute coordinate.
+		return link.parent != null;
+	}
+}

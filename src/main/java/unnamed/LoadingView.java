@@ -1,0 +1,36 @@
+package unnamed;
+
+final class LoadingView extends ViewBase {
+	private final LoadingPage owner;
+
+	LoadingView(final LoadingPage owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	protected final boolean hitTest(final int x, final int y) {
+		return false;
+	}
+
+	@Override
+	protected final boolean pressItem(final int y, final int delta) {
+		return false;
+	}
+
+	public final void paintAt(final Graphics g, final int x, final int y, final int width, final int height, final boolean focused) {
+		g.setColor(0xffffff);
+		final int rectWidth = Math.min(width,height);
+		// Both the arc start and length wrap at 360, so the length cycles too. At progress 100 the
+		// arc starts at 100 and spans 350.
+		g.fillArc(x+(width-rectWidth)/2, y+(height-rectWidth)/2, rectWidth, rectWidth, owner.progress%360, (owner.progress+250)%360);
+		g.drawText("Please", x+width/2, y+height/2, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawText("wait....", x+width/2, y+height/2, Graphics.HCENTER | Graphics.TOP);
+	}
+
+	public final boolean isBusy() {
+		return false;
+	}
+
+
+
+}

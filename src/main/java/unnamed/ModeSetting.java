@@ -1,0 +1,27 @@
+package unnamed;
+
+final class ModeSetting extends IntSetting {
+  private final Sine sine;
+  ModeSetting(Sine sine, String str) {
+    super(str);
+    this.sine = sine;
+  }
+  /**
+   * 1 selects mode 6 and any other value selects mode 14.
+   */
+  public final void setValue(int value) {
+    Sine.setMode(sine, (short) (value == 1 ? 6 : 14));
+  }
+  public final int getValue() {
+    // Any mode but 6, including 15, reads back as 0.
+    if(Sine.modeOf(sine) == 6)
+      return 1;
+    return 0;
+  }
+  public final int getMinValue() {
+    return 0;
+  }
+  public final int getMaxValue() {
+    return 1;
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+final class PhaseShiftHandle extends Handle
+{
+    private final SpringBody body;
+
+    PhaseShiftHandle(SpringBody body)
+    {
+        this.body = body;
+    }
+
+    /**
+     * Each half-period spans 180 degrees, plus 90. Example: offset 50, 2 half-periods and length
+     * 200 give 180. Zero length makes the integer division throw.
+     */
+    public final void drag(short x, short y)
+    {
+        body.setPhase((short)(((x - body.posX) * SpringBody.getHalfPeriods(body) * 180) / SpringBody.getLength(body) + 90));
+    }
+
+    public final String getName()
+    {
+        return "Change phase shift";
+    }
+
+    public final String getDescription()
+    {
+        StringBuffer stringBuffer = new StringBuffer();
+        stringBuffer.append("offset=");
+        stringBuffer.append(SpringBody.getPhase(body));
+        return stringBuffer.toString();
+    }
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class RecordSaveTask implements Runnable {
+    private final GameStopTask stopTask;
+
+    RecordSaveTask(final GameStopTask stopTask) {
+        this.stopTask = stopTask;
+    }
+
+    /**
+     * Failures are reported, not thrown, so the saver thread ends without affecting the stop.
+     */
+    public final void run() {
+        try {
+            mobileapplication3.platform.Records.save(GameStopTask.getOwner(this.stopTask).points, 9);
+        }
+        catch (Exception ex) {
+            mobileapplication3.platform.ErrorLog.report("Can't save record:", ex);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+final class RotationSetting extends IntSetting {
+  private final Sine sine;
+  RotationSetting(Sine sine, String str) {
+    super(str);
+    this.sine = sine;
+  }
+  /**
+   * Value is narrowed to short, and the 0 to 360 range fits without loss.
+   */
+  public final void setValue(int value) {
+    sine.setPhase((short) value);
+  }
+  public final int getValue() {
+    return Sine.phaseOf(sine);
+  }
+  public final int getMaxValue() {
+    return 360;
+  }
+  public final int getMinValue() {
+    return 0;
+  }
+}

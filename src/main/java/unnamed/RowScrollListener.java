@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Animator callback that stores each animated offset in the row and repaints it.
+ */
+final class RowScrollListener implements ScrollCallback {
+   private final RowList list;
+
+   RowScrollListener(RowList list) {
+      this.list = list;
+   }
+
+   public final void setScrollPosition(int position) {
+      this.list.scrollOffset3 = position;
+      this.list.repaint();
+   }
+}

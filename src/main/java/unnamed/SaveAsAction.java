@@ -1,0 +1,38 @@
+package unnamed;
+
+final class SaveAsAction extends Widget {
+	final EditorMenu owner;
+
+	SaveAsAction(EditorMenu m, String text) {
+		super(text);
+		owner=m;
+	}
+	
+	public final void invoke() {
+		String gamePath=Config.getGamePath();
+		if (gamePath!=null&&!gamePath.equals("")) {
+			EditorMenu.prepareSaveAs(owner);
+			String basePath=null;
+			final int saveType=owner.document.levelType;
+
+			// Structures start in the folder path, every other type in the default folder.
+			if (saveType==1) {
+				basePath=Config.getFolderPath();
+			} else {
+				basePath=Config.getDefaultFolder();
+			}
+
+			// The picker becomes the document's content; SaveAsListener handles its result.
+			FilePicker fc=new FilePicker(saveType, owner.document);
+			FolderChooserListener fl=new SaveAsListener(this, saveType);
+			fc.prompt="Save as \".curr_folder.\" ?";
+			fc.selectedIndex=0;
+			fc.startPath=basePath;
+			fc.listener=fl;
+			fc.update();
+			owner.document.setContent(fc);
+		} else {
+			AppUtil.showMessage("Game folder is not selected!");
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ScaleSetting extends IntSetting {
+  private final Sine sine;
+
+  ScaleSetting(Sine sine, String str) {
+    super(str);
+    this.sine = sine;
+  }
+
+  /**
+   * Value is narrowed to short before it reaches the sine.
+   */
+  public final void setValue(int value) {
+    sine.setAmplitude((short) value);
+  }
+
+  public final int getValue() {
+    return Sine.amplitudeOf(sine);
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+final class ScaledCanvas extends ZoomableCanvas {
+	ScaledCanvas(EditorSession sess) {
+	}
+	
+	public final void setSize(int x, int y, int w, int h) {
+		// Zoom comes from the view width over 16, read before super.setSize applies the new size.
+		setZoomLevel(getViewWidth()/16);
+		super.setSize(x, y, w, h);
+	}
+}

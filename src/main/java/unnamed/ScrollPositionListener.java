@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Animator callback that stores each animated offset in the list and repaints it.
+ */
+final class ScrollPositionListener implements ScrollCallback {
+   private final ItemList2 list;
+
+   ScrollPositionListener(ItemList2 list) {
+      this.list = list;
+   }
+
+   public final void setScrollPosition(int position) {
+      this.list.scrollOffset2 = position;
+      this.list.repaint();
+   }
+}

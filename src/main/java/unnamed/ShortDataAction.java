@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ShortDataAction extends Widget {
+	private final EditorSession session;
+	private final short[] data;
+
+	ShortDataAction(EditorSession sess, String title, short[] d) {
+		super(title);
+		session=sess;
+		data=d;
+	}
+	
+	/**
+	 * Applies the stored data to the session's document, then refreshes every session view.
+	 */
+	public final void invoke() {
+		session.document.apply(data);
+		EditorSession.refreshAll(session);
+	}
+}

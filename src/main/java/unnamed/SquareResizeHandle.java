@@ -1,0 +1,40 @@
+package unnamed;
+
+import mobileapplication3.platform.FixedMath;
+
+final class SquareResizeHandle extends Handle
+{
+    private final SquareBody body;
+
+    SquareResizeHandle(SquareBody body)
+    {
+        this.body = body;
+    }
+
+    /**
+     * Length and angle are measured from posX/posY, not from the saved midpoint. atan2 takes x
+     * first, matching sin driving x in SquareBody. Thickness is unchanged.
+     */
+    public final void drag(short x, short y)
+    {
+        x = (short)(x - body.posX);
+        y = (short)(y - body.posY);
+        body.length = FixedMath.hypot(x, y);
+        body.angle = (short)FixedMath.atan2(x, y);
+    }
+
+    public final String getName()
+    {
+        return "Change length and angle";
+    }
+
+    public final String getDescription()
+    {
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append("l=");
+        stringbuffer.append(body.length);
+        stringbuffer.append("angle=");
+        stringbuffer.append(body.angle);
+        return stringbuffer.toString();
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class StructuresPage extends WizardPage {
+	private final TextWidget text = new TextWidget();
+
+	public StructuresPage(final Command[] buttons, final NavigationListener navigator) {
+		super("What are structures?", buttons, navigator);
+	}
+
+	@Override
+	public final void onEnter() {
+		super.onEnter();
+		// Selects the description's last page each time the page is entered. With a single page
+		// this is index 0.
+		description.setPageIndex(description.getPageCount()-1);
+	}
+
+	/**
+	 * Called at most once, through activateOnce, when the page is first shown.
+	 */
+	public final void buildContent() {
+		text.setText("The structures can be compared to parts of an endless puzzle," +
+				" and the world of mobapp-game is just a random combination of them." +
+				" You can create your own structures, load them into the game" +
+				" and the game will use them to generate the world on a par with the built-in ones."
+				);
+	}
+
+	protected final Widget createContent() {
+		return text;
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+class SwitchItemFive extends Toggle {
+    final SettingsScreen owner;
+
+    SwitchItemFive(SettingsScreen owner, String label) {
+        super(label);
+        this.owner = owner;
+    }
+
+    /**
+     * Shows the current setting. A change saves it and refreshes the screen's content.
+     */
+    public boolean isOn() {
+        return Settings.isSwitchFiveOn();
+    }
+
+    public void onChange(boolean state) {
+        Settings.setSwitchFiveOn(state);
+        owner.getContent().refresh();
+    }
+}

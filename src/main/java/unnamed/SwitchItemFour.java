@@ -1,0 +1,22 @@
+package unnamed;
+
+class SwitchItemFour extends Toggle {
+    final SettingsScreen owner;
+
+    SwitchItemFour(SettingsScreen owner, String label) {
+        super(label);
+        this.owner = owner;
+    }
+
+    /**
+     * Shows the current setting. A change saves it and refreshes the screen's content.
+     */
+    public boolean isOn() {
+        return Settings.isSwitchFourOn();
+    }
+
+    public void onChange(boolean state) {
+        Settings.setSwitchFourOn(state);
+        owner.getContent().refresh();
+    }
+}

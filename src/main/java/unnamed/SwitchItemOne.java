@@ -1,0 +1,22 @@
+package unnamed;
+
+class SwitchItemOne extends Toggle {
+    final SettingsScreen owner;
+
+    SwitchItemOne(SettingsScreen owner, String label) {
+        super(label);
+        this.owner = owner;
+    }
+
+    /**
+     * Shows the current setting. A change saves it and refreshes the screen's content.
+     */
+    public boolean isOn() {
+        return Settings.isSwitchOneOn();
+    }
+
+    public void onChange(boolean state) {
+        Settings.setSwitchOneOn(state);
+        owner.getContent().refresh();
+    }
+}

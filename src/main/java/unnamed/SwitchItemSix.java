@@ -1,0 +1,22 @@
+package unnamed;
+
+class SwitchItemSix extends Toggle {
+    final SettingsScreen owner;
+
+    SwitchItemSix(SettingsScreen owner, String label) {
+        super(label);
+        this.owner = owner;
+    }
+
+    /**
+     * Shows the current setting. A change saves it and refreshes the screen's content.
+     */
+    public boolean isOn() {
+        return Settings.isSwitchSixOn();
+    }
+
+    public void onChange(boolean state) {
+        Settings.setSwitchSixOn(state);
+        owner.getContent().refresh();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+class SwitchItemThree extends Toggle {
+    final SettingsScreen owner;
+
+    SwitchItemThree(SettingsScreen owner, String label) {
+        super(label);
+        this.owner = owner;
+    }
+
+    /**
+     * Shows the current setting. A change saves it and refreshes the screen's content.
+     */
+    public boolean isOn() {
+        return Settings.isSwitchThreeOn();
+    }
+
+    public void onChange(boolean state) {
+        Settings.setSwitchThreeOn(state);
+        owner.getContent().refresh();
+    }
+}

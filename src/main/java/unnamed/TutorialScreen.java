@@ -1,0 +1,42 @@
+package unnamed;
+
+public abstract class TutorialScreen extends Screen {
+  private boolean done = false;
+  private final Widget[] buttons;
+  protected Listener listener;
+  public TutorialScreen(String title, Widget[] buttons, Listener listener) {
+    super(title);
+    this.buttons = buttons;
+    // A null array only prints a stack trace; construction goes on and getButtons returns null.
+    if(this.buttons == null) {
+      try {
+				throw new IllegalArgumentException("buttons is null " + getClass().getName());
+      } catch(Exception e) {
+				e.printStackTrace();
+      } 
+    } 
+    this.listener = listener;
+  } 
+
+  public void onShow() {
+    super.onShow();
+    // Focus wraps and cycles through the container, which does not scroll.
+    container.setWrap(true);
+    container.setCyclic(true);
+    container.setScrollable(false);
+  } 
+
+  public final Widget[] getButtons() {
+    return buttons;
+  } 
+
+  public final void onClose() {
+    // fill runs once, on the first close; later closes return early.
+    if(done)
+      return;
+    fill();
+    done = true;
+  } 
+
+  public abstract void fill();
+}

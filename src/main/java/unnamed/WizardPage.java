@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * Base for wizard pages: holds the page's commands and the shared navigator, and builds content
+ * lazily on first show.
+ */
+abstract public class WizardPage extends LabeledWidget{
+
+	private boolean initialized2 = false;
+
+	private final Command[] buttons;
+	protected NavigationListener navigator;
+
+	public WizardPage(String s, final Command[] buttons, final NavigationListener navigator) {
+		super(s);
+		this.buttons = buttons;
+		if (this.buttons == null) {
+			try {
+				throw new IllegalArgumentException("buttons is null " + getClass().getName());
+			} catch (final Exception e) {
+				e.printStackTrace();
+			}
+		}
+		this.navigator = navigator;
+	}
+
+	@Override
+	public void onEnter() {
+		super.onEnter();
+		description.setEnabled(true);
+		description.setVisible(true);
+		description.setBordered(false);
+	}
+
+	protected final Command[] createChildren() {
+		return buttons;
+	}
+
+	/**
+	 * Builds the content on the first activation only. Later calls return at once, so buildContent
+	 * runs at most once per page.
+	 */
+	public final void activateOnce() {
+		if (initialized2) {
+			return;
+		}
+		buildContent();
+		initialized2 = true;
+	}
+
+	public abstract void buildContent();
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Exposes the sine's half-period count as an integer setting from 1 up to a length-derived cap.
+ */
+final class ZoomSetting extends IntSetting {
+  private final Sine sine;
+  ZoomSetting(Sine sine, String str) {
+    super(str);
+    this.sine = sine;
+  }
+  public final void setValue(int value) {
+    sine.setHalfPeriods((short) value);
+  }
+  public final int getValue() {
+    return Sine.halfPeriodsOf(sine);
+  }
+  public final int getMinValue() {
+    return 1;
+  }
+  public final int getMaxValue() {
+    // One half period per 64 units of sine length, narrowed to short.
+    return (short) (Sine.lengthOf(sine) / 64);
+  }
+}
