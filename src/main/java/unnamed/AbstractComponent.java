@@ -183,9 +183,8 @@ public abstract class AbstractComponent implements Component {
 		if (x == oldX && y == oldY && w == oldWidth && h == oldHeight) {
 			return;
 		}
-		// The previous bounds are kept before they are overwritten.
-		oldWidth = width; oldHeight = height;
-		oldX = posX; oldY = posY;
+		oldWidth = w; oldHeight = h;
+		oldX = x; oldY = y;
 		width = w; height = h;
 		posX = x; posY = y;
 		onBoundsChanged(x, y, w, h);
@@ -320,6 +319,9 @@ public abstract class AbstractComponent implements Component {
 			return false;
 		}
 		return onKey(x, y);
+	}
+	public boolean dispatchScroll(int keyCode, int n) {
+		return false;
 	}
 	public final boolean onTouchEnd(final int x, final int y) {
 		if (!active || !visible) return false;

@@ -21,9 +21,9 @@ public final class Accelerator extends AngledLine {
     super.draw(g,z,panOffsetX,panOffsetY,selected,mouseOn);
     
     // draw a line in the direction the speed offset points to
-    int directionX = speedMultiplier * FixedMath.cos(angle + 15 + speedOffset) / 1000,
-        directionY = speedMultiplier * FixedMath.sin(angle + 15 + speedOffset) / 1000;
-    g.drawLine(scaleX(getStartX(), z, panOffsetX), scaleY(getStartY(), z, panOffsetY), 
+    int directionX = speedMultiplier * MathUtil.cos(angle + 15 + speedOffset) / 1000,
+        directionY = speedMultiplier * MathUtil.sin(angle + 15 + speedOffset) / 1000;
+    g.drawThickLine(scaleX(getStartX(), z, panOffsetX), scaleY(getStartY(), z, panOffsetY), 
         scaleX(getStartX() + directionX, z, panOffsetX), scaleY(getStartY() + directionY, z, panOffsetY),
         thickness / 4, z, selected);
   }
@@ -52,8 +52,8 @@ public final class Accelerator extends AngledLine {
     super.setState(data);
     // Shifts by half the thickness across the line; getState subtracts the same offset, so a round
     // trip returns data[0] and data[1] up to rounding.
-    x = (short)(data[0] + (thickness / 2 * FixedMath.sin(angle) / 1000));
-    y = (short)(data[1] - (thickness / 2 * FixedMath.cos(angle) / 1000));
+    x = (short)(data[0] + (thickness / 2 * MathUtil.sin(angle) / 1000));
+    y = (short)(data[1] - (thickness / 2 * MathUtil.cos(angle) / 1000));
     speedOffset = data[5];
     setSpeedMultiplier(data[6]);
     effectDuration = data[7];
@@ -65,8 +65,8 @@ public final class Accelerator extends AngledLine {
    * @see AngledLine#getState()
    */
   public final short[] getState() {
-    int offsetX = (-thickness / 2 * FixedMath.sin(angle)) / 1000,
-        offsetY = (thickness / 2 * FixedMath.cos(angle)) / 1000;
+    int offsetX = (-thickness / 2 * MathUtil.sin(angle)) / 1000,
+        offsetY = (thickness / 2 * MathUtil.cos(angle)) / 1000;
     return new short[]{
         (short) (x + offsetX),
         (short) (y + offsetY),
@@ -82,7 +82,7 @@ public final class Accelerator extends AngledLine {
    * Bits 1, 2 and 4 mark speedOffset, speedMultiplier and effectDuration differing from their
    * defaults 0, 150 and 30.
    */
-  public final int getFlagMask() {
+  public final int getFlags() {
     int flag = 0;
     if (speedOffset != 0) {
       flag |= 1;
@@ -96,10 +96,10 @@ public final class Accelerator extends AngledLine {
     return flag;
   }
 
-  protected final void writeData(DataOutputStream os) throws IOException {
+  protected final void writeExtra(DataOutputStream os) throws IOException {
     // Only flagged fields are written, always in this order, so a reader must use the same mask
     // and order.
-    int flag = getFlagMask();
+    int flag = getFlags();
     if ((flag & 1) != 0) {
       os.writeShort(speedOffset);
     }
@@ -112,7 +112,7 @@ public final class Accelerator extends AngledLine {
   }
 
   public final IntSetting[] getParams() {
-    return appendSettings(super.getParams(), new IntSetting[]{
+    return concat(super.getParams(), new IntSetting[]{
         new SpeedOffsetProperty(this,"Speed direction offset"), 
         new SpeedMultiplierProperty(this,"Speed multiplier (percents)"),
         new EffectDurationProperty(this,"Effect duration (ticks)"),

@@ -31,7 +31,7 @@ final class ActionPage extends AutoSaveRecoveryDialog {
 }
 	public final  void restore() {
 	// Restores by posting the saved elements under the stored index and level name.
-	Engine.post(new Document(index, levelFiles, levelName));
+	App.start(new Document(index, levelFiles, levelName));
 }
 
 		/**

@@ -11,9 +11,9 @@ public abstract class AngledLine extends Element {
           startY = getStartY();
     // Full line vector. The segment is drawn half on each side of the start point, so the start
     // point is its centre.
-    int directionX = length * FixedMath.cos(angle) / 1000,
-        directionY = length * FixedMath.sin(angle) / 1000;
-    g.setColor(getDrawColor(mouseOn));
+    int directionX = length * MathUtil.cos(angle) / 1000,
+        directionY = length * MathUtil.sin(angle) / 1000;
+    g.setColor(getColor(mouseOn));
     g.drawThickLine(scaleX(startX - directionX / 2, z, panOffsetX), scaleY(startY - directionY / 2, z, panOffsetY), 
         scaleX(startX + directionX / 2, z, panOffsetX), scaleY(startY + directionY / 2, z, panOffsetY), 
         thickness, z, true, false, false);
@@ -23,10 +23,10 @@ public abstract class AngledLine extends Element {
    * @see Element#getHandles()
    */
   public final Handle[] getHandles() {
-    return appendHandles(super.getHandles(), new Handle[]{new LengthAngleHandle(this)});
+    return concat(super.getHandles(), new Handle[]{new LengthAngleHandle(this)});
   }
 
-  public final int getHandleCount() {
+  public final int getParamCount() {
     // getHandles adds one LengthAngleHandle to the superclass handles.
     return 2;
   }
@@ -37,9 +37,9 @@ public abstract class AngledLine extends Element {
     angle = data[4];
     // Inverse of getStartX: origin is the start point minus half the length vector and half the
     // thickness vector, which is turned 90 degrees. Dividing by 2000 halves the value and takes
-    // FixedMath results as thousandths.
-    setOriginX((short)(data[0] - length * FixedMath.cos(angle) / 2000 - thickness * FixedMath.cos(angle + 90) / 2000));
-    setOriginY((short)(data[1] - length * FixedMath.sin(angle) / 2000 - thickness * FixedMath.sin(angle + 90) / 2000));
+    // MathUtil results as thousandths.
+    setX((short)(data[0] - length * MathUtil.cos(angle) / 2000 - thickness * MathUtil.cos(angle + 90) / 2000));
+    setY((short)(data[1] - length * MathUtil.sin(angle) / 2000 - thickness * MathUtil.sin(angle + 90) / 2000));
     return this;
   }
 
@@ -58,7 +58,7 @@ public abstract class AngledLine extends Element {
    * @see Element#getParams()
    */
   public IntSetting[] getParams() {
-    return appendSettings(super.getParams(), new IntSetting[]{
+    return concat(super.getParams(), new IntSetting[]{
         new LengthProperty(this,"L"),
         new ThicknessProperty(this,"Thickness"),
         new AngleProperty(this,"Angle"),
@@ -109,17 +109,17 @@ public abstract class AngledLine extends Element {
       t = 1;
     }
     return new short[]{
-        (short) (getStartX() + l * length * FixedMath.cos(angle) / 2000 + t * thickness * FixedMath.cos(angle + 90) / 2000),
-        (short) (getStartY() + l * length * FixedMath.sin(angle) / 2000 + t * thickness * FixedMath.sin(angle + 90) / 2000),
+        (short) (getStartX() + l * length * MathUtil.cos(angle) / 2000 + t * thickness * MathUtil.cos(angle + 90) / 2000),
+        (short) (getStartY() + l * length * MathUtil.sin(angle) / 2000 + t * thickness * MathUtil.sin(angle + 90) / 2000),
     };
   }  
   
   protected final short getStartX() {
     // Casts to short wrap silently if coordinates leave the short range.
-    return (short)(getOriginX() + length * FixedMath.cos(angle) / 2000 + thickness * FixedMath.cos(angle + 90) / 2000);
+    return (short)(getX() + length * MathUtil.cos(angle) / 2000 + thickness * MathUtil.cos(angle + 90) / 2000);
   }
   
   protected final short getStartY() {
-    return (short)(getOriginY() + length * FixedMath.sin(angle) / 2000 + thickness * FixedMath.sin(angle + 90) / 2000);
+    return (short)(getY() + length * MathUtil.sin(angle) / 2000 + thickness * MathUtil.sin(angle + 90) / 2000);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BackCommand extends Command {
+final class BackCommand extends Widget {
 private final WizardScreen owner;
 
 BackCommand (final WizardScreen owner, final String commandName) {
@@ -8,7 +8,7 @@ BackCommand (final WizardScreen owner, final String commandName) {
 	this.owner = owner;
 }
 @Override
-public final void execute() {
+public final void invoke() {
 	// Going back from the first page does nothing.
 	WizardScreen.getNavigator(owner).onPrevious();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.game.Sprite;
+
 public abstract class BaseComponent implements Container, Host, Component {
 
 	protected int x, y, width, height;
@@ -20,11 +22,11 @@ public abstract class BaseComponent implements Container, Host, Component {
 	public void onAttach() {};
 	public void onDetach() {};
 
-	public final int getBackgroundColor() {
+	public final int getColor() {
 		return this.backgroundColor;
 	}
 	
-	public final Component setBackgroundColor(int color) {
+	public final Component setColor(int color) {
 		this.backgroundColor = color;
 		return this;
 	}
@@ -43,7 +45,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 		this.content.setParent(this);
 		this.content.onAttach();
 		this.invalidateContent();
-		this.content.setSize(this.width, this.height).setAnchor(this.x, this.y, 20);
+		this.content.setSize(this.width, this.height).align(this.x, this.y, 20);
 		this.repaint();
 	}
 	
@@ -71,10 +73,10 @@ public abstract class BaseComponent implements Container, Host, Component {
 	}
 	
 	public final void paintFrame(Graphics g, boolean force) {
-		paintRegion(g, this.x, this.y, this.width, this.height, force);
+		paintClipped(g, this.x, this.y, this.width, this.height, force);
 	}
 	
-	public final void paintRegion(Graphics g, int x, int y, int w, int h, boolean force) {
+	public final void paintClipped(Graphics g, int x, int y, int w, int h, boolean force) {
 
 		if (!this.visible) {
 			return;
@@ -82,11 +84,11 @@ public abstract class BaseComponent implements Container, Host, Component {
 		
 		if (w==0 || h==0) {
 			try {
-				// Thrown and caught at once so Log.a gets an exception with a stack trace while
+				// Thrown and caught at once so Log.error gets an exception with a stack trace while
 				// the caller carries on.
 				throw new Exception("Can't paint: w="+w+" h="+h+" "+this.getClass().getName());
 			} catch (Exception e) {
-				Log.a(e);
+				Log.error(e);
 			}
 			return;
 		}
@@ -103,18 +105,18 @@ public abstract class BaseComponent implements Container, Host, Component {
 		
 		if (w>0 && h>0) {
 
-			// The caller's clip is read here and passed back to g.d once the children have
+			// The caller's clip is read here and passed back to setClip once the children have
 			// painted.
-			int cx = g.a.getClipX(), cy = g.a.getClipY(), cw = g.a.getClipWidth(), ch = g.a.getClipHeight();
+			int cx = g.canvas.getClipX(), cy = g.canvas.getClipY(), cw = g.canvas.getClipWidth(), ch = g.canvas.getClipHeight();
 			
-			g.d(x, y, w, h);
+			g.setClip(x, y, w, h);
 			this.paintBackground(g, x, y, w, h, force);
 			this.paintContent(g, x, y, w, h, force);
 			if (this.content != null) {
-				this.content.paintRegion(g, x, y, w, h, force);
+				this.content.paintClipped(g, x, y, w, h, force);
 			}
 			
-			g.d(cx, cy, cw, ch);
+			g.setClip(cx, cy, cw, ch);
 		}
 	}
 	
@@ -124,14 +126,14 @@ public abstract class BaseComponent implements Container, Host, Component {
 		int bg = force ? 0x202025 : this.backgroundColor;
 		// A negative colour such as -1 skips the background fill.
 		if (bg>=0) {
-			g.a(bg);
-			g.c(x, y, w, h);
+			g.setColor(bg);
+			g.fillRect(x, y, w, h);
 		}
 	}
 	
 	private void invalidateContent() {
 		if (this.content != null) {
-			this.content.refresh(true);
+			this.content.onLayout();
 		}
 	}
 	
@@ -140,12 +142,11 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return this;
 	}
 	
-	public final Component refresh(boolean fully) {
+	public void onLayout() {
 		this.invalidateContent();
-		return this;
 	}
 	
-	public final Component setEnabled(boolean enabled) {
+	public final Component setActive(boolean enabled) {
 		this.enabled = enabled;
 		return this;
 	}
@@ -158,20 +159,20 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean containsPoint(int px, int py) {
+	public final boolean contains(int px, int py) {
 		// Edges are inclusive, so a width of 10 accepts 11 x positions.
 		return this.enabled && this.visible && px>=this.x && py>=this.y && px-this.x<=this.width && py-this.y<=this.height;
 	}
 	
-	public final boolean dispatchClick(int px, int py) {
-		if (!this.containsPoint(px, py)) {
+	public final boolean clickAt(int px, int py) {
+		if (!this.contains(px, py)) {
 			return false;
 		}
 		if (this.content != null) {
 			// The child gets the click even when the point lies outside it; only a hit inside it
 			// stops onClick.
-			boolean containsPoint = this.content.containsPoint(px, py);
-			this.content.dispatchClick(px, py);
+			boolean containsPoint = this.content.contains(px, py);
+			this.content.clickAt(px, py);
 			this.repaint();
 			if (containsPoint) {
 				return true;
@@ -184,15 +185,15 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean dispatchRelease(int px, int py) {
+	public final boolean handleTap(int px, int py) {
 		// A negative press position means no press is active; both paths below clear it after a
 		// release.
 		if (this.pressX<0 || this.pressY<0) {
 			return false;
 		}
 		if (this.content != null) {
-			boolean containsPoint = this.content.containsPoint(px, py);
-			this.content.dispatchRelease(px, py);
+			boolean containsPoint = this.content.contains(px, py);
+			this.content.handleTap(px, py);
 			this.repaint();
 			if (containsPoint) {
 				this.pressX = -1;
@@ -210,7 +211,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean dispatchDrag(int px, int py) {
+	public final boolean handleMove(int px, int py) {
 		if (this.pressX<0 || this.pressY<0) {
 			return false;
 		}
@@ -221,8 +222,8 @@ public abstract class BaseComponent implements Container, Host, Component {
 			return false;
 		}
 		if (this.content != null) {
-			boolean containsPoint = this.content.containsPoint(px, py);
-			this.content.dispatchDrag(px, py);
+			boolean containsPoint = this.content.contains(px, py);
+			this.content.handleMove(px, py);
 			if (containsPoint) {
 				this.repaint();
 				return true;
@@ -235,15 +236,15 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean dispatchPress(int px, int py) {
-		if (!this.containsPoint(px, py)) {
+	public final boolean handleDrag(int px, int py) {
+		if (!this.contains(px, py)) {
 			return false;
 		}
 		this.pressX = px;
 		this.pressY = py;
 		if (this.content != null) {
-			boolean containsPoint = this.content.containsPoint(px, py);
-			this.content.dispatchPress(px, py);
+			boolean containsPoint = this.content.contains(px, py);
+			this.content.handleDrag(px, py);
 			if (containsPoint) {
 				this.repaint();
 				return true;
@@ -256,13 +257,13 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean dispatchHover(int px, int py) {
+	public final boolean handleRelease(int px, int py) {
 		if (!enabled || !visible) {
 			return false;
 		}
 		// Whenever content is set it takes the event and onHover is never reached.
 		if (this.content != null) {
-			this.content.dispatchHover(px, py);
+			this.content.handleRelease(px, py);
 			this.repaint();
 			return true;
 		}
@@ -289,12 +290,12 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean dispatchKeyPress(int px, int py) {
+	public final boolean dispatchKey(int px, int py) {
 		if (!enabled || !visible) {
 			return false;
 		}
 		if (this.content != null) {
-			this.content.dispatchKeyPress(px, py);
+			this.content.dispatchKey(px, py);
 			this.repaint();
 			return true;
 		}
@@ -318,7 +319,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 	 * Only flags 8, 1, 0x20 and 2 shift the origin, so the default 20 leaves it at the anchor
 	 * point. Width 100 anchored at x=300 with flag 8 puts x at 200; with flag 1, at 250.
 	 */
-	public final Component setAnchor(int x, int y, int anchor) {
+	public final Component align(int x, int y, int anchor) {
 		this.anchorX = x;
 		this.anchorY = y;
 		this.anchor = anchor;
@@ -350,7 +351,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 		// The origin is worked out again after resizing because the anchor offsets depend on the
 		// new width and height.
 		this.applyBounds(x, y, w, h);
-		this.setAnchor(this.anchorX, this.anchorY, this.anchor);
+		this.align(this.anchorX, this.anchorY, this.anchor);
 		
 		return this;
 	}
@@ -360,7 +361,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 			try {
 				throw new Exception("Setting zero as a dimension "+this.getClass().getName());
 			} catch (Exception e) {
-				Log.a(e);
+				Log.error(e);
 			}
 			return;
 		}
@@ -370,7 +371,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 			return;
 		}
 		if (this.content != null) {
-			this.content.setSize(w, h).setAnchor(x, y, 20);
+			this.content.setSize(w, h).align(x, y, 20);
 		}
 		// The cache is dropped only when both sides change from a nonzero earlier size; a
 		// background of -1 is then reset to black.
@@ -397,14 +398,14 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return this.parent!=null;
 	}
 	
-	public final UiSettings getSettings() {
+	public final UiSettings getUiSettings() {
 		if (this.hasParent()) {
-			return this.parent.getSettings();
+			return this.parent.getUiSettings();
 		}
 		try {
 			throw new IllegalStateException(this.getClass().getName()+" has no parent and can't get UI settings");
 		} catch (IllegalStateException e) {
-			Log.a(e);
+			Log.error(e);
 		}
 		// Without a parent this returns null.
 		return null;
@@ -432,12 +433,12 @@ public abstract class BaseComponent implements Container, Host, Component {
 		try {
 			throw new NullPointerException("Can't call parent's repaint: parent component is not set! "+this.getClass().getName());
 		} catch (NullPointerException e) {
-			Log.a(e);
+			Log.error(e);
 		}
 	}
 	
-	public final boolean isShown() {
-		return this.hasParent() && this.parent.isShown();
+	public final boolean isShowing() {
+		return this.hasParent() && this.parent.isShowing();
 	}
 	
 	protected abstract void onBoundsChanged(int x, int y, int w, int h); 

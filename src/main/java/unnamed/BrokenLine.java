@@ -66,7 +66,7 @@ public final class BrokenLine extends Line {
         this.angle = (short)MathUtil.angle(xDiff, yDiff);
     }
 
-    public final void draw(Painter painter, int zoom, int offsetX, int offsetY, boolean highlight, boolean selected) {
+    public final void draw(Graphics painter, int zoom, int offsetX, int offsetY, boolean highlight, boolean selected) {
         int dx = this.endX - this.x;
         int dy = this.endY - this.y;
         // This relies on platformLength not exceeding length, so at least one platform is drawn.
@@ -81,7 +81,7 @@ public final class BrokenLine extends Line {
         painter.setColor(this.getColor(selected));
 
         for(int i = 0; i < segmentCount; ++i) {
-            painter.drawLine(scaleX(this.x + i * stepX, zoom, offsetX), scaleY(this.y + i * stepY, zoom, offsetY), scaleX(this.x + (i + 1) * stepX - gapX, zoom, offsetX), scaleY(this.y + (i + 1) * stepY - gapY, zoom, offsetY), this.thickness, zoom, true, false, false);
+            painter.drawThickLine(scaleX(this.x + i * stepX, zoom, offsetX), scaleY(this.y + i * stepY, zoom, offsetY), scaleX(this.x + (i + 1) * stepX - gapX, zoom, offsetX), scaleY(this.y + (i + 1) * stepY - gapY, zoom, offsetY), this.thickness, zoom, true, false, false);
         }
     }
 

@@ -10,10 +10,10 @@ import java.util.Vector;
  */
 public final class CarWorld extends Scene {
     public static int bgColor = 4474111;
-    private int defaultColor = 0;
-    private int fillColor = bgColor;
-    private int lineColor = 16724787;
-    private int textColor = 16777215;
+    int defaultColor = 0;
+    int fillColor = bgColor;
+    int lineColor = 16724787;
+    int textColor = 16777215;
     int groundColor;
     int wheelColor;
     int strokeColor;
@@ -82,7 +82,7 @@ public final class CarWorld extends Scene {
         // fillColor, which the settings may change.
         this.loadSettings();
         this.resetColors();
-        this.lines.style.setThickness(15);
+        this.lines.getTree().setElasticity(15);
     }
 
     public CarWorld(Scene parent) {
@@ -108,7 +108,7 @@ public final class CarWorld extends Scene {
         this.cutoffX = Integer.MIN_VALUE;
         this.loadSettings();
         this.resetColors();
-        this.lines.style.setThickness(15);
+        this.lines.getTree().setElasticity(15);
     }
 
     private void loadSettings() {
@@ -167,10 +167,10 @@ public final class CarWorld extends Scene {
     }
 
     private void clearJoints() {
-        LineSink segments = super.lines;
+        CollisionWorld segments = super.lines;
 
-        while (segments.size() > 0) {
-            segments.remove(0);
+        while (segments.getCount() > 0) {
+            segments.removeFirstFast(0);
         }
 
     }
@@ -191,14 +191,14 @@ public final class CarWorld extends Scene {
     public final void createCar(int x, int y, int unused) {
         this.cameraX = x;
         this.cameraY = y;
-        Paint bodyShape = Paint.create(240, 40);
+        Polygon bodyShape = Polygon.createBox(240, 40);
         bodyShape.setLayer(1);
         bodyShape.setElasticity(0);
         bodyShape.setFriction(100);
         bodyShape.finish();
         this.carBody = new Body(x, y, bodyShape, true);
         this.carBody.setColor(8784510);
-        Paint wheelShape = Paint.create(40);
+        Polygon wheelShape = Polygon.createPoint(40);
         wheelShape.setFriction(100);
         wheelShape.setElasticity(0);
         wheelShape.setLayer(2);
@@ -223,8 +223,8 @@ public final class CarWorld extends Scene {
         this.rightWheel.setGroup(0);
         // Anchors sit ±82 units horizontally and 26 units below the body centre, and on the wheel
         // centre.
-        this.leftAxle = new PhysicsJoint(this.carBody, this.leftWheel, Vec2.fromUnits(-82, 26), Vec2.fromUnits(0, 0), false);
-        this.rightAxle = new PhysicsJoint(this.carBody, this.rightWheel, Vec2.fromUnits(82, 26), Vec2.fromUnits(0, 0), false);
+        this.leftAxle = new PhysicsJoint(this.carBody, this.leftWheel, Vec2.of(-82, 26), Vec2.of(0, 0), false);
+        this.rightAxle = new PhysicsJoint(this.carBody, this.rightWheel, Vec2.of(82, 26), Vec2.of(0, 0), false);
         this.addJoint(this.leftAxle);
         this.addJoint(this.rightAxle);
         this.cameraOffset = x;
@@ -245,7 +245,7 @@ public final class CarWorld extends Scene {
         this.rightWheel.applyImpulse(new Vec2(-2048000, -2048000));
         this.leftWheel.getPaint().setFriction(100);
         this.carBody.getPaint().setFriction(100);
-        this.lines.surface.setFriction(200);
+        this.lines.getTree().setFriction(200);
     }
 
     /**
@@ -275,7 +275,7 @@ public final class CarWorld extends Scene {
                         body.setAngle((int) ((long) data.angle * 105414356L / 360L));
                     }
 
-                    this.pendingBodies.removeElementAt(index);
+                    this.pendingBodies.removeElementAt(index--);
                 }
             } catch (ArrayIndexOutOfBoundsException ignored) {
             }
@@ -293,6 +293,7 @@ public final class CarWorld extends Scene {
                         && body != this.leftWheel
                         && body != this.rightWheel) {
                     this.removeBody(body);
+                    --index;
                 }
             }
         }
@@ -305,7 +306,7 @@ public final class CarWorld extends Scene {
      * The try block fails with NullPointerException while carBody or track is null. In that case a
      * placeholder bar is drawn instead of the world.
      */
-    public final void drawWorld(Renderer renderer, int[][] shapes, int first, int count) {
+    public final void drawWorld(Graphics renderer, int[][] shapes, int first, int count) {
         renderer.setColor(this.groundColor);
         renderer.fillRect(0, 0, screenWidth, screenHeight);
 
@@ -345,7 +346,7 @@ public final class CarWorld extends Scene {
         }
     }
 
-    private void drawCutoffLine(Renderer renderer) {
+    private void drawCutoffLine(Graphics renderer) {
         if (this.cutoffX != Integer.MIN_VALUE) {
             int x1 = this.toScreenX(this.cutoffX, -10000);
             int y1 = this.toScreenY(this.cutoffX, -10000);
@@ -374,7 +375,7 @@ public final class CarWorld extends Scene {
 
     }
 
-    private void drawGrid(Renderer renderer) {
+    private void drawGrid(Graphics renderer) {
         // Only these two track states change the colours. Any other state keeps the current ones.
         if (this.track.state == 292) {
             this.groundColor = 3117823;
@@ -438,7 +439,7 @@ public final class CarWorld extends Scene {
         }
     }
 
-    private void drawBodies(Renderer renderer) {
+    private void drawBodies(Graphics renderer) {
         Body[] allBodies = super.bodies;
         int count = super.bodyCount;
         for (int index = 0; index < count; ++index) {
@@ -448,11 +449,11 @@ public final class CarWorld extends Scene {
         }
     }
 
-    private void drawBody(Renderer renderer, Body body) {
+    private void drawBody(Graphics renderer, Body body) {
         Vec2[] vertices = body.getVertices();
         int fill = this.bodyColor;
         int outline = this.bodyColor;
-        Behavior behavior;
+        Resolver behavior;
         if ((behavior = body.getBehavior()) instanceof BodyData) {
             BodyData data = (BodyData) behavior;
             fill = data.fillColor;
@@ -476,8 +477,8 @@ public final class CarWorld extends Scene {
 
         // A single vertex means a circle whose radius comes from the Paint.
         if (vertices.length == 1) {
-            Paint paint = (Paint) body.getPaint();
-            int radius = Units.toScreen(paint.radius);
+            Polygon paint = body.getPaint();
+            int radius = Units.toScreen(paint.scaledRadius);
             renderer.setColor(outline);
             int x = body.getPosition().getX();
             int y = body.getPosition().getY();
@@ -519,25 +520,25 @@ public final class CarWorld extends Scene {
         }
     }
 
-    private void drawWheels(Renderer renderer) {
+    private void drawWheels(Graphics renderer) {
         this.drawWheel(renderer, this.leftWheel);
         this.drawWheel(renderer, this.rightWheel);
     }
 
-    private void drawJoints(Renderer renderer) {
-        LineSink segments = super.lines;
+    private void drawJoints(Graphics renderer) {
+        CollisionWorld segments = super.lines;
 
-        for (int index = 0; index < segments.size(); ++index) {
-            int ax = segments.getPointA(index).getX();
-            int ay = segments.getPointA(index).getY();
-            int bx = segments.getPointB(index).getX();
-            int by = segments.getPointB(index).getY();
+        for (int index = 0; index < segments.getCount(); ++index) {
+            int ax = segments.getStart(index).getX();
+            int ay = segments.getStart(index).getY();
+            int bx = segments.getEnd(index).getX();
+            int by = segments.getEnd(index).getY();
             if (ax != this.cutoffX || bx != this.cutoffX) {
                 int x1 = this.toScreenX(ax, ay);
                 int y1 = this.toScreenY(ax, ay);
                 int x2 = this.toScreenX(bx, by);
                 int y2 = this.toScreenY(bx, by);
-                if ((x1 < screenWidth) | (x2 > 0)) {
+                if (x1 < screenWidth && x2 > 0) {
                     if (!Config.whiteShapes) {
                         renderer.setColor(this.strokeColor);
                     } else {
@@ -552,7 +553,7 @@ public final class CarWorld extends Scene {
 
     }
 
-    private void drawShapes(Renderer renderer, int[][] shapes, int first, int count) {
+    private void drawShapes(Graphics renderer, int[][] shapes, int first, int count) {
         int prevX = 0;
         int prevY = 0;
 
@@ -681,12 +682,12 @@ public final class CarWorld extends Scene {
 
     }
 
-    private void drawWheel(Renderer renderer, Body wheel) {
-        Paint paint = (Paint) wheel.getPaint();
-        int radius = Units.toScreen(paint.radius);
+    private void drawWheel(Graphics renderer, Body wheel) {
+        Polygon paint = wheel.getPaint();
+        int radius = Units.toScreen(paint.scaledRadius);
         // Without camera parameters the wheels take the ground colour. In debug drawing the hue
         // cycles every 1.1 seconds instead.
-        if (this.track.cameraParams[0] == null) {
+        if (this.track.timedBoosts[0] == null) {
             this.wheelColor = this.groundColor;
             if (Settings.debugDraw) {
                 this.wheelColor = ColorUtil.hsb(System.currentTimeMillis() * 360L / 1100L % 360L, 1.0F, 1.0F);
@@ -700,15 +701,15 @@ public final class CarWorld extends Scene {
         this.drawDisk(renderer, this.toScreenX(x, y) - offset, this.toScreenY(x, y) - offset, radius * 2000 / this.scale, radius * 2000 / this.scale, 0, 360, 10, this.wheelColor);
     }
 
-    private void drawStroke(Renderer renderer, int x1, int y1, int x2, int y2, int width) {
+    private void drawStroke(Graphics renderer, int x1, int y1, int x2, int y2, int width) {
         this.drawLine(renderer, x1, y1, x2, y2, width, true);
     }
 
-    private void drawLine(Renderer renderer, int x1, int y1, int x2, int y2, int width, boolean endCaps) {
+    private void drawLine(Graphics renderer, int x1, int y1, int x2, int y2, int width, boolean endCaps) {
         renderer.drawThickLine(x1, y1, x2, y2, width, this.scale, this.highQuality, endCaps);
     }
 
-    private void drawDisk(Renderer renderer, int x, int y, int width, int height, int startAngle, int arcAngle, int strokeWidth, int fill) {
+    private void drawDisk(Graphics renderer, int x, int y, int width, int height, int startAngle, int arcAngle, int strokeWidth, int fill) {
         int previousColor = renderer.graphics.getColor();
         // The fill is enlarged by 10000/scale pixels so it sits under the thick outline without a
         // gap.
@@ -796,9 +797,9 @@ public final class CarWorld extends Scene {
             // The camera zooms out as cameraY grows, and cameraY 1000 contributes nothing.
             this.scale = 1000 * (this.cameraY - 1000) / this.minDimension;
             int extra = this.scaleBase;
-            if (this.track.cameraParams[0] != null && this.track.cameraParams[0][0] > 0) {
-                this.scale = this.scale * this.track.cameraParams[0][2] / 100;
-                extra = extra * this.track.cameraParams[0][2] / 100;
+            if (this.track.timedBoosts[0] != null && this.track.timedBoosts[0][0] > 0) {
+                this.scale = this.scale * this.track.timedBoosts[0][2] / 100;
+                extra = extra * this.track.timedBoosts[0][2] / 100;
             }
 
             // Flipping and adding one keeps the scale above zero before the extra is added.
@@ -847,7 +848,7 @@ public final class CarWorld extends Scene {
                 // Each frame the tilt eases toward its target. At a speed magnitude of 8388608 or
                 // less it moves 0.3 of the gap, and at 16777216 it moves 0.15, so higher speeds
                 // turn more slowly.
-                this.tiltAngle += delta * 0.15D / (double) Math.max(8388608, Math.abs(this.carBody.getSpeed())) * 16777216.0D;
+                this.tiltAngle += delta * 0.15D / (double) Math.max(8388608, Math.abs(this.carBody.getSpin())) * 16777216.0D;
                 this.cosFactor = (int) (Math.cos(this.tiltAngle) * 1000.0D);
                 this.sinFactor = (int) (Math.sin(this.tiltAngle) * 1000.0D);
             } else {

@@ -176,14 +176,14 @@ public final class CircleElement extends Curve {
      * For example, radius 50 at scale 200 gives x - 100. Otherwise the two arc ends decide.
      */
     public final short[] getLeftPoints() {
-        return MathUtil.containsAngle(180, this.startAngle, this.arcAngle) ? new short[]{(short)(this.x - (this.radius * this.xScale) / 100), this.y} : Geometry.leftmost(this.pointAt(this.startAngle), this.pointAt(this.startAngle + this.arcAngle));
+        return MathUtil.containsAngle(180, this.startAngle, this.arcAngle) ? new short[]{(short)(this.x - (this.radius * this.xScale) / 100), this.y} : ColorUtil.smaller(this.pointAt(this.startAngle), this.pointAt(this.startAngle + this.arcAngle));
     }
 
     /**
      * Mirror of getLeftPoints, using 0 degrees and the right side.
      */
     public final short[] getRightPoints() {
-        return MathUtil.containsAngle(0, this.startAngle, this.arcAngle) ? new short[]{(short)(this.x + (this.radius * this.xScale) / 100), this.y} : EndPoint.rightmost(this.pointAt(this.startAngle), this.pointAt(this.startAngle + this.arcAngle));
+        return MathUtil.containsAngle(0, this.startAngle, this.arcAngle) ? new short[]{(short)(this.x + (this.radius * this.xScale) / 100), this.y} : EndPoint.larger(this.pointAt(this.startAngle), this.pointAt(this.startAngle + this.arcAngle));
     }
 
     /**
@@ -225,7 +225,7 @@ public final class CircleElement extends Curve {
     /**
      * Type 18 gives 1, type 19 gives -1, and any other type, such as the two-sided 3, gives 0.
      */
-    protected final int getSide() {
+    protected final int getFlipDirection() {
         if (this.type == 18) {
             return 1;
         } else {
@@ -236,7 +236,7 @@ public final class CircleElement extends Curve {
     /**
      * A small cross, 4 units each way in element coordinates, marks the centre.
      */
-    public final void draw(Painter painter, int zoom, int offsetX, int offsetY, boolean highlight, boolean selected) {
+    public final void draw(Graphics painter, int zoom, int offsetX, int offsetY, boolean highlight, boolean selected) {
         super.draw(painter, zoom, offsetX, offsetY, highlight, selected);
         int left = scaleX(this.x - 4, zoom, offsetX);
         int right = scaleX(this.x + 4, zoom, offsetX);

@@ -16,8 +16,8 @@ public class CollisionPair {
     Vec2 tmpPosB = new Vec2();
 
     /**
-     * Signed distance along the normal. A negative value means the bodies overlap, and the solver
-     * treats that point as penetrating.
+     * Depth along the normal: positive where the bodies overlap, negative while they are still
+     * that far apart (the solver lets them close that gap in this step).
      */
     private int gap = 0;
     private int gapB = 0;
@@ -175,15 +175,17 @@ public class CollisionPair {
     }
 
     public boolean isSingleContact() { return singleContact; }
+    /** Whether a point touches or overlaps (not only close in this step). */
+    final boolean isTouching() { return gap >= 0 || !singleContact && gapB >= 0; }
     public Body getBodyA() { return bodyA; }
     public Body getBodyB() { return bodyB; }
 
     // Computes the effective mass and the target velocities of the contact.
     protected final void updateContact(long slop) {
-        long mA = bodyA.getInverseMass();
-        long mB = bodyB.getInverseMass();
-        long iA = bodyA.getInverseInertia();
-        long iB = bodyB.getInverseInertia();
+        long mA = bodyA.getInvMass();
+        long mB = bodyB.getInvMass();
+        long iA = bodyA.getInvInertia();
+        long iB = bodyB.getInvInertia();
 
         // Summed inverse masses form the translational part shared by every effective-mass term.
         int massSum = (int)(mA + mB);
@@ -244,7 +246,7 @@ public class CollisionPair {
         // Negated relative normal velocity of A against B at the first point.
         long velAlongN = -((long)axisA.x * relPos.x + (long)axisA.y * relPos.y >> 12);
 
-        // A value carried while the point was penetrating takes priority over the restitution
+        // A value carried while the point was still apart takes priority over the restitution
         // target. The carry survives only while gap stays negative.
         if (impulseNCarry.x != 0) {
             impulseN.x = impulseNCarry.x;
@@ -254,7 +256,7 @@ public class CollisionPair {
         impulseNCarry.x = 0;
         if (gap < 0) impulseNCarry.x = impulseN.x;
         // Bounce targets under 256 * slop >> 12 are dropped, for example 256 when slop is 4096.
-        // Penetrating points never bounce.
+        // Points still apart never bounce.
         if (impulseN.x < ((256L * slop) >> 12) || gap < 0) impulseN.x = 0;
 
         if (!singleContact) {
@@ -273,7 +275,7 @@ public class CollisionPair {
             if (impulseN.y < ((256L * slop) >> 12) || gapB < 0) impulseN.y = 0;
         }
 
-        // Position bias from the penetration depth.
+        // Points still apart may close their gap plus 256 in this step.
         if (gap < 0) {
             // Example: gap -100 with slop 4096 gives slack -356 and a bias of -356.
             long slack = (gap - 256);
@@ -366,10 +368,10 @@ public class CollisionPair {
             vel.x += impulseT.x;
             vel.y += impulseT.y;
             // Adding K * old total lets K⁻¹ yield the new total directly rather than an increment.
-            effMass.multiply(oldDisp, pA);
+            effMass.apply(oldDisp, pA);
             vel.x += pA.x;
             vel.y += pA.y;
-            effMassBackup.multiply(vel, deltaDisp);
+            effMassBackup.apply(vel, deltaDisp);
 
             // If either total is negative, try first point only, then second point only, then
             // neither. Each single-point case needs the other point's resulting velocity to be
@@ -396,9 +398,9 @@ public class CollisionPair {
             oldDisp.y = deltaDisp.y;
         }
 
-        // Friction runs only when the low two bits of Config.flags equal 2, friction is nonzero,
+        // Friction runs only when the low two bits of Scene.mode equal 2, friction is nonzero,
         // and the tangent mass is nonzero, which avoids dividing by zero.
-        if ((Config.flags & 3) == 2 && massScale != 0 && tmpEffMass.x != 0) {
+        if ((Scene.mode & 3) == 2 && massScale != 0 && tmpEffMass.x != 0) {
             Vec2 prevFricRel = prevRelPos, fricDelta = frictionDelta;
             Vec2 oldFric = accumVel, totalFric = tmpDelta, prevF = prevAccum;
             // The friction bound is proportional to the accumulated normal impulse. The prevAccum
@@ -490,7 +492,7 @@ public class CollisionPair {
             if (bodyB.dynamic) bodyB.applyOppositeBiasImpulse(v, normalBB);
         }
         // The caller compares this size against a threshold to decide when to stop iterating.
-        return impDelta.magnitude();
+        return impDelta.length();
     }
 
     private final void applyImpulseAt(Vec2 delta, Vec2 contactPt) {
@@ -522,12 +524,13 @@ public class CollisionPair {
         }
     }
 
-    // Marks penetrating contacts as resolved once their projected overlap drops below 512.
-    static void detectSeparated(CollisionPair[] pairs, int count, World world) {
-        Body ground = world.getGround();
+    // Marks contacts still apart as resolved when they pass each other: seen across the relative
+    // velocity, their shapes overlap by less than 512.
+    static void detectSeparated(CollisionPair[] pairs, int count, CollisionWorld world) {
+        Body ground = world.getRootNode();
         for (int i = 0; i < count; i++) {
             CollisionPair p;
-            // Only penetrating pairs are examined.
+            // Only pairs still apart are examined.
             if ((p = pairs[i]).gap < 0) {
                 Body bA = p.bodyA, bB = p.bodyB;
 
@@ -558,25 +561,25 @@ public class CollisionPair {
                     // the shared scratch buffer.
                     if (bB == ground) {
                         v = scratch;
-                        world.getSegment(v, p, p.slotB);
+                        world.getSegment(v, p);
                     }
-                    sep = projectedGap(v, v.length, bA.position, bA.shape.radius, tmpDelta);
+                    sep = projectedGap(v, v.length, bA.position, bA.shape.scaledRadius, tmpDelta);
                 } else if (bB.shape.vertices.length == 1) {
                     Vec2[] v = bA.getVertices();
                     if (bA == ground) {
                         v = scratch;
-                        world.getSegment(v, p, p.slotA);
+                        world.getSegment(v, p);
                     }
-                    sep = projectedGap(v, v.length, bB.position, bB.shape.radius, tmpDelta);
+                    sep = projectedGap(v, v.length, bB.position, bB.shape.scaledRadius, tmpDelta);
                 } else {
                     // Polygon against polygon.
                     Vec2[] vA = bA.getVertices(), vB = bB.getVertices();
                     if (bA == ground) {
                         vA = scratch;
-                        world.getSegment(vA, p, p.slotA);
+                        world.getSegment(vA, p);
                     } else if (bB == ground) {
                         vB = scratch;
-                        world.getSegment(vB, p, p.slotB);
+                        world.getSegment(vB, p);
                     }
                     Vec2 axis = tmpDelta;
                     int mA = vA.length, mB = vB.length;

@@ -6,29 +6,29 @@ package unnamed;
  */
 public final class CollisionWorld {
 
-	private Shape sentinel;
+	private Body sentinel;
 
 	public CollisionWorld() {
-		tree = new Brush(new Point[] {});
-		sentinel = new Shape(0, 0, tree , false);
+		tree = new Polygon(new Vec2[] {});
+		sentinel = new Body(0, 0, tree , false);
 	}
 
 	/**
-	 * Copies each point into a new Point, with capacity at least 128. The tree gets only limit and
-	 * level. Sweep state and records start empty.
+	 * Copies each point into a new Vec2, with capacity at least 128. The tree gets only friction and
+	 * restitution. Sweep state and records start empty.
 	 */
 	public CollisionWorld(final CollisionWorld world) {
-		tree = new Brush(new Point[] {});
-		sentinel = new Shape(0,0, tree, false);
-		tree.limit = world.tree.limit;
-		tree.level = world.tree.level;
+		tree = new Polygon(new Vec2[] {});
+		sentinel = new Body(0,0, tree, false);
+		tree.friction = world.tree.friction;
+		tree.restitution = world.tree.restitution;
 		count = world.count;
-		starts = new Point[Math.max(128, count)];
-		ends = new Point[Math.max(128, count)];
+		starts = new Vec2[Math.max(128, count)];
+		ends = new Vec2[Math.max(128, count)];
 		flags = new short[Math.max(128, count)];
 		for (int i = 0; i < count; ++i) {
-			starts[i] = new Point(world.starts[i]);
-			ends[i] = new Point(world.ends[i]);
+			starts[i] = new Vec2(world.starts[i]);
+			ends[i] = new Vec2(world.ends[i]);
 			flags[i] = world.flags[i];
 		}
 	}
@@ -37,30 +37,30 @@ public final class CollisionWorld {
 	 * Reads a count, then that many segments as two points and a flag byte, then the tree. The
 	 * tree and sentinel are replaced after the segments are added.
 	 */
-	public static CollisionWorld fromStream(final DataInput in) {
+	public static CollisionWorld fromStream(final DataReader in) {
 		final CollisionWorld world = new CollisionWorld();
 		final int n = in.readCount();
 		for (int c = 0; c < n; ++c) {
-			world.addRange(in.readPoint(), in.readPoint()
+			world.addRange(in.readVec(), in.readVec()
 					, (short)in.readByte());
 		}
-		world.tree = Brush.read(in, null);
-		world.sentinel = new Shape(0,0,world.tree , false);
+		world.tree = Polygon.read(in, null);
+		world.sentinel = new Body(0,0,world.tree , false);
 		return world;
 	}
 
-	public final Brush getTree() {
+	public final Polygon getTree() {
 		return tree;
 	}
-	private Brush tree;
+	private Polygon tree;
 	protected int count = 0;
-	protected Point[] starts = new Point[128];
-	protected Point[] ends = new Point[128];
+	protected Vec2[] starts = new Vec2[128];
+	protected Vec2[] ends = new Vec2[128];
 	protected short[] flags = new short[128];
 
-	public final void addRange(final Point a, final Point b, final short flags) {
+	public final void addRange(final Vec2 a, final Vec2 b, final short flags) {
 
-		Point start, end;
+		Vec2 start, end;
 		// start always holds the smaller x. With equal x, b becomes start.
 		start = a.x < b.x ? a : b;
 		end = a.x < b.x ? b : a;
@@ -105,8 +105,8 @@ public final class CollisionWorld {
 	 */
 	private void sortByStart() {
 		for (int k = 1; k < this.count; k++) {
-			final Point sTmp = this.starts[k];
-			final Point eTmp = this.ends[k];
+			final Vec2 sTmp = this.starts[k];
+			final Vec2 eTmp = this.ends[k];
 			final short fTmp = this.flags[k];
 			int pos = k - 1;
 			while (pos >= 0 && this.starts[pos].x > sTmp.x) {
@@ -134,7 +134,7 @@ public final class CollisionWorld {
 
 	}
 
-	protected final void collectOverlaps(final Buffers tss, final Shape c2) {
+	protected final void collectOverlaps(final Buffers tss, final Body c2) {
 		if (!c2.enabled) {
 			return;
 		}
@@ -216,14 +216,14 @@ public final class CollisionWorld {
 			if (c2.shape instanceof CompositeShape) {
 				final int cc = ((CompositeShape)c2.shape).getChildCount();
 				for(int i_c=0; i_c<cc; i_c++){
-					ContactConstraint c1;
+					CollisionPair c1;
 					if((c1 = ContactFactory.createFromShape(c2,i_c,this,candidate))!= null){
 						tss.results = Buffers.grow(tss.results, tss.resultCount);
 						tss.results[tss.resultCount++] = c1;
 					}
 				}
 			}else{
-				final ContactConstraint c;
+				final CollisionPair c;
 				if((c = ContactFactory.createFromShape(c2,this,candidate))!= null){
 					tss.results = Buffers.grow(tss.results, tss.resultCount);
 					tss.results[tss.resultCount++] = c;
@@ -232,7 +232,7 @@ public final class CollisionWorld {
 		}
 	}
 
-	private ContactConstraint[] slots = new ContactConstraint[32];
+	private CollisionPair[] slots = new CollisionPair[32];
 	private int slotCount = 0;
 
 	/**
@@ -246,10 +246,10 @@ public final class CollisionWorld {
 			if(slots[i_c] == null){
 				continue;
 			}
-			if(!slots[i_c].awake){
+			if(!slots[i_c].active){
 				if(Buffers.poolCount<Buffers.pool.length){
 					Buffers.pool[Buffers.poolCount++] = slots[i_c];
-					slots[i_c].awake = true;
+					slots[i_c].active = true;
 				}
 				slots[i_c] = null;
 			}
@@ -287,16 +287,16 @@ public final class CollisionWorld {
 		slotCount = newaryLength;
 	}
 
-	protected final void addRecord(ContactConstraint tr) {
+	protected final void addRecord(CollisionPair tr) {
 		slots = Buffers.grow(slots,slotCount);
 		slots[slotCount] = tr;
 		slotCount++;
 	}
 
 	// Writes the segment of this world that takes part in the contact
-	public final void getSegment(final Point[] out, final ContactConstraint contact) {
+	public final void getSegment(final Vec2[] out, final CollisionPair contact) {
 		// The side whose shape is the sentinel holds this world's segment index.
-		final int index = contact.shapeA == sentinel ? contact.indexA : contact.indexB;
+		final int index = contact.bodyA == sentinel ? contact.slotA : contact.slotB;
 		out[0] = this.starts[index];
 		out[1] = this.ends[index];
 	}
@@ -304,19 +304,19 @@ public final class CollisionWorld {
 	/**
 	 * Matches the pair in either orientation, with shape on side A or side B.
 	 */
-	protected final ContactConstraint findRecord(final Shape shape, final int shapeIndex, final int otherIndex) {
+	protected final CollisionPair findRecord(final Body shape, final int shapeIndex, final int otherIndex) {
 		for (int i = 0; i < slotCount; i++) {
-			final ContactConstraint record;
+			final CollisionPair record;
 			if ((record = slots[i]) != null
-					&& (record.shapeA == shape && shapeIndex == record.indexA && otherIndex == record.indexB
-					|| record.shapeB == shape && shapeIndex == record.indexB && otherIndex == record.indexA)) {
+					&& (record.bodyA == shape && shapeIndex == record.slotA && otherIndex == record.slotB
+					|| record.bodyB == shape && shapeIndex == record.slotB && otherIndex == record.slotA)) {
 				return slots[i];
 			}
 		}
 		return null;
 	}
 
-	public final Shape getRootNode(){
+	public final Body getRootNode(){
 		return sentinel;
 	};
 
@@ -327,19 +327,19 @@ public final class CollisionWorld {
 	/**
 	 * Returns the backing arrays. Only the first getCount entries are valid.
 	 */
-	public final Point[] getStarts() {
+	public final Vec2[] getStarts() {
 		return this.starts;
 	}
 
-	public final Point[] getEnds() {
+	public final Vec2[] getEnds() {
 		return this.ends;
 	}
 
-	public final Point getStart(int index) {
+	public final Vec2 getStart(int index) {
 		return this.starts[index];
 	}
 
-	public final Point getEnd(int index) {
+	public final Vec2 getEnd(int index) {
 		return this.ends[index];
 	}
 
@@ -367,7 +367,7 @@ public final class CollisionWorld {
 				if (!(query.enabled[idx] <= 0 || ((this.ends[i].x > query.minX[idx]) || (this.ends[i].x > query.maxX[idx])))) {
 					break;
 				}
-				Point hit;
+				Vec2 hit;
 				if ((query.enabled[idx] > 0) && ((hit = ContactFactory.pickPoint(this, i, query.minX[idx], query.minY[idx], query.maxX[idx], query.maxY[idx])) != null)) {
 					query.setResult(hit, idx);
 				}

@@ -16,7 +16,7 @@ final class CreateLinkItem extends Widget {
 		
 	}
 	public final  void invoke() {
-		final Element link = menu.element.createLink();
+		final Element link = menu.element.duplicate();
 		menu.model.addElement(link);
 		// When linking from a Link, the new link copies its state instead of being selected.
 		if (menu.element instanceof Link)

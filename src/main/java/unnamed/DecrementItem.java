@@ -12,6 +12,6 @@ final class DecrementItem extends Widget {
     * Steps down by one; setSettingValue clamps the result to the range.
     */
    public final void invoke() {
-      this.owner.setSettingValue((short)(this.owner.setting.getValue() - 1));
+      this.owner.setSettingValue(this.owner.setting.getValue() - 1);
    }
 }

@@ -22,7 +22,7 @@ public final class EditorMenu extends DialogScreen {
 		boolean hasSuite=false;
 		// Both game items stay disabled when the lookup fails.
 		try {
-			Class.forName("im");
+			Class.forName("unnamed.GameScreen");
 			hasSuite=true;
 		} catch (ClassNotFoundException ex) {
 			// game not available, its items stay disabled
@@ -83,7 +83,7 @@ public final class EditorMenu extends DialogScreen {
 		if (content!=null) {
 			// Content is inset by buttonSpacing on every side and anchored at the bottom centre.
 			content.setSize(w-(buttonSpacing<<1), h-(buttonSpacing<<1))
-				.setAnchor(x+w/2, y+h-buttonSpacing, 33);
+				.align(x+w/2, y+h-buttonSpacing, 33);
 		}
 	}
 	

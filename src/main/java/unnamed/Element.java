@@ -60,19 +60,19 @@ public abstract class Element {
                 return sine;
             }
             case 7:
-                return new Id7Element();
+                return new Accelerator();
             case 8:
-                return new Id8Element();
+                return new TrampolineBody();
             case 9:
-                return new Id9Element();
+                return new LevelStart();
             case 10:
-                return new Id10Element();
+                return new LevelFinish();
             case 11:
-                return new Id11Element();
+                return new Lava();
             case 12:
-                return new Id12Element();
+                return new SquareBody();
             case 13:
-                return new Id13Element();
+                return new RoundBody();
             case 20:
                 return new Link();
             default:
@@ -112,11 +112,11 @@ public abstract class Element {
         short id = this.getId();
         int flags = this.getFlags();
         stream.writeByte(id);
-        // Bits 0-6 go in the first byte, whose top bit marks that a second byte follows; bits 8-15
+        // Bits 0-6 go in the first byte, whose top bit marks that a second byte follows; bits 7-14
         // go in that second byte.
         if (flags > 127) {
             stream.writeByte(flags & 127 | 128);
-            stream.writeByte(flags >> 8 & 255);
+            stream.writeByte(flags >> 7 & 255);
         } else {
             stream.writeByte(flags & 127);
         }
@@ -179,7 +179,7 @@ public abstract class Element {
     }
 
     public Element duplicate() {
-        return (new Link()).wrap(this);
+        return (new Link()).setParent(this);
     }
 
     public String toString() {
@@ -255,8 +255,8 @@ public abstract class Element {
      * Side 0 draws the plain line; -1 reverses the direction so the tick falls on the other side.
      * The two points must differ, because their distance is a divisor.
      */
-    protected static void drawArrow(Painter painter, int x1, int y1, int x2, int y2, int side, int zoom, boolean highlight) {
-        painter.drawLine(x1, y1, x2, y2, 24, zoom, highlight, true, true);
+    protected static void drawArrow(Graphics painter, int x1, int y1, int x2, int y2, int side, int zoom, boolean highlight) {
+        painter.drawThickLine(x1, y1, x2, y2, 24, zoom, highlight, true, true);
         if (side != 0) {
             int dx = x2 - x1;
             int dy = y2 - y1;
@@ -272,11 +272,11 @@ public abstract class Element {
             // 100.
             int divisor = length * zoom;
             // Short perpendicular tick at the midpoint marks the collision side.
-            painter.drawLine(midX, midY, midX + dy * 100000 / divisor, midY - dx * 100000 / divisor, 4, zoom, highlight);
+            painter.drawThickLine(midX, midY, midX + dy * 100000 / divisor, midY - dx * 100000 / divisor, 4, zoom, highlight);
         }
     }
 
-    public abstract void draw(Painter painter, int zoom, int offsetX, int offsetY, boolean highlight, boolean selected);
+    public abstract void draw(Graphics painter, int zoom, int offsetX, int offsetY, boolean highlight, boolean selected);
 
     /**
      * Values must be read in the order getState returns them; copy relies on this.

@@ -19,7 +19,7 @@ public final  class ElementMenu extends DialogScreen {
 
 	public final Component buildMenu() {
 		Handle[] handles = element.getHandles();
-		Handle[] connections = element.getConnections();
+		Handle[] connections = element.getExtraHandles();
 		// One row per handle, then one per connection, then four fixed actions at the end. For
 		// example, 3 handles and 2 connections give 9 rows.
 		items = new Widget[handles.length+connections.length + 4];

@@ -25,7 +25,7 @@ public final class ElementRenderer {
 
     private static int readScale() {
         try {
-            mobileapplication3.platform.Logger.log("placer: reading settings");
+            Log.info("placer: reading settings");
             return Settings.getScale();
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -99,8 +99,8 @@ public final class ElementRenderer {
                     final int spaceY = dotSpace * elsY / pattWidth;
                     // MathUtils sin and cos are scaled by 1000. The dot is shifted by half its
                     // width along the pattern angle.
-                    final int shiftX = (dotWidth / 2) * mobileapplication3.platform.MathUtils.cos(pattAngle) / 1000;
-                    final int shiftY = (dotWidth / 2) * mobileapplication3.platform.MathUtils.sin(pattAngle) / 1000;
+                    final int shiftX = (dotWidth / 2) * MathUtil.cos(pattAngle) / 1000;
+                    final int shiftY = (dotWidth / 2) * MathUtil.sin(pattAngle) / 1000;
                     for (int i = 0; i < count; ++i) {
                         final Shape s = new Shape(x + x2 + i * (elsX + spaceX) + shiftX, y + y2 + i * (elsY + spaceY) + shiftY, brush, false);
                         // degrees are scaled to the shape's internal rotation unit
@@ -135,8 +135,8 @@ public final class ElementRenderer {
                 final short dark = e[7];
                 // Dividing by 2000 removes the 1000 scale and halves size1, which moves the origin
                 // half a size along the angle.
-                final int ox = xx + size1 * mobileapplication3.platform.MathUtils.cos(angle) / 2000;
-                final int oy = yy + size1 * mobileapplication3.platform.MathUtils.sin(angle) / 2000;
+                final int ox = xx + size1 * MathUtil.cos(angle) / 2000;
+                final int oy = yy + size1 * MathUtil.sin(angle) / 2000;
                 // dark 100 gives r = b = 50. dark 150 gives r 150 and b 50. Both are clamped to
                 // 50..255.
                 final int r = Math.min(255, Math.max(50, (dark - 100) * 3));
@@ -260,7 +260,7 @@ public final class ElementRenderer {
             }
         }
         if (this.canvas.lowestY != lastY) {
-            mobileapplication3.platform.Logger.logValue("lowestY=", this.canvas.lowestY);
+            Log.info("lowestY=" + this.canvas.lowestY);
         }
     }
 
@@ -305,7 +305,7 @@ public final class ElementRenderer {
             // start, and count = 24+10 = 34 ints.
             final int count = 2 * (b - angle) / step + 10;
             int px = x;
-            int py = y + h * mobileapplication3.platform.MathUtils.sin(angle) / 1000;
+            int py = y + h * MathUtil.sin(angle) / 1000;
             final int[] points = new int[count];
             points[0] = px;
             points[1] = py;
@@ -314,7 +314,7 @@ public final class ElementRenderer {
             // and draws nothing, but the point is still stored.
             for (int i = angle; i <= b; i += step) {
                 final int npx = x + (i - angle) * w / (b - angle);
-                final int npy = y + h * mobileapplication3.platform.MathUtils.sin(i) / 1000;
+                final int npy = y + h * MathUtil.sin(i) / 1000;
                 this.drawLineSegment(px, py, npx, npy, type, false);
                 px = npx;
                 py = npy;
@@ -324,7 +324,7 @@ public final class ElementRenderer {
             // Adds a closing segment to x + w when the span is not a multiple of step.
             if ((b - angle) % step != 0) {
                 final int npx2 = x + w;
-                final int npy2 = y + h * mobileapplication3.platform.MathUtils.sin(b) / 1000;
+                final int npy2 = y + h * MathUtil.sin(b) / 1000;
                 this.drawLineSegment(px, py, npx2, npy2, type, false);
                 px = npx2;
                 py = npy2;
@@ -360,7 +360,7 @@ public final class ElementRenderer {
         }
         else {
             // step comes from length, bounded by 10/scale and 72/scale degrees.
-            final int step = mobileapplication3.platform.MathUtils.clamp(10 / ElementRenderer.scale, length, 72 / ElementRenderer.scale);
+            final int step = MathUtil.clamp(10 / ElementRenderer.scale, length, 72 / ElementRenderer.scale);
             int lastDegree = 0;
             while (start2 < 0) {
                 start2 += 360;
@@ -371,19 +371,19 @@ public final class ElementRenderer {
             }
             // Negative angles step backwards. An angle of 0 draws no segments.
             for (int i = 0; (i <= angle - step2 && angle > 0) || (i >= angle - step2 && angle < 0); i += step2) {
-                final int xx1 = x + mobileapplication3.platform.MathUtils.cos(i + start2) * ratioX * r / 10000;
-                final int yy1 = y + mobileapplication3.platform.MathUtils.sin(i + start2) * ratioY * r / 10000;
-                final int xx2 = x + mobileapplication3.platform.MathUtils.cos(i + step2 + start2) * ratioX * r / 10000;
-                final int yy2 = y + mobileapplication3.platform.MathUtils.sin(i + step2 + start2) * ratioY * r / 10000;
+                final int xx1 = x + MathUtil.cos(i + start2) * ratioX * r / 10000;
+                final int yy1 = y + MathUtil.sin(i + start2) * ratioY * r / 10000;
+                final int xx2 = x + MathUtil.cos(i + step2 + start2) * ratioX * r / 10000;
+                final int yy2 = y + MathUtil.sin(i + step2 + start2) * ratioY * r / 10000;
                 this.drawLineSegment(xx1, yy1, xx2, yy2, type, false);
                 lastDegree = i + step2;
             }
             // Closes the gap from the last full step to the exact end angle.
             if (Math.abs(angle) % Math.abs(step2) != 0) {
-                final int xx3 = x + mobileapplication3.platform.MathUtils.cos(lastDegree + start2) * ratioX * r / 10000;
-                final int yy3 = y + mobileapplication3.platform.MathUtils.sin(lastDegree + start2) * ratioY * r / 10000;
-                final int xx4 = x + mobileapplication3.platform.MathUtils.cos(angle + start2) * ratioX * r / 10000;
-                final int yy4 = y + mobileapplication3.platform.MathUtils.sin(angle + start2) * ratioY * r / 10000;
+                final int xx3 = x + MathUtil.cos(lastDegree + start2) * ratioX * r / 10000;
+                final int yy3 = y + MathUtil.sin(lastDegree + start2) * ratioY * r / 10000;
+                final int xx4 = x + MathUtil.cos(angle + start2) * ratioX * r / 10000;
+                final int yy4 = y + MathUtil.sin(angle + start2) * ratioY * r / 10000;
                 this.drawLineSegment(xx3, yy3, xx4, yy4, type, false);
             }
         }
@@ -407,7 +407,7 @@ public final class ElementRenderer {
         final double rad_angle = 3.141592653589793 * angle / 180.0;
         final double rad_c = 3.141592653589793 * start / 180.0;
         final double r_rad = 2.0 * 3.141592653589793 * 5 / (r + 140) / 180.0 / ElementRenderer.scale;
-        final double rad_step = mobileapplication3.platform.MathUtils.clampDouble(10.0 * 3.141592653589793 / 180.0 / ElementRenderer.scale, r_rad, 72.0 * 3.141592653589793 / 180.0 / ElementRenderer.scale);
+        final double rad_step = MathUtil.clampDouble(10.0 * 3.141592653589793 / 180.0 / ElementRenderer.scale, r_rad, 72.0 * 3.141592653589793 / 180.0 / ElementRenderer.scale);
         double start2 = rad_c;
         while (start2 < 0.0) {
             start2 += 3.141592653589793;

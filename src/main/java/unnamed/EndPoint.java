@@ -12,7 +12,7 @@ public final class EndPoint extends Element {
 
 	/** @see unnamed.Element#draw(unnamed.Graphics,int,int,int,boolean,boolean) */
 	public final void draw(Graphics g, int scale, int cx, int cy, boolean fill, boolean selected) {
-		g.setColor(pickColor(selected));
+		g.setColor(getColor(selected));
 		// The -3 offsets place the 6-pixel circle's bounding box so that its centre lands on the
 		// scaled point.
 		g.drawArc(scaleX(x, scale, cx) - 3, scaleY(y, scale, cy) - 3, 6, 6, 0, 360);

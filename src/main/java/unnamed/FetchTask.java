@@ -15,9 +15,9 @@ class FetchTask implements Runnable {
     public void run() {
         try {
             // If listing fails the entries stay unchanged and the error is logged.
-            FileBrowser.setEntries(owner, mobileapplication3.platform.FileUtils.list(FileBrowser.getDirectory(owner)));
+            FileBrowser.setEntries(owner, FileUtil.listFiles(FileBrowser.getDirectory(owner)));
         } catch (IOException ex) {
-            mobileapplication3.platform.Logger.log(ex);
+            Log.error(ex);
         }
     }
 }

@@ -39,19 +39,19 @@ public final class FilePicker extends DialogScreen {
 		title.setText("Choose a folder");
 
 		defaultName = buildDefaultName();
-		Log.write(defaultName);
+		Log.info(defaultName);
 		Thread t = new Thread(new FolderOpenTask(this));
 		t.start();
 	}
 
-	public final Widget[] getCommands () {
+	public final Widget[] getButtons () {
 		ConfirmCommand confirm = new ConfirmCommand(this, "OK");
 		CancelCommand cancel = new CancelCommand(this, "Cancel");
 		Widget[] buttons = new Widget[] {confirm, cancel};
 		return buttons;
 	}
 
-	public final Component getContent () {
+	public final Component getPanel () {
 		FilePickerCanvas canvas = new FilePickerCanvas(this);
 		return canvas;
 	}
@@ -104,7 +104,7 @@ public final class FilePicker extends DialogScreen {
 
 		// Re-applies the current size so the new list is laid out before repainting.
 		owner.setSize(owner.width, owner.height);
-		owner.refreshLayout();
+		owner.onLayout();
 		owner.repaint();
 	}
 
@@ -131,7 +131,7 @@ public final class FilePicker extends DialogScreen {
 
 	static void loadFile (final FilePicker owner) {
 		owner.title.setText(owner.currentPath);
-		owner.refreshList();
+		owner.onLayout();
 
 		// list the folder on a separate thread
 		Thread t = new Thread(new FileLoadTask(owner));

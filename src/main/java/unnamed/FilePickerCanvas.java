@@ -11,13 +11,13 @@ final class FilePickerCanvas extends BaseScreen {
 		this.owner = owner;
 	}
 
-	public final void onEnter () {
-		// The children must be set before super.onEnter runs.
+	public final void onLayout () {
+		// The children must be set before super.onLayout runs.
 		setChildren(new Component[] {owner.list, owner.textField});
-		super.onEnter();
+		super.onLayout();
 	}
 
-	public final void paint (int left, int top, int w, int h) {
+	protected final void onBoundsChanged (int left, int top, int w, int h) {
 
 		// The text field takes one font line at the bottom. The list is sized and aligned from
 		// textField.posY, so the text field must be laid out first.

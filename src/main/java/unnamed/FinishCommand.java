@@ -1,15 +1,15 @@
 package unnamed;
 
-final class FinishCommand extends Command {
+final class FinishCommand extends Widget {
 	private final FolderPage owner;
 	FinishCommand(final FolderPage owner, final String label) {
 		super(label);
 		this.owner = owner;
 	}
 	@Override
-	public final void execute() {
+	public final void invoke() {
 		// The list's selected index picks a folder command, and that command's label is the folder
 		// string passed on.
-		FolderPage.checkFolder(owner, FolderPage.getButtonsOf(owner)[FolderPage.getListOf(owner).getSelectedIndex()].getLabel());
+		FolderPage.checkFolder(owner, FolderPage.getButtonsOf(owner)[FolderPage.getListOf(owner).getFocusIndex()].getLabel());
 	}
 }

@@ -8,10 +8,10 @@ final class FlagSetting extends IntSetting {
   }
   public final void setValue(int value) {
     // 1 selects mode 15, other values mode 14; either replaces a mode 6.
-    Sine.setMode(sine, (short) (value == 1 ? 15 : 14));
+    sine.type = (short) (value == 1 ? 15 : 14);
   }
   public final int getValue() {
-    if(Sine.modeOf(sine) == 15)
+    if(sine.type == 15)
       return 1;
     return 0;
   }
@@ -25,6 +25,6 @@ final class FlagSetting extends IntSetting {
    * Disabled while mode 6 is active.
    */
   public final boolean isEnabled() {
-    return Sine.modeOf(sine) != 6;
+    return sine.type != 6;
   }
 }

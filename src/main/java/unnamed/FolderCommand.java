@@ -1,6 +1,6 @@
 package unnamed;
 
-final class FolderCommand extends Command {
+final class FolderCommand extends Widget {
 	FolderCommand(final FolderListLoader loader, final String commandName) {
 		super(commandName);
 	}
@@ -8,6 +8,6 @@ final class FolderCommand extends Command {
 	 * Execute is empty. FinishCommand reads this command's label as the folder.
 	 */
 	@Override
-	public final void execute() {
+	public final void invoke() {
 	}
 }

@@ -22,24 +22,24 @@ final class FolderCreator implements Runnable {
       FileUtil.createFolder(path);
     } catch(Throwable e) {
       screen.showError();
-      ErrorLog.log("Can't create folder \"" + path + ": ", e);
+      Log.error("Can't create folder \"" + path + ": ", e);
     }
     path = null;
     try {
       path = PathUtil.getSubfolderPath(folderName);
-      Log.debug("creating subfolder: " + path);
+      Log.info("creating subfolder: " + path);
       FileUtil.createFolder(path);
     } catch(Throwable e) {
       screen.showError();
-      ErrorLog.log("Can't create folder " + "\"" + path + "\": ", e);
+      Log.error("Can't create folder " + "\"" + path + "\": ", e);
     }
     try {
       FileUtil.createFile(folderName);
       PathUtil.touch(folderName);
-      screen.listener.onSuccess();
+      screen.listener.onNext();
     } catch(Exception e) {
       screen.showError();
-      ErrorLog.log("Can't create file in this folder: ", e);
+      Log.error("Can't create file in this folder: ", e);
     }
   } 
 }

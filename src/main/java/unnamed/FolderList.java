@@ -1,6 +1,6 @@
 package unnamed;
 
-final class FolderList extends ItemList {
+final class FolderList extends ItemList2 {
 	FolderList (final FolderPage local) {
 	}
 
@@ -8,8 +8,8 @@ final class FolderList extends ItemList {
 	 * Runs the base hit test but always reports no hit.
 	 */
 	@Override
-	public final boolean hitTest(final int y, final int delta) {
-		super.hitTest(y, delta);
+	public final boolean onClick(final int x, final int y) {
+		super.onClick(x, y);
 		return false;
 	}
 }

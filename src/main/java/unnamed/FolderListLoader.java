@@ -1,7 +1,5 @@
 package unnamed;
 
-import mobileapplication3.platform.FileUtils;
-
 final class FolderListLoader implements Runnable {
 
 		private final FolderPage owner;
@@ -11,7 +9,7 @@ final class FolderListLoader implements Runnable {
 		}
 
 		public final void run() {
-				final String[] folders = FileUtils.findFolders("MobappGame");
+				final String[] folders = FileUtil.listFolders("MobappGame");
 
 				// The new array is set on the page before the list receives it, so the list and
 				// FinishCommand index the same commands.
@@ -21,7 +19,7 @@ final class FolderListLoader implements Runnable {
 				}
 				FolderPage.getListOf(owner).setItems(FolderPage.getButtonsOf(owner));
 				// Selects the last folder found.
-				FolderPage.getListOf(owner).select(FolderPage.getListOf(owner).items.length-1);
+				FolderPage.getListOf(owner).setFocusIndex(FolderPage.getListOf(owner).items.length-1);
 				// Lays the list out again only once the page has a nonzero size.
 				if (owner.width != 0 && owner.height != 0) {
 					owner.layoutContent(owner.x, owner.y, owner.width, owner.height/2);

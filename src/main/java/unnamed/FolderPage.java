@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class FolderPage extends WizardPage {
-	private final ItemList list = new FolderList(this);
+	private final ItemList2 list = new FolderList(this);
 	/**
 	 * Kept apart from WizardPage's buttons. It holds the folder commands that FolderListLoader
 	 * fills in and stays null until loading finishes.
 	 */
-	private Command[] buttons;
-	public FolderPage(final Command[] buttons, final NavigationListener navigator) {
+	private Widget[] buttons;
+	public FolderPage(final Widget[] buttons, final NavigationListener navigator) {
 		super("Let's choose the game folder", buttons, navigator);
 	}
 
@@ -25,7 +25,7 @@ public final class FolderPage extends WizardPage {
 		// Folder lookup runs on its own thread. The list is filled and laid out again when it
 		// finishes.
 		new Thread(new FolderListLoader(this)).start();
-		list.setPadding(padding/4);
+		list.setItemHeight(padding/4);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public final class FolderPage extends WizardPage {
 		// The list is sized to the padded area and anchored at the bottom edge, one padding above
 		// the page bottom.
 		if (content != null) {
-			((ItemList) content).layoutItems(width - 2*padding, height-2*padding, -1, true).placeAt(
+			((ItemList2) content).layout(width - 2*padding, height-2*padding, -1, true).align(
 					x+ width / 2, y+ height-padding, Graphics.BOTTOM | Graphics.HCENTER);
 		}
 	}
@@ -48,11 +48,11 @@ public final class FolderPage extends WizardPage {
 		list.setBordered(true);
 	}
 
-	static Command[] getButtonsOf(final FolderPage page) {
+	static Widget[] getButtonsOf(final FolderPage page) {
 		return page.buttons;
 	}
 
-	static ItemList getListOf(final FolderPage page) {
+	static ItemList2 getListOf(final FolderPage page) {
 		return page.list;
 	}
 
@@ -62,7 +62,7 @@ public final class FolderPage extends WizardPage {
 		new Thread(new FolderCreator(page, folder)).start();
 	}
 
-	static Command[] setButtons(final FolderPage page, final Command[] buttons) {
+	static Widget[] setButtons(final FolderPage page, final Widget[] buttons) {
 		page.buttons = buttons;
 		return buttons;
 	}

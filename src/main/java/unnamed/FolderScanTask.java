@@ -24,6 +24,6 @@ final class FolderScanTask implements Runnable {
       screen.setBounds(screen.x, screen.y,
           screen.width, screen.height);
     }
-    screen.listener.onDone();
+    screen.listener.requestRepaint();
   }
 }

@@ -7,7 +7,7 @@ public final class FolderScreen extends TutorialScreen {
   final ItemList2 panel = new FolderPanel(this);
   Widget[] folderButtons;
 
-  public FolderScreen(Widget[] buttons, Listener listener) {
+  public FolderScreen(Widget[] buttons, NavigationListener listener) {
     super("Let's choose the game folder", buttons, listener);
   } 
 
@@ -30,7 +30,7 @@ public final class FolderScreen extends TutorialScreen {
       int mh = h - (padding << 1);
       int mw = w - (padding << 1);
       ((ItemList2) panel).layout(mw, mh,
-          -1, true).setAnchor(x + (w / 2), y + h - padding, 33);
+          -1, true).align(x + (w / 2), y + h - padding, 33);
     }
   }
 

@@ -97,7 +97,7 @@ public class GameScreen extends BaseComponent {
     private FontHolder currentStyle = pauseStyle;
     private int fontHeight;
     CarWorld world;
-    public ArrayUtil worldRenderer;
+    public Stage worldRenderer;
     private StepTracker effectLayer;
     private Component nextScreen;
     private int baseRate;
@@ -167,15 +167,15 @@ public class GameScreen extends BaseComponent {
      * The order is fixed: index 0 is the left wheel, 1 the body, 2 the right wheel. onInit reads
      * contacts by these indexes.
      */
-    private ConstraintPair[][] collectSprites() {
-        return new ConstraintPair[][] { CarWorld.contactsOf(this.world.leftWheel), CarWorld.contactsOf(this.world.carBody), CarWorld.contactsOf(this.world.rightWheel) };
+    private CollisionPair[][] collectSprites() {
+        return new CollisionPair[][] { this.world.leftWheel.contacts, this.world.carBody.contacts, this.world.rightWheel.contacts };
     }
     
     /**
      * Handles each contact of the three car parts with a body carrying BodyData. Kind 0 are timed
      * or boost bodies, and kind 1 opens the shop.
      */
-    private void handleEvents(final ConstraintPair[][] array) {
+    private void handleEvents(final CollisionPair[][] array) {
         for (int i = 0; i < array.length; ++i) {
             for (int j = 0; j < array[i].length; ++j) {
                 if (array[i][j] != null) {
@@ -185,7 +185,7 @@ public class GameScreen extends BaseComponent {
                         body = array[i][j].bodyB;
                     }
                     if (body != null) {
-                        final Behavior behavior = body.getBehavior();
+                        final Resolver behavior = body.getBehavior();
                         if (behavior instanceof BodyData) {
                             final BodyData bodyData = (BodyData)body.getBehavior();
                             switch (bodyData.kind) {
@@ -209,7 +209,7 @@ public class GameScreen extends BaseComponent {
                                         // first entry is the boost slot, the rest is its data
                                         this.timedBoosts[bodyData.pixels[0]] = new short[bodyData.pixels.length - 1];
                                         System.arraycopy(bodyData.pixels, 1, this.timedBoosts[bodyData.pixels[0]], 0, bodyData.pixels.length - 1);
-                                        this.world.spawnX = bodyData.colorIndex;
+                                        this.world.wheelColor = bodyData.fillColor;
                                     }
                                     // Config.invincible turns off losing on exploding bodies.
                                     if (bodyData.explodes && !Config.invincible) {
@@ -264,7 +264,7 @@ public class GameScreen extends BaseComponent {
      * Drops progress to 0 so frames stop stepping and the loading bar shows while the "game
      * loader" thread runs.
      */
-    public final synchronized void onDetach() {
+    public final synchronized void onAttach() {
         this.setLoadProgress(0);
         this.setTag(60);
         new Thread(new TaskRunner(this), "game loader").start();
@@ -290,7 +290,7 @@ public class GameScreen extends BaseComponent {
     private void initWorld() {
         this.setStatus("initing world");
         this.world.gravity = Vec2.of(0, 1000);
-        this.world.sink.pen.getPaint().setWidth(5);
+        this.world.lines.getTree().setFriction(5);
         this.setLoadProgress(40);
         this.resetWorld();
         this.worldReady = true;
@@ -298,11 +298,11 @@ public class GameScreen extends BaseComponent {
     
     private void resetWorld() {
         this.setStatus("resetting the world");
-        // The assignment rewrites the static ArrayUtil.useRenderer from gameMode on every reset.
-        if (ArrayUtil.useRenderer = (this.gameMode == 1)) {
+        // The assignment rewrites the static Stage.useRenderer from gameMode on every reset.
+        if (Stage.useRenderer = (this.gameMode == 1)) {
             if (this.worldRenderer == null) {
                 this.setStatus("starting wg");
-                this.worldRenderer = new ArrayUtil(this, this.world);
+                this.worldRenderer = new Stage(this, this.world);
             }
             if (this.levelQueue != null) {
                 for (int i = 0; i < this.levelQueue.size(); ++i) {
@@ -310,11 +310,11 @@ public class GameScreen extends BaseComponent {
                     this.worldRenderer.addLevel((short[][])this.levelQueue.elementAt(i));
                 }
             }
-            this.effectLayer = new StepTracker(this);
+            this.effectLayer = new StepTracker(this, (byte)0);
             this.setStatus("wg started");
         }
         this.setLoadProgress(50);
-        if (ArrayUtil.useRenderer) {
+        if (Stage.useRenderer) {
             // Only the renderer path overrides the start X. Otherwise the value from setLevelData
             // or the default is used.
             this.startX = -3000;
@@ -414,7 +414,7 @@ public class GameScreen extends BaseComponent {
                 this.lastUpdateTime = System.currentTimeMillis();
                 // Filled here so the array is always set. The loop below replaces it with the
                 // contacts after the last sub-step.
-                ConstraintPair[][] array = this.collectSprites();
+                CollisionPair[][] array = this.collectSprites();
                 this.updateViewport();
                 final long physicsStart = System.currentTimeMillis();
                 for (int i = 0; i < this.physicsSteps; ++i) {
@@ -464,7 +464,7 @@ public class GameScreen extends BaseComponent {
                             ++this.levelCheckTicks;
                         }
                     }
-                    if (ArrayUtil.useRenderer) {
+                    if (Stage.useRenderer) {
                         // Fades in over four ticks: 64, 128, 192, then 256 clamped to 255. The
                         // flash drops 16 per tick, so 255 reaches 0 in 16 ticks.
                         if (this.fadeAlpha < 255) {
@@ -473,7 +473,7 @@ public class GameScreen extends BaseComponent {
                                 this.fadeAlpha = 255;
                             }
                         }
-                        this.effectLayer.tick();
+                        this.effectLayer.update();
                         if (this.flashAlpha > 0 && (this.flashAlpha -= 16) <= 0) {
                             this.flashAlpha = 0;
                         }
@@ -496,7 +496,7 @@ public class GameScreen extends BaseComponent {
                                 if (array[j][k] != null) {
                                     // Uses whichever side of the pair carries BodyData.
                                     Body body = array[j][k].getBodyA();
-                                    Behavior behavior;
+                                    Resolver behavior;
                                     if (!((behavior = body.getBehavior()) instanceof BodyData)) {
                                         behavior = (body = array[j][k].getBodyB()).getBehavior();
                                     }
@@ -516,11 +516,11 @@ public class GameScreen extends BaseComponent {
                     }
                     this.lastX2 = this.world.cameraX;
                     this.lastY2 = this.world.cameraY;
-                    // Four-tick cycle. Phase 1 refreshes the layout, and the wrap phase runs the
+                    // Four-tick cycle. Phase 1 releases and culls bodies, and the wrap phase runs the
                     // fall check and the battery read. So checkFallout runs about every 200 ms.
                     if (this.layoutPhase < 3) {
                         if (this.layoutPhase == 1) {
-                            this.world.refreshLayout();
+                            this.world.cullBodies();
                         }
                         ++this.layoutPhase;
                     }
@@ -550,7 +550,7 @@ public class GameScreen extends BaseComponent {
                     // release.
                     this.thrustCharge = 0;
                     if (!grounded && !this.hardMode) {
-                        if (this.world.carBody.getSpeed() < 100000000) {
+                        if (this.world.carBody.getSpin() < 100000000) {
                             int spinTorque = this.scaleByTick(-80000000);
                             // Spin torque is doubled when the body touches something and the
                             // heading is between 171 and 299.
@@ -635,7 +635,7 @@ public class GameScreen extends BaseComponent {
                     // renderer updates when the frame has used less than 14 ms. It also updates on
                     // demand, when the view passes the renderer's limit, or when 2 s have passed
                     // since the last update.
-                    final int frameMs = 1000 / Math.max(1, this.getFrameRate());
+                    final int frameMs = 1000 / Math.max(1, this.getTag());
                     // every condition is evaluated on purpose
                     if (System.currentTimeMillis() - currentTimeMillis < frameMs * 7 / 8 | this.worldRenderer.needsRefresh | this.world.cameraX + this.world.visibleLimit > this.worldRenderer.limit | System.currentTimeMillis() - this.lastPassTime > 2000L) {
                         this.worldRenderer.update();
@@ -736,7 +736,7 @@ public class GameScreen extends BaseComponent {
                 graphics.fillRoundRect(barX, barY, filled, barHeight, cornerRadius, cornerRadius);
             }
             if (this.statusText != null) {
-                graphics.drawText(this.statusText, centerX, labelY, 3);
+                graphics.drawString(this.statusText, centerX, labelY, 3);
                 // The status is drawn again in colour 0, clipped to the filled part, so the text
                 // stays readable over the fill. The saved clip is then passed back.
                 if (filled > 0) {
@@ -746,7 +746,7 @@ public class GameScreen extends BaseComponent {
                     final int clipHeight = graphics.canvas.getClipHeight();
                     graphics.clipRect(barX, barY, filled, barHeight);
                     graphics.setColor(0);
-                    graphics.drawText(this.statusText, centerX, labelY, 3);
+                    graphics.drawString(this.statusText, centerX, labelY, 3);
                     graphics.clipRect(clipX, clipY, clipWidth, clipHeight);
                 }
             }
@@ -760,13 +760,13 @@ public class GameScreen extends BaseComponent {
         // = 20 and timer 20 the offset is 6.
         if (this.landscape && GameScreen.introTimer > 0) {
             final int half = this.getHudHeight() / 2;
-            this.world.viewOffset = -MathUtil.clamp(0, half * 8 * (GameScreen.introTimer - 15) / 120, half);
+            this.world.panY = -MathUtil.clamp(0, half * 8 * (GameScreen.introTimer - 15) / 120, half);
         }
         else {
-            this.world.viewOffset = 0;
+            this.world.panY = 0;
         }
         if (this.worldRenderer != null) {
-            this.world.drawWorld(graphics, this.worldRenderer.viewport.x, this.worldRenderer.viewport.y, this.worldRenderer.viewport.scale);
+            this.world.drawWorld(graphics, this.worldRenderer.viewport.getSlots(), this.worldRenderer.viewport.getHead(), this.worldRenderer.viewport.size());
         }
         else {
             this.world.drawWorld(graphics, null, 0, 0);
@@ -795,15 +795,15 @@ public class GameScreen extends BaseComponent {
             }
             graphics.setColor(ColorUtil.fade(textColor, Math.min(200, GameScreen.introTimer)));
             this.setStyle(this.pickHudStyle(), graphics);
-            if (Engine.altControls) {
-                graphics.drawText("MENU", menuX, centerY - this.fontHeight / 2, 3);
-                graphics.drawText("#, 9", menuX, centerY + this.fontHeight / 2, 3);
-                graphics.drawText("PAUSE", pauseX, centerY - this.fontHeight / 2, 3);
-                graphics.drawText("*, 3", pauseX, centerY + this.fontHeight / 2, 3);
+            if (App.altControls) {
+                graphics.drawString("MENU", menuX, centerY - this.fontHeight / 2, 3);
+                graphics.drawString("#, 9", menuX, centerY + this.fontHeight / 2, 3);
+                graphics.drawString("PAUSE", pauseX, centerY - this.fontHeight / 2, 3);
+                graphics.drawString("*, 3", pauseX, centerY + this.fontHeight / 2, 3);
             }
             else {
-                graphics.drawText("MENU", menuX, centerY, 3);
-                graphics.drawText("PAUSE", pauseX, centerY, 3);
+                graphics.drawString("MENU", menuX, centerY, 3);
+                graphics.drawString("PAUSE", pauseX, centerY, 3);
             }
         }
         // The restart hint hides while dragging. The ball moves from the left margin at timer 40
@@ -811,7 +811,7 @@ public class GameScreen extends BaseComponent {
         if (GameScreen.introTimer > 0 && this.levelCountdown <= 0 && !this.dragging) {
             final int hintColor = this.getTextColor();
             final int hintY = this.screenHeight * 7 / 8;
-            if (!Engine.altControls) {
+            if (!App.altControls) {
                 final int margin = this.screenWidth / 6;
                 final int maxX = this.screenWidth - margin;
                 final int ballX = MathUtil.clamp(margin, (40 - GameScreen.introTimer) * this.width / 25, maxX);
@@ -825,12 +825,12 @@ public class GameScreen extends BaseComponent {
             if (GameScreen.introTimer <= 40) {
                 graphics.setColor(ColorUtil.fade(hintColor, Math.min(100, 100 * GameScreen.introTimer / 10)));
                 this.setStyle(new FontHolder(0), graphics);
-                if (Engine.altControls) {
-                    graphics.drawText("Swipe to restart", this.width / 2, hintY, 33);
-                    graphics.drawText("(7 or Right mouse click)", this.width / 2, hintY, 17);
+                if (App.altControls) {
+                    graphics.drawString("Swipe to restart", this.width / 2, hintY, 33);
+                    graphics.drawString("(7 or Right mouse click)", this.width / 2, hintY, 17);
                 }
                 else {
-                    graphics.drawText("Swipe to restart", this.width / 2, hintY, 3);
+                    graphics.drawString("Swipe to restart", this.width / 2, hintY, 3);
                 }
             }
         }
@@ -853,7 +853,7 @@ public class GameScreen extends BaseComponent {
             }
             graphics.setColor(ColorUtil.fade(levelColor, Math.min(100, 100 * this.levelCountdown / 10)));
             this.setStyle(new FontHolder(0), graphics);
-            graphics.drawText(label, centerX, levelY, 3);
+            graphics.drawString(label, centerX, levelY, 3);
         }
         this.setStyle(this.hudStyle, graphics);
         // drawTextLine stacks lines from the top, so the line position is reset each frame.
@@ -910,12 +910,12 @@ public class GameScreen extends BaseComponent {
         if (this.warnTicks > 1 && !this.gameOver) {
             graphics.setFont(this.pauseStyle);
             graphics.setColor(255, 0, 0);
-            graphics.drawText("!", this.screenWidth / 2, this.screenHeight / 3 + this.fontHeight / 2, 17);
+            graphics.drawString("!", this.screenWidth / 2, this.screenHeight / 3 + this.fontHeight / 2, 17);
             graphics.setColor(ColorUtil.fade(this.world.fillColor, 50 * (8 - this.warnTicks) / 8));
             graphics.fillRect(0, 0, this.screenWidth, this.screenHeight * this.warnTicks / 8 / 2 + 1);
             graphics.fillRect(0, this.screenHeight - this.screenHeight * this.warnTicks / 8 / 2, this.screenWidth, this.screenHeight - 1);
         }
-        if (ArrayUtil.useRenderer) {
+        if (Stage.useRenderer) {
             // Shown once the intro is over, or in portrait while the timer is still above 50.
             if (this.world != null && (GameScreen.introTimer <= 0 || GameScreen.introTimer > 50 && !this.landscape)) {
                 if (!this.dragging) {
@@ -933,7 +933,7 @@ public class GameScreen extends BaseComponent {
                         graphics.setColor(hudColor);
                     }
                     this.setStyle(this.pauseStyle, graphics);
-                    graphics.drawText(String.valueOf(this.lastKey), this.screenWidth / 2, this.screenHeight * 15 / 16, 33);
+                    graphics.drawString(String.valueOf(this.lastKey), this.screenWidth / 2, this.screenHeight * 15 / 16, 33);
                     if (Config.debugOverlay && this.flashAlpha > 0) {
                         graphics.setColor(this.flashAlpha, 0, 0);
                         final int dotSize = this.height / 20;
@@ -967,7 +967,7 @@ public class GameScreen extends BaseComponent {
             }
             this.setStyle(this.pauseStyle, graphics);
             graphics.setColor(255, 255, 255);
-            graphics.drawText("PAUSED", this.screenWidth / 2, this.screenHeight / 3, 3);
+            graphics.drawString("PAUSED", this.screenWidth / 2, this.screenHeight / 3, 3);
         }
     }
     
@@ -994,7 +994,7 @@ public class GameScreen extends BaseComponent {
         if (!this.landscape) {
             return this.screenHeight / 6;
         }
-        return Math.max(this.screenHeight / 16, this.hudStyle.font.getHeight() * (Engine.altControls ? 5 : 3) / 2);
+        return Math.max(this.screenHeight / 16, this.hudStyle.font.getHeight() * (App.altControls ? 5 : 3) / 2);
     }
     
     private int getHudLeft() {
@@ -1026,7 +1026,7 @@ public class GameScreen extends BaseComponent {
     }
     
     private void drawTextLine(final Graphics graphics, final String s) {
-        graphics.drawText(s, 0, this.textY, 0);
+        graphics.drawString(s, 0, this.textY, 0);
         this.textY += this.fontHeight;
     }
     
@@ -1131,10 +1131,10 @@ public class GameScreen extends BaseComponent {
     
     private void coolDown() {
         this.world.fillColor = ColorUtil.fade(this.world.fillColor, 80);
-        this.world.secondaryColor = ColorUtil.fade(this.world.secondaryColor, 80);
-        this.world.accentColor = ColorUtil.fade(this.world.accentColor, 90);
-        // When secondaryColor is above 0, defaultColor is never left brighter than fillColor.
-        if (this.world.secondaryColor > 0) {
+        this.world.lineColor = ColorUtil.fade(this.world.lineColor, 80);
+        this.world.textColor = ColorUtil.fade(this.world.textColor, 90);
+        // When lineColor is above 0, defaultColor is never left brighter than fillColor.
+        if (this.world.lineColor > 0) {
             final int dimmed = ColorUtil.fade(this.world.fillColor, 8);
             this.world.defaultColor = ColorUtil.fade((ColorUtil.luminance(dimmed) > ColorUtil.luminance(this.world.defaultColor)) ? dimmed : this.world.defaultColor, 108);
             if (ColorUtil.luminance(this.world.defaultColor) > ColorUtil.luminance(this.world.fillColor)) {
@@ -1180,13 +1180,13 @@ public class GameScreen extends BaseComponent {
         // With no next screen the menu opens. A positive level number is handed on to a
         // LevelScreen.
         if (this.nextScreen == null) {
-            Engine.setScreen(new MenuScreen(this));
+            App.start(new MenuScreen(this));
             return;
         }
         if (this.levelNumber > 0 && this.nextScreen instanceof LevelScreen) {
             ((LevelScreen)this.nextScreen).setLevel(this.levelNumber);
         }
-        Engine.setScreen(this.nextScreen);
+        App.start(this.nextScreen);
     }
     
     public final void restart() {
@@ -1196,7 +1196,7 @@ public class GameScreen extends BaseComponent {
         }
         this.gameThread = null;
         this.stopRequested = false;
-        this.onDetach();
+        this.onAttach();
     }
     
     public final GameScreen setLevelData(final short[][] levelData) {
@@ -1208,7 +1208,7 @@ public class GameScreen extends BaseComponent {
             this.startX = levelData[0][1];
             this.startY = levelData[0][2];
         }
-        this.world.autoGenerate = false;
+        this.world.cleanupEnabled = false;
         return this;
     }
     
@@ -1230,7 +1230,7 @@ public class GameScreen extends BaseComponent {
         }
     }
     
-    public final void onHide() {
+    public final void onTick() {
         this.setStatus("onHide");
         this.paused = true;
         if (!Settings.headless) {
@@ -1261,7 +1261,7 @@ public class GameScreen extends BaseComponent {
     private void togglePause() {
         if (!this.paused) {
             this.pauseGrace = 0;
-            this.onHide();
+            this.onTick();
         }
         else {
             this.resumeFromSuspend();
@@ -1332,7 +1332,7 @@ public class GameScreen extends BaseComponent {
             }
             default: {
                 final int translateKey;
-                if ((translateKey = Engine.translateKey(keyCode)) == 12) {
+                if ((translateKey = App.getAction(keyCode)) == 12) {
                     this.stopGame(true, false, 0);
                     break;
                 }
@@ -1386,7 +1386,7 @@ public class GameScreen extends BaseComponent {
         // The old value is read before the assignment, so it vibrates on every change in either
         // direction.
         if (this.swiping != (this.swiping = this.isHorizontalSwipe())) {
-            ErrorLog.vibrate(1);
+            App.vibrate(1);
         }
         return true;
     }
@@ -1395,7 +1395,7 @@ public class GameScreen extends BaseComponent {
         // A horizontal swipe on release restarts the level.
         if (this.isHorizontalSwipe()) {
             this.restartLevel();
-            ErrorLog.vibrate(1);
+            App.vibrate(1);
         }
         this.steering = false;
         this.touchX = 0;
@@ -1484,7 +1484,7 @@ public class GameScreen extends BaseComponent {
                 }
             }
             catch (Throwable t2) {
-                ErrorLog.report("Can't read settings", t2);
+                Log.error("Can't read settings", t2);
             }
             // A physics setting of -1 disables locking, 0 lets onInit pick the count, and any
             // positive value fixes the count and locks it. Otherwise the count starts at 2.
@@ -1547,7 +1547,7 @@ public class GameScreen extends BaseComponent {
             gameScreen.resumeFromSuspend();
         }
         catch (Exception ex) {
-            ErrorLog.report(ex);
+            Log.error(ex);
         }
     }
     

@@ -25,7 +25,7 @@ final class GameStopTask implements Runnable {
                 Thread.sleep(this.delayMillis);
             }
             catch (InterruptedException ex) {
-                mobileapplication3.platform.Logger.logError(ex);
+                Log.error(ex);
             }
         }
         if (Thread.currentThread() != GameThread.getStopThread(this.owner) && Thread.currentThread() != this.waitingThread) {
@@ -47,7 +47,7 @@ final class GameStopTask implements Runnable {
             GameThread.log(this.owner, "game: stopped");
         }
         catch (InterruptedException ex2) {
-            mobileapplication3.platform.Logger.logError(ex2);
+            Log.error(ex2);
         }
         // Runs even if the join was interrupted.
         if (this.saveRecord) {

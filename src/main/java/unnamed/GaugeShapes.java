@@ -1,6 +1,5 @@
 package unnamed;
 
-import mobileapplication3.platform.Trig;
 
 /**
  * Every builder returns a 4-int header {end x, end y, segment count, shape tag} followed by the
@@ -8,45 +7,45 @@ import mobileapplication3.platform.Trig;
  */
 public class GaugeShapes
 {
-    public static int[] buildSegments(DrawContext drawContext, boolean dryRun, short[][] data, int x0, int y0)
+    public static int[] buildSegments(CarWorld drawContext, boolean dryRun, short[][] data, int x0, int y0)
     {
         // data[0] holds the end offset, the other rows the path
-        PathBuilder builder = new PathBuilder(drawContext, dryRun);
+        ShapeRenderer builder = new ShapeRenderer(drawContext, dryRun);
 
         for (int i = 1; i < data.length; i++) {
-            builder.addPoints(data[i],x0,y0);
+            builder.drawCommand(data, i, x0, y0);
         }
         
         // data[0][0] is never read; tag 0xffffffff (-1) marks the shape built from supplied
         // points.
-        return Stage.merge(new int[] {x0+data[0][1], y0+data[0][2], builder.segmentCount(), 0xffffffff}, builder.getData());
+        return Stage.merge(new int[] {x0+data[0][1], y0+data[0][2], builder.lineCount, 0xffffffff}, builder.commands);
     }
 
-    public static int[] buildMeter(DrawContext drawContext, boolean dryRun, int x0, int y0, int r)
+    public static int[] buildMeter(CarWorld drawContext, boolean dryRun, int x0, int y0, int r)
     {
-        PathBuilder drawer = new PathBuilder(drawContext, dryRun);
+        ShapeRenderer drawer = new ShapeRenderer(drawContext, dryRun);
         
         int xC = x0+r, yC = y0;
         
         // part 1
-        drawer.arc(xC-r,yC-r*3/2,r*3/2,60,30);
+        drawer.drawArc(xC-r,yC-r*3/2,r*3/2,60,30);
         // part 2
-        drawer.arc(xC+r/2,yC-2*r,r,300,120);
+        drawer.drawArc(xC+r/2,yC-2*r,r,300,120);
         // part 3
         int rBeg = r*3/2;
         // Chord cut by the 30 degree arc, with Trig values in thousandths. For r=100: rBeg=150,
         // cos(30)≈866, so 150*134*2/1000 = 40.
-        int lenDraw = rBeg * (1000 - Trig.cos(30)) * 2 / 1000;
-        drawer.arc(xC+r*2-lenDraw,yC-r*3/2,r*3/2,60,90);
+        int lenDraw = rBeg * (1000 - MathUtil.cos(30)) * 2 / 1000;
+        drawer.drawArc(xC+r*2-lenDraw,yC-r*3/2,r*3/2,60,90);
         
         int lenTotal = rBeg+rBeg-lenDraw;
         
-        return Stage.merge(new int[] {x0+lenTotal, y0, drawer.segmentCount(), 0}, drawer.getData());
+        return Stage.merge(new int[] {x0+lenTotal, y0, drawer.lineCount, 0}, drawer.commands);
     }
 
-    public static int[] buildBigDial(DrawContext drawContext, boolean dryRun, int x0, int y0, int r, int m)
+    public static int[] buildBigDial(CarWorld drawContext, boolean dryRun, int x0, int y0, int r, int m)
     {
-        PathBuilder drawer = new PathBuilder(drawContext, dryRun);
+        ShapeRenderer drawer = new ShapeRenderer(drawContext, dryRun);
 
         int lenTotal = r + r,
             yC = y0;
@@ -54,19 +53,19 @@ public class GaugeShapes
         // m must not be zero, or this division throws.
         int dA = 360/m, rBeg = 30;
         // upper curvy thing
-        drawer.arc(x0+r,y0-r,r,360-60-rBeg,60+rBeg+90-rBeg);
+        drawer.drawArc(x0+r,y0-r,r,360-60-rBeg,60+rBeg+90-rBeg);
         // lower curvy thing
         int sDown = r/10*8;
-        drawer.line(x0,y0,x0+r-sDown,y0);
-        drawer.arcSegments(x0+r,y0,sDown,90,90,10,5);
-        drawer.line(x0+r,y0+sDown/2,x0+2*r,y0+sDown/2);
+        drawer.drawLine(x0,y0,x0+r-sDown,y0);
+        drawer.drawScaledArc(x0+r,y0,sDown,90,90,10,5);
+        drawer.drawLine(x0+r,y0+sDown/2,x0+2*r,y0+sDown/2);
         
         yC += sDown/2;
         
         // Marks are physics bodies and are only added when really drawing. A dry run leaves
         // drawContext without them.
         if (!dryRun) {
-        	int lfg = sDown/2-r*(1000 - Trig.cos(rBeg))/2000;
+        	int lfg = sDown/2-r*(1000 - MathUtil.cos(rBeg))/2000;
         	lfg += 10;
         	// Arc length of 2*dA degrees at radius r, using 3141/1000 for pi. For m=12 and r=1000:
         	// 2*30*1000*3141/1000/360 = 523.
@@ -79,7 +78,7 @@ public class GaugeShapes
         	poly.setLinearDragPercent(50);
 			// With rBeg=30 and m=12 (dA=30), only i=45 passes, so one mark is placed.
 			for (int i = rBeg+dA/2; i < 60; i += dA) {
-	        	Body lvp = new Body(x0+r+Trig.cos(i+rBeg) * (r+thick/2) / 1000, y0-r+Trig.sin(i+rBeg) * (r+thick/2) / 1000, poly, true);
+	        	Body lvp = new Body(x0+r+MathUtil.cos(i+rBeg) * (r+thick/2) / 1000, y0-r+MathUtil.sin(i+rBeg) * (r+thick/2) / 1000, poly, true);
         		lvp.setCollidable(false);
         		lvp.setPattern(new DashPattern(10, new short[] {20}));
         		lvp.setRotation(i+rBeg-90);
@@ -97,10 +96,10 @@ public class GaugeShapes
 			}
 		}
         
-        return Stage.merge(new int[] {x0+lenTotal, yC, drawer.segmentCount(), 3}, drawer.getData());
+        return Stage.merge(new int[] {x0+lenTotal, yC, drawer.lineCount, 3}, drawer.commands);
     }
 
-    public static int[] buildDialArc(DrawContext drawContext, boolean dryRun, int x0, int y0, int r, int y1)
+    public static int[] buildDialArc(CarWorld drawContext, boolean dryRun, int x0, int y0, int r, int y1)
     {
         int yC = y0 + (y1-y0)/2;
         // Mode 1 with a=270 gives sin(450)=sin(90), so the end y is yC+lbe. That is y1 when y1-y0
@@ -108,50 +107,50 @@ public class GaugeShapes
         return buildArc(drawContext, dryRun, x0, yC, r, 1, 270, (y1-y0)/2);
     }
 
-    public static int[] buildArc(DrawContext drawContext, boolean dryRun, int x0, int y0, int r, int mode, int a, int lbe)
+    public static int[] buildArc(CarWorld drawContext, boolean dryRun, int x0, int y0, int r, int mode, int a, int lbe)
     {
-        PathBuilder drawer = new PathBuilder(drawContext, dryRun);
+        ShapeRenderer drawer = new ShapeRenderer(drawContext, dryRun);
         
-        drawer.curve(x0,y0,r,mode,a,lbe);
+        drawer.drawWave(x0,y0,r,mode,a,lbe,0);
         
         int lenDraw = x0+r;
         
         if (lbe != 0) {
-        	y0 += lbe*Trig.sin(180*mode+a)/1000;
+        	y0 += lbe*MathUtil.sin(180*mode+a)/1000;
         }
         
-        return Stage.merge(new int[] {lenDraw, y0, drawer.segmentCount(), 1}, drawer.getData());
+        return Stage.merge(new int[] {lenDraw, y0, drawer.lineCount, 1}, drawer.commands);
     }
 
-    public static int[] buildLine(DrawContext drawContext, boolean dryRun, int x0, int y0, int lenTotal)
+    public static int[] buildLine(CarWorld drawContext, boolean dryRun, int x0, int y0, int lenTotal)
     {
-        PathBuilder drawer = new PathBuilder(drawContext, dryRun);
+        ShapeRenderer drawer = new ShapeRenderer(drawContext, dryRun);
 
-        drawer.plainLine(x0,y0,x0+lenTotal,y0);
+        drawer.drawLine(x0,y0,x0+lenTotal,y0);
         
         int lenDraw = x0+lenTotal;
         
-        return Stage.merge(new int[] {lenDraw, y0, drawer.segmentCount(), 2}, drawer.getData());
+        return Stage.merge(new int[] {lenDraw, y0, drawer.lineCount, 2}, drawer.commands);
     }
 
-    public static int[] buildBar(DrawContext drawContext, boolean dryRun, int x0, int y0, int lfg)
+    public static int[] buildBar(CarWorld drawContext, boolean dryRun, int x0, int y0, int lfg)
     {
-        PathBuilder drawer = new PathBuilder(drawContext, dryRun);
+        ShapeRenderer drawer = new ShapeRenderer(drawContext, dryRun);
 
         int lenTotal = 1000+lfg,
-            yC = y0-lfg/8*Trig.cos(60)/1000;
+            yC = y0-lfg/8*MathUtil.cos(60)/1000;
 
-        drawer.line(x0,y0,x0+1000,y0);
-        drawer.arcSegments(x0+1000,y0-lfg/8,lfg/8,60,30,15,10);
-        drawer.line(x0+1000+lfg-lfg/5,y0-lfg/8*Trig.cos(60)/1000,x0+lfg+1000,y0-lfg/8*Trig.cos(60)/1000);
+        drawer.drawLine(x0,y0,x0+1000,y0);
+        drawer.drawScaledArc(x0+1000,y0-lfg/8,lfg/8,60,30,15,10);
+        drawer.drawLine(x0+1000+lfg-lfg/5,y0-lfg/8*MathUtil.cos(60)/1000,x0+lfg+1000,y0-lfg/8*MathUtil.cos(60)/1000);
         
-        return Stage.merge(new int[] {x0+lenTotal, yC, drawer.segmentCount(), 4}, drawer.getData());
+        return Stage.merge(new int[] {x0+lenTotal, yC, drawer.lineCount, 4}, drawer.commands);
     }
 
-    public static int[] buildSteps(DrawContext drawContext, boolean dryRun, int x0, int y0, int m)
+    public static int[] buildSteps(CarWorld drawContext, boolean dryRun, int x0, int y0, int m)
     {
         // m = number of steps
-        PathBuilder drawer = new PathBuilder(drawContext, dryRun);
+        ShapeRenderer drawer = new ShapeRenderer(drawContext, dryRun);
 
         int amount = 600, height = 300;
         int lenTotal = amount*m,
@@ -159,9 +158,9 @@ public class GaugeShapes
 
         // With m=0 nothing is drawn and the length is 0; height*i/m is never evaluated.
         for (int i = 0; i < m; i++) {
-        	drawer.line(x0+amount*i,y0+height*i/m,x0+amount*i+(amount>>1),y0+height*i/m-(amount>>1));
+        	drawer.drawLine(x0+amount*i,y0+height*i/m,x0+amount*i+(amount>>1),y0+height*i/m-(amount>>1));
 		}
      
-        return Stage.merge(new int[] {x0+lenTotal, yC, drawer.segmentCount(), 5}, drawer.getData());
+        return Stage.merge(new int[] {x0+lenTotal, yC, drawer.lineCount, 5}, drawer.commands);
     }
 }

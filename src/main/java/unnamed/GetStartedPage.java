@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class GetStartedPage extends WizardPage {
-	private final TextWidget text = new TextWidget();
+	private final TextBlock text = new TextBlock();
 
-	public GetStartedPage(final Command[] buttons, final NavigationListener navigator) {
+	public GetStartedPage(final Widget[] buttons, final NavigationListener navigator) {
 		super("Let's get started", buttons, navigator);
 	}
 

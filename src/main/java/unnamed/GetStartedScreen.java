@@ -3,7 +3,7 @@ package unnamed;
 public final class GetStartedScreen extends TutorialScreen {
   private final TextBlock textBlock = new TextBlock();
   
-  public GetStartedScreen(Widget[] buttons, Listener listener) {
+  public GetStartedScreen(Widget[] buttons, NavigationListener listener) {
     super("Let's get started", buttons, listener);
   } 
 

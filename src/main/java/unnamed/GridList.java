@@ -11,16 +11,16 @@ public final class GridList extends ItemContainer {
    private int currentColumn;
 
    public GridList(Widget[] items) {
-      this.items(items);
+      this.setItems(items);
    }
 
    /**
     * The field is set before buildColumns runs, because buildColumns reads it.
     */
-   public final ItemContainer items(Widget[] items) {
+   public final ItemContainer setItems(Widget[] items) {
       this.items = items;
       this.buildColumns();
-      return super.items(items);
+      return super.setItems(items);
    }
 
    private void buildColumns() {
@@ -38,7 +38,7 @@ public final class GridList extends ItemContainer {
             this.columns[i] = new RowList(columnItems);
          }
 
-         super.items(this.items);
+         super.setItems(this.items);
       }
    }
 
@@ -112,7 +112,7 @@ public final class GridList extends ItemContainer {
          return false;
       } else {
          this.setCyclic(true);
-         switch(Engine.keyAction(key)) {
+         switch(App.getAction(key)) {
          case 1:
             // Up moves one row back and wraps by the item count. For example, 10 items with focus
             // 1 give -3, then 7.
@@ -167,13 +167,13 @@ public final class GridList extends ItemContainer {
    }
 
    public final GridList setColumnLayout(int rowItems) {
-      // Rows always hold 4 items, and columnCount rounds up. For example, 10 items give 3 rows.
-      this.itemsPerColumn = 4;
+      // Rows hold rowItems items, and columnCount rounds up. For example, 10 items at 4 give 3 rows.
+      this.itemsPerColumn = rowItems;
       int count = this.items.length;
-      if(count % 4 > 0) {
-         this.columnCount = count / 4 + 1;
+      if(count % rowItems > 0) {
+         this.columnCount = count / rowItems + 1;
       } else {
-         this.columnCount = count / 4;
+         this.columnCount = count / rowItems;
       }
 
       if(this.hasBoundsChanged()) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Feeds ScrollAnimator values into the grid offset and repaints on each step.
+ * Feeds ValueAnimator values into the grid offset and repaints on each step.
  */
 final class GridScrollListener implements ValueListener {
 	private final GridView owner;

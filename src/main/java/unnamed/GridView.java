@@ -2,17 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
-import javax.microedition.lcdui.Graphics;
 
-import mobileapplication3.platform.Logger;
-import mobileapplication3.platform.MathUtils;
 
 /**
  * Grid of widgets in `columns` columns with vertical scrolling. It scrolls by dragging, by a
  * kinetic fling, or by moving focus with keys. scrollOffset is the pixel distance from the content
  * top to the view top.
  */
-public final class GridView extends BaseWidget implements ViewHost {
+public final class GridView extends AbstractComponent implements Container {
 	private Widget[] items = null;
 	private int columns = 1;
 	private int padding = 0;
@@ -20,7 +17,7 @@ public final class GridView extends BaseWidget implements ViewHost {
 	private boolean scrollbarEnabled = true;
 	private boolean needsRepaint = false;
 	private boolean pointerOutside = false;
-	private ScrollAnimator scroller = null;
+	private ValueAnimator scroller = null;
 	private int cellWidth;
 	private int cellHeight = -1;
 	private boolean dragEnabled = true;
@@ -55,7 +52,7 @@ public final class GridView extends BaseWidget implements ViewHost {
 	 */
 	public final void init() {
 		try {
-			final IBackendService backend = getOptions();
+			final UiSettings backend = getOptions();
 			keepFocusVisible = !backend.isKeyRepeatEnabled();
 			needsRepaint = backend.isFocusHighlightEnabled();
 			animateScroll = backend.isScrollAnimationEnabled();
@@ -108,7 +105,7 @@ public final class GridView extends BaseWidget implements ViewHost {
 			try {
 				throw new Exception(new StringBuffer( "Setting zero as a dimension ").append(getClass().getName()).toString());
 			} catch (Exception e) {
-				Logger.log(e);
+				Log.error(e);
 				
 				return this;
 			}
@@ -226,13 +223,13 @@ public final class GridView extends BaseWidget implements ViewHost {
 				: 0;
 		
 		// A downward drag (positive velocity) lowers the offset, as a plain drag does.
-		final int newOffset = oldOffset - speed * MathUtils.sign(velocity);
+		final int newOffset = oldOffset - speed * MathUtil.sign(velocity);
 		final int maxOffset = totalHeight() - height;
 		
 		// Velocity 0 always gives speed 0 and so equal offsets. This branch therefore also keeps
 		// the time formula from dividing by zero.
 		if (!kineticScroll || newOffset == oldOffset) {
-			scrollOffset = MathUtils.clamp(0, newOffset, maxOffset);
+			scrollOffset = MathUtil.clamp(0, newOffset, maxOffset);
 		} else {
 			ensureScroller();
 			// Same numbers: |2*87*20/10| = 348ms, capped at 2s.
@@ -345,7 +342,7 @@ public final class GridView extends BaseWidget implements ViewHost {
 			return false;
 		}
 		
-		switch (KeyMapper.getGameAction(keyCode)) {
+		switch (App.getAction(keyCode)) {
 		case Canvas.UP:
 			if (focusIndex > columns - 1) {
 				focusIndex = focusIndex - columns;
@@ -420,7 +417,7 @@ public final class GridView extends BaseWidget implements ViewHost {
 	/**
 	 * Cells are drawn in index order, so rows are drawn top to bottom.
 	 */
-	public final void onPaint(GraphicsContext graphics, int x, int y, int width, int height, boolean focused) {
+	public final void onPaint(Graphics graphics, int x, int y, int width, int height, boolean focused) {
 		if (items == null) {
 			return;
 		}
@@ -430,7 +427,7 @@ public final class GridView extends BaseWidget implements ViewHost {
 		}
 
 		for (int i = 0; i < items.length; i++) {
-			final AppFont c = graphics.getFont();
+			final FontHolder c = graphics.getFont();
 
 			final int cw = cellWidth - (padding << 1);
 			final int ch = cellHeight - (padding << 1);
@@ -499,7 +496,7 @@ public final class GridView extends BaseWidget implements ViewHost {
 
 	private void ensureScroller() {
 		if (scroller == null) {
-			scroller = new ScrollAnimator(new GridScrollListener(this));
+			scroller = new ValueAnimator(new GridScrollListener(this));
 		}
 	}
 

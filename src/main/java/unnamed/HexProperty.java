@@ -1,11 +1,11 @@
 package unnamed;
 
-final class HexProperty extends ItemList {
+final class HexProperty extends IntSetting {
   
   private final Shape owner;
   
   HexProperty(Shape owner, String title, int maxValue) {
-    super(title, 16);
+    super(title);
     this.owner=owner;
   }
   

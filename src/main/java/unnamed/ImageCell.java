@@ -4,7 +4,7 @@ package unnamed;
  * A non-interactive cell showing one icon. The icon is fetched for the current size at layout time
  * and drawn at the area's centre.
  */
-public class ImageCell extends ViewBase {
+public class ImageCell extends AbstractComponent {
     private Icons icons;
     private Icons icon = null;
 

@@ -1,11 +1,10 @@
 package unnamed;
 
-import javax.microedition.lcdui.Graphics;
 
 /**
  * Shows one image centred in its bounds. Input is ignored.
  */
-public final class ImageItem extends BaseWidget {
+public final class ImageItem extends AbstractComponent {
 	private AppImage source;
 	private AppImage image = null;
 
@@ -33,7 +32,7 @@ public final class ImageItem extends BaseWidget {
 		image = source.getScaled(width, height);
 	}
 	
-	protected final void onPaint(GraphicsContext graphics, int x, int y, int width, int height, boolean focused) {
+	protected final void onPaint(Graphics graphics, int x, int y, int width, int height, boolean focused) {
 		if (image == null) {
 			return;
 		}

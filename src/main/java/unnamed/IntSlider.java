@@ -12,6 +12,8 @@ public final class IntSlider extends BaseScreen {
    private int pressX;
    private long pressTime = 0L;
    private boolean dragging;
+   /** Divisor of the cubic drag step: 20 px over 10 ms moves the value by 800 / dragScale. */
+   private static final int dragScale = 5;
 
    public IntSlider(IntSetting setting) {
       this.setting = setting;
@@ -21,28 +23,27 @@ public final class IntSlider extends BaseScreen {
       this.valueLabel.setColor(-1);
       this.buttons = new RowList();
       this.buttons.setColor(-1);
-      this.buttons.setFgColor(-1);
-      this.buttons.setBgColor(-1);
       this.buttons.setItems(new Widget[]{new DecrementItem(this, "-"), new IncrementItem(this, "+")});
-      this.setBackgroundColor(85);
-      this.setEnabled(setting.isEnabled());
-      this.setSelectable(true);
+      this.setColor(85);
+      this.setActive(setting.isEnabled());
+      this.setFocusable(true);
    }
 
-   public final void initItems() {
-      this.setContent(new Component[]{this.nameLabel, this.valueLabel, this.buttons});
+   public final void onLayout() {
+      this.setChildren(new Component[]{this.nameLabel, this.valueLabel, this.buttons});
    }
 
    /**
     * Fill is proportional to value in min..max, e.g. min 0, max 100, value 25, width 200 gives 50;
-    * max <= min draws no fill. The caller's clip is restored at the end.
+    * max <= min draws no fill, and an inactive slider is drawn dark. The caller's clip is restored
+    * at the end.
     */
-   protected final void paintBar(Graphics g, int x, int y, int width, int height, boolean pressed) {
-      boolean highlighted = this.enabled && !pressed;
-      int clipX = g.graphics.getClipX();
-      int clipY = g.graphics.getClipY();
-      int clipWidth = g.graphics.getClipWidth();
-      int clipHeight = g.graphics.getClipHeight();
+   public final void paintBackground(Graphics g, int x, int y, int width, int height) {
+      boolean highlighted = this.active;
+      int clipX = g.canvas.getClipX();
+      int clipY = g.canvas.getClipY();
+      int clipWidth = g.canvas.getClipWidth();
+      int clipHeight = g.canvas.getClipHeight();
       int min = this.setting.getMinValue();
       int max = this.setting.getMaxValue();
       int value = this.setting.getValue();
@@ -83,7 +84,7 @@ public final class IntSlider extends BaseScreen {
       g.setClip(clipX, clipY, clipWidth, clipHeight);
    }
 
-   protected final void layoutItems(int x, int y, int width, int height) {
+   protected final void onBoundsChanged(int x, int y, int width, int height) {
       // Buttons sit bottom right at half height, the value label beside them, the name above.
       this.buttons.setSize(-1, height / 2).align(x + width, y + height, 40);
       this.valueLabel.setSize(width - this.buttons.width, this.buttons.height).align(x, y + height, 36);
@@ -96,23 +97,23 @@ public final class IntSlider extends BaseScreen {
       this.valueLabel.setText(String.valueOf(clamped));
    }
 
-   public final boolean onPointerPressed(int x, int y) {
+   public final boolean onDrag(int x, int y) {
       this.pressX = x;
       this.pressTime = System.currentTimeMillis();
       this.dragging = false;
-      return super.onPointerPressed(x, y);
+      return super.onDrag(x, y);
    }
 
    /**
     * A drag begins only inside the slider and when |deltaX| is at least five times |deltaY|; a
     * rejected start sets pressX to -1 so the next accepted move re-anchors.
     */
-   public final boolean onPointerDragged(int x, int y) {
-      int deltaX = x - this.lastX;
-      int deltaY = y - this.lastY;
+   public final boolean onHover(int x, int y) {
+      int deltaX = x - this.pointerX;
+      int deltaY = y - this.pointerY;
       int elapsed = (int)(System.currentTimeMillis() - this.pressTime);
       if (!this.dragging) {
-         if (!this.containsPoint(x, y)) {
+         if (!this.contains(x, y)) {
             return false;
          }
 
@@ -139,26 +140,26 @@ public final class IntSlider extends BaseScreen {
          this.setSettingValue(oldValue + distance * distance * distance / elapsed / dragScale);
          if (this.setting.getValue() != oldValue) {
             this.pressX = x;
-            ErrorLog.play(1);
+            App.vibrate(1);
          }
       }
 
       return true;
    }
 
-   public final boolean onPointerReleased(int x, int y) {
+   public final boolean onClick(int x, int y) {
       boolean wasDragging = this.dragging;
       this.dragging = false;
       // A release ending a drag is consumed; otherwise it is passed to super.
-      return !wasDragging && !super.onPointerReleased(x, y) ? false : true;
+      return !wasDragging && !super.onClick(x, y) ? false : true;
    }
 
    /**
     * Steps grow as repeat squared, so repeat 3 moves by 9.
     */
-   public final boolean onKeyPressed(int keyCode, int repeat) {
-      if (this.enabled && this.focusable) {
-         switch(Engine.toAction(keyCode)) {
+   public final boolean onRelease(int keyCode, int repeat) {
+      if (this.active && this.focusable) {
+         switch(App.getAction(keyCode)) {
          case 2:
             this.setSettingValue(this.setting.getValue() - repeat * repeat);
             return true;
@@ -166,16 +167,16 @@ public final class IntSlider extends BaseScreen {
             this.setSettingValue(this.setting.getValue() + repeat * repeat);
             return true;
          default:
-            return super.onKeyPressed(keyCode, repeat);
+            return super.onRelease(keyCode, repeat);
          }
       } else {
          return false;
       }
    }
 
-   public final boolean onKeyRepeated(int keyCode, int repeat) {
-      if (this.enabled && this.focusable) {
-         switch(Engine.toAction(keyCode)) {
+   public final boolean onKey(int keyCode, int repeat) {
+      if (this.active && this.focusable) {
+         switch(App.getAction(keyCode)) {
          case 2:
             this.setSettingValue(this.setting.getValue() - repeat * repeat);
             return true;
@@ -183,7 +184,7 @@ public final class IntSlider extends BaseScreen {
             this.setSettingValue(this.setting.getValue() + repeat * repeat);
             return true;
          default:
-            return super.onKeyRepeated(keyCode, repeat);
+            return super.onKey(keyCode, repeat);
          }
       } else {
          return false;

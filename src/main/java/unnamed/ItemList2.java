@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Font;
 public class ItemList2 extends ItemContainer {
 	private ValueAnimator animator = null;
 	private int itemHeight2 = -1;
-	private boolean dragEnabled = true;
 	private boolean fixedSize = true;
 	private int savedSize;
 	/**
@@ -117,7 +116,7 @@ public class ItemList2 extends ItemContainer {
 			try {
 				throw new Exception("Setting zero as a dimension " + this.getClass().getName());
 			} catch (Exception e) {
-				Log.report(e);
+				Log.error(e);
 				return this;
 			}
 		}
@@ -281,7 +280,7 @@ public class ItemList2 extends ItemContainer {
 			return false;
 		} else if(this.items != null && this.items.length != 0) {
 			boolean done = false;
-			int action = Engine.keyAction(keyCode);
+			int action = App.getAction(keyCode);
 
 			// skip over empty placeholder items
 			do {
@@ -315,7 +314,7 @@ public class ItemList2 extends ItemContainer {
 					// focus.
 					return this.items[this.focusIndex].activate(true);
 				}
-			} while(this.items[this.focusIndex] instanceof EmptyItem && action != 8);
+			} while(this.items[this.focusIndex] instanceof EmptyItem && done);
 
 			if(this.wrap) {
 				this.cyclic = true;
@@ -373,7 +372,7 @@ public class ItemList2 extends ItemContainer {
 				int f = g.getFace();
 				int s = g.getStyle();
 				Graphics graphics = g;
-				int fontSize = g.lcdGraphics.getFont().getSize();
+				int fontSize = g.canvas.getFont().getSize();
 				int itemX = clipX;
 				int itemY = clipY - this.scrollOffset2 + i * itemSize;
 				// Rows above the clip are skipped. Painting stops at the first row below the clip.
@@ -385,7 +384,7 @@ public class ItemList2 extends ItemContainer {
 					boolean selected = i == this.focusIndex && this.wrap && this.cyclic;
 					this.items[i].paintFrame(graphics, itemX, itemY, clipW, itemSize, itemX, itemY, clipW, itemSize, selected, focused, this.dirty);
 					// items may change the font while painting
-					g.lcdGraphics.setFont(Font.getFont(f, s, fontSize));
+					g.canvas.setFont(Font.getFont(f, s, fontSize));
 				}
 			}
 

@@ -8,7 +8,7 @@ class LabelLayout extends Container {
     }
 
     public void init() {
-        setChildren(new Cell[]{
+        setChildren(new Component[]{
             FileBrowser.getListView(owner),
             FileBrowser.getFooter(owner)
         });

@@ -1,6 +1,5 @@
 package unnamed;
 
-import mobileapplication3.platform.FixedMath;
 
 final class LengthAmplitudeHandle extends Handle
 {
@@ -19,7 +18,7 @@ final class LengthAmplitudeHandle extends Handle
     public final void drag(short x, short y)
     {
         body.setLength((short)(x - body.posX));
-        int factor = FixedMath.cos(-SpringBody.getPhase(body));
+        int factor = MathUtil.cos(-SpringBody.getPhase(body));
         int offset = body.posY - y;
         // Zero cosine would divide by zero, so the raw offset is used instead.
         if(factor != 0)

@@ -13,8 +13,8 @@ final class LengthAngleHandle extends Handle {
     // overflow.
     short dy = (short) (y - owner.y);
     short dx = (short) (x - owner.x);
-    owner.length = Element.distance(dx, dy);
-    owner.angle = (short) FixedMath.angle(dx, dy);
+    owner.length = Element.hypot(dx, dy);
+    owner.angle = (short) MathUtil.angle(dx, dy);
   }
 
   public final String getName() {

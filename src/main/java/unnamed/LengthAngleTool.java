@@ -13,8 +13,8 @@ final class LengthAngleTool extends Handle {
     // Offsets are narrowed to short.
     short dx = (short) (x - body.x);
     short dy = (short) (y - body.y);
-    body.length = Element.distance(dx, dy);
-    body.angle = (short) MathUtil.angleOf(dx, dy);
+    body.length = Element.hypot(dx, dy);
+    body.angle = (short) MathUtil.angle(dx, dy);
   } 
 
   public final String getName() {

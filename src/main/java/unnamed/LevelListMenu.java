@@ -27,7 +27,7 @@ public final  class LevelListMenu extends ScreenMenu {
 
 		public LevelListMenu( Host host) {
 		super(host, "Levels");
-		Log.log(builtInCount + " built-in levels found");
+		Log.info(builtInCount + " built-in levels found");
 	}
 
 	/**
@@ -44,7 +44,7 @@ public final  class LevelListMenu extends ScreenMenu {
 				list = new String[0];
 			} else registerLevels(list);
 		} catch (IOException ioe) {
-			ErrorLog.record(ioe);
+			Log.error(ioe);
 		}
 		
 			try {
@@ -57,23 +57,23 @@ public final  class LevelListMenu extends ScreenMenu {
 					} catch (Exception e) {}
 				}
 			} catch (Exception ioe) {
-				ErrorLog.record(ioe);
+				Log.error(ioe);
 			}
 	
 
 		try {
 			for (int i=0; i<builtInCount; i++) {
 				final String path = "resource:///l"+(i+1)+".mglvl";
-				Log.log("Loading "+path);
+				Log.info("Loading "+path);
 				try {
 					ResourceLevelItem item = new ResourceLevelItem(this, path);
 					item.setRotation(-90);
 					vector.addElement(item);
-					Log.log("Loaded "+path);
+					Log.info("Loaded "+path);
 				} catch (Exception e) {}
 			}
 		} catch (Exception ioe) {
-			ErrorLog.record(ioe);
+			Log.error(ioe);
 		}
 		Component result[] = new Component[vector.size()];
 		for (int i=0; i<vector.size(); i++) {
@@ -88,7 +88,7 @@ public final  class LevelListMenu extends ScreenMenu {
 			list = listFiles(getLevelDir());
 			registerLevels(list);
 		} catch (IOException ioe) {
-			ErrorLog.record(ioe);
+			Log.error(ioe);
 		}
 		// If listing fails or returns null, only the built-in rows remain.
 		if (list == null) list=new String[0];
@@ -115,11 +115,11 @@ public final  class LevelListMenu extends ScreenMenu {
 		 */
 		public final  void openLevel(String path) {
 			Element[] data = ColorUtil.loadElements(path);
-			Engine.post(new Document(2, data, path));
+			App.start(new Document(2, data, path));
 	}
 
 		final protected  void reload() {
-		Engine.post(new Document(2));
+		App.start(new Document(2));
 	}
 
 }

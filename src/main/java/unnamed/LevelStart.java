@@ -8,7 +8,7 @@ public final class LevelStart extends Element {
 
 	/** @see unnamed.Element#draw(unnamed.Graphics,int,int,int,boolean,boolean) */
 	public final void draw(Graphics g, int scale, int cx, int cy, boolean fill, boolean selected) {
-		g.setColor(pickColor(selected));
+		g.setColor(getColor(selected));
 		// Same 6-pixel circle as EndPoint; the -3 offsets centre it on the scaled point.
 		g.drawArc(scaleX(x, scale, cx) - 3, scaleY(y, scale, cy) - 3, 6, 6, 0, 360);
 	}

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class LevelsPage extends WizardPage {
-	private final TextWidget text = new TextWidget();
+	private final TextBlock text = new TextBlock();
 
-	public LevelsPage(final Command[] buttons, final NavigationListener navigator) {
+	public LevelsPage(final Widget[] buttons, final NavigationListener navigator) {
 		super("What are levels?", buttons, navigator);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 public final class LevelsScreen extends TutorialScreen {
   private final TextBlock textBlock = new TextBlock();
   
-  public LevelsScreen(Widget[] buttons, Listener listener) {
+  public LevelsScreen(Widget[] buttons, NavigationListener listener) {
     super("What are levels?", buttons, listener);
   } 
 

@@ -19,13 +19,13 @@ public class Line extends Element {
 		return new Handle[] {handleMove, new LineEndMoveHandler(this)};
 	}
 
-	/** @see unnamed.Element#getStartHandles() */
-	public final  Handle[] getStartHandles() {
+	/** @see unnamed.Element#getExtraHandles() */
+	public final  Handle[] getExtraHandles() {
 		return new Handle[] {new LineStartMoveHandler(this)};
 	}
 
-	/** @see unnamed.Element#getHandleCount() */
-	public final int getHandleCount() {
+	/** @see unnamed.Element#getParamCount() */
+	public final int getParamCount() {
 		return 2;
 	}
 
@@ -58,11 +58,11 @@ public class Line extends Element {
 		int startY = scaleY(y, scale, cy);
 		int endX = scaleX(this.endX, scale, cx);
 		int endY = scaleY(this.endY, scale, cy);
-		// Converts type into drawSegment's side marker: 16 gives 1, 17 gives -1, and any other
+		// Converts type into drawArrow's side marker: 16 gives 1, 17 gives -1, and any other
 		// type gives 0.
 		int flipDir = type == 16 ? 1 : type == 17 ? -1 : 0;
-		g.setColor(pickColor(selected));
-		drawSegment(g, startX, startY, endX, endY, flipDir, scale, fill);
+		g.setColor(getColor(selected));
+		drawArrow(g, startX, startY, endX, endY, flipDir, scale, fill);
 	}
 
 	/** @see unnamed.Element#setState(short[]) */
@@ -82,7 +82,7 @@ public class Line extends Element {
 
 	/** @see unnamed.Element#getParams() */
 	public IntSetting[] getParams() {
-		return concatSettings(super.getParams(), new IntSetting[] {x2Property, y2Property, new LineTwoSidedProperty(this, "Two-sided"),
+		return concat(super.getParams(), new IntSetting[] {x2Property, y2Property, new LineTwoSidedProperty(this, "Two-sided"),
 			new LineFlipProperty(this, "Flip collision side")});
 	}
 

@@ -12,6 +12,7 @@ final class LineStartMoveHandler extends Handle {
 	public final void drag(short x, short y) {
 		// Moves only the start point; unlike setPosition, this leaves the end in place.
 		line.setStart(x, y);
+		line.updateGeometry();
 	}
 
 	/** @see unnamed.Handle#getName() */

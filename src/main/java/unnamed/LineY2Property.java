@@ -13,6 +13,7 @@ final class LineY2Property extends IntSetting {
 	public final void setValue(int value) {
 		// Narrowed to short, so values outside -32768..32767 wrap around.
 		line.endY = (short) value;
+		line.updateGeometry();
 	}
 
 	/** @see unnamed.IntSetting#getValue() */

@@ -73,7 +73,7 @@ public final class Link extends Element {
 
 	/** @see unnamed.Element#draw(unnamed.Graphics,int,int,int,boolean,boolean) */
 	public final void draw(Graphics g, int scale, int cx, int cy, boolean fill, boolean selected) {
-		g.setColor(pickColor(selected));
+		g.setColor(getColor(selected));
 		if (parent != null) {
 			// Draws the parent's shape again, shifting the centre by the offset converted to
 			// screen units with the same *1000/scale factor.
@@ -92,11 +92,11 @@ public final class Link extends Element {
 		}
 	}
 
-	/** @see unnamed.Element#pickColor(boolean) */
-	protected final int pickColor(boolean selected) {
+	/** @see unnamed.Element#getColor(boolean) */
+	protected final int getColor(boolean selected) {
 		// Unparented links show in their own red unless selected.
 		if (parent == null && !selected) return 0xFF2222;
-		return super.pickColor(selected);
+		return super.getColor(selected);
 	}
 
 	/** @see unnamed.Element#setState(short[]) */
@@ -158,8 +158,8 @@ public final class Link extends Element {
 		return res;
 	}
 
-	/** @see unnamed.Element#child() */
-	public final Element child() {
+	/** @see unnamed.Element#duplicate() */
+	public final Element duplicate() {
 		final Link res = new Link();
 		res.setState(getState());
 		// The child keeps this link's offset but is attached to this link, so it sits that far

@@ -68,7 +68,7 @@ public final class LinkBody extends Body
      * With a parent, this draws the parent instead, shifted by this link's offset in pixels
      * (offset * 1000 / scale).
      */
-    public final void draw(DrawingContext canvas, int scale, int centerX, int centerY, boolean highlighted, boolean descending)
+    public final void draw(Graphics canvas, int scale, int centerX, int centerY, boolean highlighted, boolean descending)
     {
         canvas.setColor(getColor(descending));
         if(parent != null)

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Feeds ScrollAnimator values into the list offset and repaints on each step.
+ * Feeds ValueAnimator values into the list offset and repaints on each step.
  */
 final class ListScrollListener implements ValueListener {
 	private final ListView owner;

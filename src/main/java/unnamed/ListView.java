@@ -1,21 +1,19 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Graphics;
 
-import mobileapplication3.platform.Logger;
 
 /**
  * Single-column list with drag and key scrolling. Here `columns` is not a column count: it is
  * passed to each child as margin and widens the default row height.
  */
-public class ListView extends BaseWidget implements ViewHost {
+public class ListView extends AbstractComponent implements Container {
 	private Widget[] items = null;
 	private int columns = 0;
 	private int focusIndex = 0;
 	private boolean scrollbarEnabled = true;
 	private boolean needsRepaint = false;
-	private ScrollAnimator scroller = null;
+	private ValueAnimator scroller = null;
 	private int rowHeight = -1;
 	private boolean fitToContent = true;
 
@@ -41,7 +39,7 @@ public class ListView extends BaseWidget implements ViewHost {
 	 */
 	public final void init() {
 		try {
-			final IBackendService backend = getOptions();
+			final UiSettings backend = getOptions();
 			animationsDisabled = !backend.isKeyRepeatEnabled();
 			needsRepaint = needsRepaint || backend.isFocusHighlightEnabled();
 		} catch (Exception e) {
@@ -71,7 +69,7 @@ public class ListView extends BaseWidget implements ViewHost {
 			try {
 				throw new Exception(new StringBuffer( "Setting zero as a dimension ").append(getClass().getName()).toString());
 			} catch (Exception e) {
-				Logger.log(e);
+				Log.error(e);
 				
 				return this;
 			}
@@ -89,7 +87,7 @@ public class ListView extends BaseWidget implements ViewHost {
 
 		if (this.rowHeight == -1) {
 			// With a 16px font and columns 4: 16*5/2 + 8 = 48px.
-			this.rowHeight = AppFont.getDefaultFont().getHeight() * 5 / 2 + (columns << 1);
+			this.rowHeight = FontHolder.getInstance().getHeight() * 5 / 2 + (columns << 1);
 			
 			if (this.height != -1 && !fitToContent) {
 				// With a fixed height and no fit, rows stretch so the items fill the height.
@@ -240,7 +238,7 @@ public class ListView extends BaseWidget implements ViewHost {
 			return false;
 		}
 		
-		switch (KeyMapper.getGameAction(keyCode)) {
+		switch (App.getAction(keyCode)) {
 		case Canvas.UP:
 			if (focusIndex > 0) {
 				focusIndex--;
@@ -292,7 +290,7 @@ public class ListView extends BaseWidget implements ViewHost {
 		return true;
 	}
 	
-	public final void onPaint(GraphicsContext graphics, int x, int y, int width, int height, boolean focused) {
+	public final void onPaint(Graphics graphics, int x, int y, int width, int height, boolean focused) {
 		if (items == null) {
 			return;
 		}
@@ -302,7 +300,7 @@ public class ListView extends BaseWidget implements ViewHost {
 		}
 
 		for (int i = 0; i < items.length; i++) {
-			final AppFont c = graphics.getFont();
+			final FontHolder c = graphics.getFont();
 
 			final int rh = rowHeight;
 			final int cy = y - scrollOffset + i * rh;
@@ -321,7 +319,7 @@ public class ListView extends BaseWidget implements ViewHost {
 			final int cw = width;
 			final int ct = cy;
 			final int cx = x;
-			final GraphicsContext cg = graphics;
+			final Graphics cg = graphics;
 			final boolean cf = focused;
 			final boolean selected = !cf;
 			
@@ -366,7 +364,7 @@ public class ListView extends BaseWidget implements ViewHost {
 
 	private void ensureScroller() {
 		if (scroller == null) {
-			scroller = new ScrollAnimator(new ListScrollListener(this));
+			scroller = new ValueAnimator(new ListScrollListener(this));
 		}
 	}
 

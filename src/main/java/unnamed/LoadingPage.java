@@ -5,7 +5,7 @@ final class LoadingPage extends ModalPage {
 	 * Start angle of the spinner arc. LoadingAnimator adds 10 to it every 100 ms.
 	 */
 	int progress = 100;
-	public LoadingPage(final String label, final Updatable owner) {
+	public LoadingPage(final String label, final Host owner) {
 		super(label, owner);
 
 		// The animation starts as soon as the page is built.

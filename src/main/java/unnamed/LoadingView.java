@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LoadingView extends ViewBase {
+final class LoadingView extends AbstractComponent {
 	private final LoadingPage owner;
 
 	LoadingView(final LoadingPage owner) {
@@ -23,8 +23,8 @@ final class LoadingView extends ViewBase {
 		// Both the arc start and length wrap at 360, so the length cycles too. At progress 100 the
 		// arc starts at 100 and spans 350.
 		g.fillArc(x+(width-rectWidth)/2, y+(height-rectWidth)/2, rectWidth, rectWidth, owner.progress%360, (owner.progress+250)%360);
-		g.drawText("Please", x+width/2, y+height/2, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawText("wait....", x+width/2, y+height/2, Graphics.HCENTER | Graphics.TOP);
+		g.drawString("Please", x+width/2, y+height/2, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawString("wait....", x+width/2, y+height/2, Graphics.HCENTER | Graphics.TOP);
 	}
 
 	public final boolean isBusy() {

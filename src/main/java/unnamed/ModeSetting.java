@@ -10,11 +10,11 @@ final class ModeSetting extends IntSetting {
    * 1 selects mode 6 and any other value selects mode 14.
    */
   public final void setValue(int value) {
-    Sine.setMode(sine, (short) (value == 1 ? 6 : 14));
+    sine.type = (short) (value == 1 ? 6 : 14);
   }
   public final int getValue() {
     // Any mode but 6, including 15, reads back as 0.
-    if(Sine.modeOf(sine) == 6)
+    if(sine.type == 6)
       return 1;
     return 0;
   }

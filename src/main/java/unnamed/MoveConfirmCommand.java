@@ -11,7 +11,7 @@ final class MoveConfirmCommand extends Widget {
 	public final void invoke () {
 
 		// The slider values are read before the dialog closes.
-		Element.moveAll(owner.elements, owner.dxField.getValue(), owner.dyField.getValue());
+		Element.translate(owner.elements, owner.dxField.getValue(), owner.dyField.getValue());
 		MoveElementsDialog.runMove(owner);
 	}
 }

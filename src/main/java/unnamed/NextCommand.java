@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NextCommand extends Command {
+final class NextCommand extends Widget {
 private final WizardScreen owner;
 
 NextCommand (final WizardScreen owner, final String commandName) {
@@ -8,7 +8,7 @@ NextCommand (final WizardScreen owner, final String commandName) {
 	this.owner = owner;
 }
 @Override
-public final void execute() {
+public final void invoke() {
 	// Uses the shared navigator, as FolderCreator does after a folder check.
 	WizardScreen.getNavigator(owner).onNext();
 }

@@ -28,10 +28,10 @@ final class OpenEditorItem extends Widget {
 		this.target = target;
 	}
 	/**
-	 * Each invoke builds a fresh editor for the target and shows it from parent.
+	 * Each invoke builds a fresh editor, a new structure, and shows it from parent.
 	 */
 	public final  void invoke() {
-		parent.showScreen(new EditorScreen(target));
+		parent.showScreen(new Document(1));
 	}
 	
 }

@@ -9,10 +9,10 @@ final class OpenInGameAction extends Widget {
 	}
 
 	public final void invoke() {
-		im newGame=new im(owner.document);
+		GameScreen newGame=new GameScreen(owner.document);
 		short[][] input=owner.document.state.getLevelData();
-		// Starts the instance returned by loadGame, not the one first created.
-		newGame=newGame.loadGame(input);
+		// Starts the instance returned by setLevelData, not the one first created.
+		newGame=newGame.setLevelData(input);
 		newGame.brightHud=false;
 		App.start(newGame);
 	}

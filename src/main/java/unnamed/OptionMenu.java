@@ -100,7 +100,7 @@ public abstract class OptionMenu extends BaseComponent {
             int textX = x + w / 2;
             // Row n sits at n*rowSpacing, raised by half the font height and by halfSlot. The
             // selected row's wave then shifts it by wave*fontHeight/8000.
-            int textY = y + this.rowSpacing * rowNumber - this.itemHeight / 2 - halfSlot + wave * FontHolder.getDefault().font.getHeight() / 8000;
+            int textY = y + this.rowSpacing * rowNumber - this.itemHeight / 2 - halfSlot + wave * FontHolder.getInstance().font.getHeight() / 8000;
             if(this.items[row] != null) {
                // Anchor 17 centers the text on textX, with textY as its top edge.
                g.drawString(this.items[row], textX, textY, 17);
@@ -316,7 +316,7 @@ public abstract class OptionMenu extends BaseComponent {
             isDigit = 1;
             break;
          default:
-            return this.navigate(Engine.getGameAction(keyCode));
+            return this.navigate(App.getAction(keyCode));
       }
 
       // This runs for the arrow cases too. It is harmless there because isDigit stays 0 and false
@@ -386,16 +386,16 @@ public abstract class OptionMenu extends BaseComponent {
       }
    }
    public final void onUpdate() {
-      Log.debug("menu:showNotify");
+      Log.info("menu:showNotify");
       this.scrollTicks = 5;
    }
    public final void onTick() {
-      Log.debug("menu:hideNotify");
+      Log.info("menu:hideNotify");
    }
    public void onBoundsChanged(int x, int y, int w, int h) {
       this.width2 = w;
       this.height2 = h;
-      this.applyBounds(this.left, this.top, w, h);
+      this.applyBounds(x, y, w, h);
    }
 
    public final boolean isInteractive() {
@@ -450,11 +450,11 @@ public abstract class OptionMenu extends BaseComponent {
          // stays.
          if(states.length == this.items.length) {
             this.stateMap = states;
-            Log.debug("stateMap loaded");
+            Log.info("stateMap loaded");
             return;
          }
 
-         ErrorLog.error("incorrect stateMap length: " + states.length + " " + this.getClass().getName());
+         Log.error("incorrect stateMap length: " + states.length + " " + this.getClass().getName());
       }
    }
    public final void setDisabledColor(int color) {

@@ -14,7 +14,7 @@ public final class PhysicsJoint implements Constraint {
 	private Vec2 anchorB;
 	private boolean spring;
 	private int restLength;
-	private Matrix effectiveMass = new Matrix();
+	private Transform effectiveMass = new Transform();
 	private Vec2 rotA = new Vec2();
 	private Vec2 rotB = new Vec2();
 	private Vec2 error = new Vec2();
@@ -27,7 +27,7 @@ public final class PhysicsJoint implements Constraint {
 	 */
 	private static Vec2 tmpA = new Vec2();
 	private static Vec2 tmpB = new Vec2();
-	private Behavior model = null;
+	private Resolver model = null;
 
 	@Override
 	public final Constraint copy(Body[] bodies) {
@@ -87,7 +87,7 @@ public final class PhysicsJoint implements Constraint {
 	 * @param classes массив моделей
 	 * @return физический контроллер
 	 */
-	public static PhysicsJoint read(Reader in, Vector bodies, Behavior classes) {
+	public static PhysicsJoint read(DataReader in, Vector bodies, Resolver classes) {
 		PhysicsJoint joint = new PhysicsJoint();
 		// Stream order: body index A, anchor A, body index B, anchor B, spring flag, then a model
 		// name for versions above 1792.
@@ -100,7 +100,7 @@ public final class PhysicsJoint implements Constraint {
 		if (in.version > 1792) {
 			String s = in.readString();
 			// The name is read even when classes is null, which keeps the stream aligned.
-			if (classes != null) joint.model = classes.lookup(s, 4);
+			if (classes != null) joint.model = classes.resolve(s, 4);
 		}
 		return joint;
 	}
@@ -120,8 +120,8 @@ public final class PhysicsJoint implements Constraint {
 		int k = iA + iB >> 9;
 		// The anchors are rotated into world orientation and turned 90 degrees, A one way and B
 		// the other, so angular velocity maps onto them in solveStep.
-		bodyA.rotation.rotate(-anchorA.y, anchorA.x, rotA);
-		bodyB.rotation.rotate(anchorB.y, -anchorB.x, rotB);
+		bodyA.rotation.apply(-anchorA.y, anchorA.x, rotA);
+		bodyB.rotation.apply(anchorB.y, -anchorB.x, rotB);
 		Vec2 rot1 = rotA, rot2 = rotB;
 		effectiveMass.m00 = k + (int) ((rot1.x * (long) rot1.x >> 12) * mA + (rot2.x * (long) rot2.x >> 12) * mB >> 21);
 		effectiveMass.m01 = (int) ((rot1.x * (long) rot1.y >> 12) * mA + (rot2.x * (long) rot2.y >> 12) * mB >> 21);
@@ -132,9 +132,9 @@ public final class PhysicsJoint implements Constraint {
 		bodyA.toWorld(anchorA, tmpA);
 		bodyB.toWorld(anchorB, tmpB);
 		// Gap between the world anchors, scaled by dt and 1024, is fed back each step as a bias.
-		error.setDifference(tmpB, tmpA);
-		error.mulFixed(dt);
-		error.mulFixed(1024L);
+		error.setDifference(tmpA, tmpB);
+		error.scale(dt);
+		error.scale(1024L);
 		if (spring) {
 			eMass = mA + mB;
 			// With the spring on, eMass and biasImpulse pull the angle difference back toward
@@ -162,7 +162,7 @@ public final class PhysicsJoint implements Constraint {
 		Cdot.add(error);
 		// impulse = -K^-1 * (Cdot + error)
 		Cdot.mul(-1);
-		effectiveMass.transform(Cdot, tmpA);
+		effectiveMass.apply(Cdot, tmpA);
 		Vec2 impulse = tmpA;
 		bodyA.applyImpulse(impulse);
 		bodyA.applyAngularImpulse((int) ((impulse.x * (long) rotA.x >> 12) + (impulse.y * (long) rotA.y >> 12)));
@@ -172,7 +172,7 @@ public final class PhysicsJoint implements Constraint {
 		impulse.mul(-1);
 		bodyB.applyImpulse(impulse);
 		impulse.mul(-1);
-		totalImpulse.assign(impulse);
+		totalImpulse.copyFrom(impulse);
 		// Converged once the impulse length is below 16 units.
 		if (impulse.length() < 16) return true;
 		return false;

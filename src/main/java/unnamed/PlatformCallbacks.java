@@ -1,15 +1,15 @@
 package unnamed;
 
-final class PlatformCallbacks implements PlatformOptions {
+final class PlatformCallbacks implements UiSettings {
 	public final boolean isAnimated() {
 		return Config.isAnimated(false);
 	}
 
-	public final boolean hasBorder() {
+	public final boolean isAnimateScroll() {
 		return Config.hasBorder(true);
 	}
 	
-	public final boolean hasShadow() {
+	public final boolean isAnimateFling() {
 		return Config.hasShadow(true);
 	}
 

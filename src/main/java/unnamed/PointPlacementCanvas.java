@@ -31,13 +31,13 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		color=0;
 	}
 
-	public final void paint(Graphics g, int x, int y, int w, int h, boolean focused) {
+	public final void paintContent(Graphics g, int x, int y, int w, int h, boolean focused) {
 		// In mode 1 the handle widget is drawn under the elements, and the origin marker over
 		// them.
 		if (mode==1) {
 			handleWidget.draw(g, x, y);
 		}
-		super.paint(g, x, y, w, h, focused);
+		super.paintContent(g, x, y, w, h, focused);
 
 		//origin marker
 		if (mode==1) {
@@ -100,9 +100,9 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		g.setColor(0xff0000);
 		// Axes run 100 units from the origin, red along x and green along y; detail is on above
 		// zoomThreshold.
-		g.drawScaledLine(x+toScreenX(0), y+toScreenY(0), x+toScreenX(100), y+toScreenY(0), 3, zoom, zoom>zoomThreshold);
+		g.drawThickLine(x+toScreenX(0), y+toScreenY(0), x+toScreenX(100), y+toScreenY(0), 3, zoom, zoom>zoomThreshold);
 		g.setColor(0x00ff00);
-		g.drawScaledLine(x+toScreenX(0), y+toScreenY(0), x+toScreenX(0), y+toScreenY(100), 3, zoom, zoom>zoomThreshold);
+		g.drawThickLine(x+toScreenX(0), y+toScreenY(0), x+toScreenX(0), y+toScreenY(100), 3, zoom, zoom>zoomThreshold);
 	}
 	
 	protected final void drawElements(Graphics g, int offsetX, int offsetY, Element[] elements) {
@@ -133,22 +133,22 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		return true;
 	}
 	
-	public final boolean onPress(int x, int y) {
+	public final boolean onDrag(int x, int y) {
 		dragTracker.press(x, y);
 		return true;
 	}
 	
-	public final boolean onRelease(int x, int y) {
+	public final boolean onTapEnd() {
 		dragTracker.release();
 		return true;
 	}
 	
-	public final boolean onDrag(int currentX, int currentY) {
+	public final boolean onHover(int currentX, int currentY) {
 		dragTracker.onDrag(currentX, currentY);
 		return true;
 	}
 	
-	public final boolean onKeyPress(int keyCode, int count) {
+	public final boolean onRelease(int keyCode, int count) {
 		// Step multiplier is count-4 kept within 1..10, e.g. count 7 gives 3, moving 9 grid steps.
 		int num=Math.max(count-4, 1);
 		if (num>10) num=10;
@@ -175,7 +175,7 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		return true;
 	}
 
-	public final boolean onKeyHeld(int action, int count) {
+	public final boolean onKey(int action, int count) {
 		// Held keys speed up with repeats, capped at 101 grid steps per count.
 		int num=Math.min(100, repeatCount);
 		if (!moveByKey(action, gridStep*(num+1)*count)) {

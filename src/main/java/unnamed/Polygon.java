@@ -28,6 +28,9 @@ public class Polygon {
 	int listIndex = -1;
 	protected Resolver userData = null;
 	protected Vec2 centroid = new Vec2(); // centroid in body frame (internal)
+	int friction = 4096;
+	int restitution = 0;
+	int layer = 0;
 	
 	/**
 	 * Utility to create a new rectangular shape.
@@ -314,6 +317,29 @@ public class Polygon {
 		this.linearDrag = linearDrag;
 	}
 	
+	/** Friction in percent; contacts use the product of both shapes' values. */
+	public void setFriction(int percent)
+	{
+		friction = (percent << 12) / 100;
+	}
+	
+	/** Elasticity in percent; a contact bounces with the product of both shapes' values. */
+	public void setElasticity(int percent)
+	{
+		restitution = (percent << 12) / 100;
+	}
+	
+	public void setLayer(int layer)
+	{
+		this.layer = layer;
+	}
+	
+	/** Recomputes axes, radius, extents and mass after the shape was changed. */
+	public void finish()
+	{
+		updateExtents();
+	}
+	
 	/**
 	 * Set the mass for this polygon.
 	 * 
@@ -359,7 +385,7 @@ public class Polygon {
 		area = 0;
 		inertia = 0;
 		if(vertices.length == 1) {
-			area = 52707178L * ((int) (scaledRadius * (long) scaledRadius) >> 24) >> 12;
+			area = 52707178L * ((int) (scaledRadius * (long) scaledRadius >> 24)) >> 12;
 			// This is the disc inertia, m·r²/2.
 			inertia = (int) (((long) (mass / 2) * scaledRadius * scaledRadius) >> 24);
 		}
@@ -409,7 +435,7 @@ public class Polygon {
 		}
 			
 		// The parallel-axis term adds mass · |centroid|².
-		inertia += (mass * (long) centroid.magnitudeSquared()) >> 12;
+		inertia += (mass * (long) centroid.lengthSquared()) >> 12;
 		
 		if(inertia == 0) {
 			invInertia = Integer.MAX_VALUE;

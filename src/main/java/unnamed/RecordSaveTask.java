@@ -15,7 +15,7 @@ final class RecordSaveTask implements Runnable {
             mobileapplication3.platform.Records.save(GameStopTask.getOwner(this.stopTask).points, 9);
         }
         catch (Exception ex) {
-            mobileapplication3.platform.ErrorLog.report("Can't save record:", ex);
+            Log.error("Can't save record:", ex);
         }
     }
 }

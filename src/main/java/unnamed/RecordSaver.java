@@ -10,9 +10,9 @@ final class RecordSaver implements Runnable {
     public final void run() {
         try {
             // Save failures are logged and never leave run.
-            RecordStore.save(this.task.owner.lastKey, 9);
+            Records.save(this.task.owner.lastKey, 9);
         } catch (Exception e) {
-            ErrorLog.log("Can't save record:", e);
+            Log.error("Can't save record:", e);
         }
 
     }

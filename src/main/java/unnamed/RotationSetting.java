@@ -13,7 +13,7 @@ final class RotationSetting extends IntSetting {
     sine.setPhase((short) value);
   }
   public final int getValue() {
-    return Sine.phaseOf(sine);
+    return sine.getPhase();
   }
   public final int getMaxValue() {
     return 360;

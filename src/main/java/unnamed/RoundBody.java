@@ -13,10 +13,10 @@ public final class RoundBody extends Shape {
 		final int _y = scaleY(y, scale, cy);
 		// Radius in screen units; for example, radius 50 at scale 500 gives 100.
 		final int _r = radius * 1000 / scale;
-		g.setColor(pickColor(selected));
+		g.setColor(getColor(selected));
 		// Flag bit 1 switches the outline from a solid arc to a patterned one.
 		if ((flags & 1) != 0)
-			g.drawPatternArc(_x - _r, _y - _r, _r << 1, _r << 1, 0, 360, 10, scale, true);
+			g.drawThickArc(_x - _r, _y - _r, _r << 1, _r << 1, 0, 360, 10, scale, true);
 		else
 			g.drawArc(_x - _r, _y - _r, _r << 1, _r << 1, 0, 360);
 		drawOverlay(g, scale, _x, _y, radius, 0);
@@ -24,7 +24,7 @@ public final class RoundBody extends Shape {
 
 	/** @see unnamed.Element#getHandles() */
 	public final Handle[] getHandles() {
-		return concatHandles(super.getHandles(), new Handle[] {new RoundRadiusHandler(this)});
+		return concat(super.getHandles(), new Handle[] {new RoundRadiusHandler(this)});
 	}
 
 	/** @see unnamed.Element#setState(short[]) */
@@ -38,12 +38,12 @@ public final class RoundBody extends Shape {
 
 	/** @see unnamed.Element#getState() */
 	public final short[] getState() {
-		return concatShorts(new short[] {x, y, radius}, getExtraState());
+		return concat(new short[] {x, y, radius}, getExtraState());
 	}
 
 	/** @see unnamed.Element#getParams() */
 	public final IntSetting[] getParams() {
-		return concatSettings(concatSettings(super.getParams(), new IntSetting[] {new RoundRadiusProperty(this, "R")}), getExtraParams());
+		return concat(concat(super.getParams(), new IntSetting[] {new RoundRadiusProperty(this, "R")}), getExtraParams());
 	}
 
 	/** @see unnamed.Element#getId() */

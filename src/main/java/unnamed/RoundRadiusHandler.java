@@ -14,7 +14,7 @@ final class RoundRadiusHandler extends Handle {
 		// relative to the centre first.
 		x -= body.x;
 		y -= body.y;
-		body.setRadius(Element.distance(x, y));
+		body.setRadius(Element.hypot(x, y));
 	}
 
 	/** @see unnamed.Handle#getName() */

@@ -44,7 +44,7 @@ public class RowList extends ItemContainer {
     * Keys -6 and -7 then activate items rangeStart and rangeEnd.
     */
    public final RowList setRange(int start, int end) {
-      this.rangeStart = 0;
+      this.rangeStart = start;
       this.rangeEnd = end;
       return this;
    }
@@ -213,7 +213,7 @@ public class RowList extends ItemContainer {
          } else {
             // Left and right wrap at the ends. Select activates the focused item with force. Other
             // keys report whether the list is focusable.
-            switch(Engine.keyAction(keyCode)) {
+            switch(App.getAction(keyCode)) {
             case 2:
                if(this.focusIndex > 0) {
                   this.setFocusIndex(this.focusIndex - 1);

@@ -9,7 +9,7 @@ final class SaveAsListener implements FolderChooserListener {
 		levelType=saveType;
 	}
 	
-	public final void onFolderChosen(String newPath) {
+	public final void onChoose(String newPath) {
 		// Saving runs on a new thread so the caller returns at once.
 		new Thread(new SaveTask(this, newPath)).start();
 	}

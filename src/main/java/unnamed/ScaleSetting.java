@@ -16,6 +16,6 @@ final class ScaleSetting extends IntSetting {
   }
 
   public final int getValue() {
-    return Sine.amplitudeOf(sine);
+    return sine.getAmplitude();
   }
 }

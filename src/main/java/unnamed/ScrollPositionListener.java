@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Animator callback that stores each animated offset in the list and repaints it.
  */
-final class ScrollPositionListener implements ScrollCallback {
+final class ScrollPositionListener implements ValueListener {
    private final ItemList2 list;
 
    ScrollPositionListener(ItemList2 list) {
       this.list = list;
    }
 
-   public final void setScrollPosition(int position) {
+   public final void onValue(int position) {
       this.list.scrollOffset2 = position;
       this.list.repaint();
    }

@@ -48,7 +48,7 @@ final class ScrollTask implements Runnable {
             Thread.sleep(Math.max(0L, 20L - (System.currentTimeMillis() - frameStart)));
          }
       } catch (InterruptedException e) {
-         Log.log(e);
+         Log.error(e);
       }
 
       this.owner.scrollThread = null;

@@ -13,7 +13,7 @@ public final class ShapeRenderer {
     private static final int scale = readScale();
     public int lineCount;
     private final CarWorld canvas;
-    private final LineSink lineBuffer;
+    private final CollisionWorld lineBuffer;
     private final boolean simplified;
     public int[] commands;
 
@@ -186,10 +186,10 @@ public final class ShapeRenderer {
                     // dashSpace + gapSpace must be nonzero, and gapWidth must be nonzero and at
                     // least dashSpace, or the divisions below fail.
                     int segmentCount = (gapWidth + gapSpace) / (dashSpace + gapSpace);
-                    Paint paint = Paint.create(dashSpace, width);
-                    paint.setAlpha(1);
-                    paint.setWidth(10);
-                    paint.setColor(0);
+                    Polygon paint = Polygon.createBox(dashSpace, width);
+                    paint.setLayer(1);
+                    paint.setFriction(10);
+                    paint.setElasticity(0);
                     // dx 300, gapWidth 100 and dashSpace 20 give stepX 300/5 = 60 and gapStepX
                     // 10*60/100 = 6.
                     int stepX = dx / (gapWidth / dashSpace);
@@ -207,7 +207,7 @@ public final class ShapeRenderer {
                         Body body = new Body(px, py, paint, false);
                         body.setAngle(angleDegrees * 292817);
                         BodyData bodyData = new BodyData();
-                        bodyData.lifetime = 600;
+                        bodyData.setGroup(600);
                         body.setData(bodyData);
                         this.canvas.addBody(body);
                     }
@@ -264,9 +264,9 @@ public final class ShapeRenderer {
                 int blueLevel = Math.min(255, Math.max(50, -colorOffset));
                 int rgb = ((redLevel & 255) << 16) | ((blueLevel & 255) << 8) | (blueLevel & 255);
                 BodyData data = new BodyData();
-                data.params = new short[]{0, shapeId, paramA, paramB};
-                data.color = rgb;
-                data.shadowColor = rgb;
+                data.pixels = new short[]{0, shapeId, paramA, paramB};
+                data.fillColor = rgb;
+                data.lineColor = rgb;
                 Body body = this.createRotatedPart(dx, dy, rx, ry, angleDeg, 0, 1, 0, true, false, data, 0, 0, 0, 0, 0, 0, true);
                 this.canvas.addBody(body);
                 this.updateLowestY(cy + Math.max(rx, ry));
@@ -281,7 +281,7 @@ public final class ShapeRenderer {
                 int yellow = 0xFFAA00;
                 int colorIndex = cmd[6];
                 BodyData data = new BodyData();
-                data.color = yellow;
+                data.fillColor = yellow;
                 Body body = this.createRotatedPart(px, py, halfW, halfH, angleDeg, colorIndex, 1, 100, true, false, data, 0, 0, 0, 0, 0, 0, true);
                 this.canvas.addBody(body);
                 this.updateLowestY(py + Math.max(halfW, halfH));
@@ -337,7 +337,7 @@ public final class ShapeRenderer {
         vertices[1] = new Vec2(-w / 2 - worldCenterX, h / 2 - worldCenterY);
         vertices[2] = new Vec2(w / 2 - worldCenterX, h / 2 - worldCenterY);
         vertices[3] = new Vec2(w / 2 - worldCenterX, -h / 2 - worldCenterY);
-        Paint paint = new Paint(vertices);
+        Polygon paint = new Polygon(vertices);
         double angleRad = Math.toRadians((double)angleDeg);
         double cos = Math.cos(angleRad);
         double sin = Math.sin(angleRad);
@@ -351,27 +351,27 @@ public final class ShapeRenderer {
     }
 
     private Body createPart(int x, int y, int width, int imageId, int bodyType, int colorIndex, boolean isDynamic, boolean isReversed, BodyData data, int collisionGroup, int velX, int velY, int angularVel, boolean isSensor) {
-        Paint paint = Paint.create(width);
+        Polygon paint = Polygon.createPoint(width);
         return buildPart(paint, x, y, imageId, bodyType, colorIndex, isDynamic, isReversed, data, collisionGroup, velX, velY, angularVel, isSensor);
     }
 
     /**
      * Speed and spin apply only when isReversed is set and the value is nonzero.
      */
-    private static Body buildPart(Paint paint, int x, int y, int imageId, int bodyType, int colorIndex, boolean isDynamic, boolean isReversed, BodyData data, int collisionGroup, int velX, int velY, int angularVel, boolean isSensor) {
-        paint.setColor(imageId);
-        paint.setAlpha(bodyType);
-        paint.setWidth(colorIndex);
+    private static Body buildPart(Polygon paint, int x, int y, int imageId, int bodyType, int colorIndex, boolean isDynamic, boolean isReversed, BodyData data, int collisionGroup, int velX, int velY, int angularVel, boolean isSensor) {
+        paint.setElasticity(imageId);
+        paint.setLayer(bodyType);
+        paint.setFriction(colorIndex);
         Body body = new Body(x, y, paint, isReversed);
         body.flipped = isDynamic;
         body.sensor = isSensor;
         body.setData(data);
         if (isReversed && (velX != 0 || velY != 0)) {
-            body.getCenter().set(Units.toWorld(velX), Units.toWorld(velY));
+            body.getVelocity().set(Units.toWorld(velX), Units.toWorld(velY));
         }
 
         if (isReversed && angularVel != 0) {
-            body.setRotation((int)((long)angularVel * 105414356L / 360L));
+            body.setSpin((int)((long)angularVel * 105414356L / 360L));
         }
 
         // Each set bit among the low 16 of collisionGroup adds its index as a category, so 0x0005
@@ -383,7 +383,7 @@ public final class ShapeRenderer {
         }
 
         if (data != null && data.highlighted) {
-            data.color = 16733440;
+            data.fillColor = 16733440;
         }
 
         return body;
@@ -546,7 +546,7 @@ public final class ShapeRenderer {
      */
     public final void drawLineSegment(int fromX, int fromY, int toX, int toY, int lineType, boolean autoRecord) {
         if (toX - fromX != 0 || toY - fromY != 0) {
-            this.lineBuffer.addLine(Vec2.of(fromX, fromY), Vec2.of(toX, toY), (short)lineType);
+            this.lineBuffer.addRange(Vec2.of(fromX, fromY), Vec2.of(toX, toY), (short)lineType);
             ++this.lineCount;
             this.updateLowestY(Math.max(fromY, toY));
             if (autoRecord) {
@@ -557,7 +557,7 @@ public final class ShapeRenderer {
     }
 
     private void appendCommand(int[] cmd) {
-        this.commands = ArrayUtil.append(this.commands, cmd);
+        this.commands = Stage.merge(this.commands, cmd);
     }
 
     /**
@@ -572,7 +572,7 @@ public final class ShapeRenderer {
      */
     private static int readScale() {
         try {
-            Log.debug("placer: reading settings");
+            Log.info("placer: reading settings");
             return Settings.getScale();
         } catch (Throwable e) {
             e.printStackTrace();

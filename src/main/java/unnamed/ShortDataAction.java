@@ -14,7 +14,7 @@ final class ShortDataAction extends Widget {
 	 * Applies the stored data to the session's document, then refreshes every session view.
 	 */
 	public final void invoke() {
-		session.document.apply(data);
+		session.document.setState(data);
 		EditorSession.refreshAll(session);
 	}
 }

@@ -15,11 +15,11 @@ public final class Sine extends Curve {
 	/** @see unnamed.Element#getHandles() */
 	public final Handle[] getHandles() {
 		final Handle[] handles = {new SineLengthHandler(this), new SineHalfPeriodsHandler(this)};
-		return concatHandles(super.getHandles(), handles);
+		return concat(super.getHandles(), handles);
 	}
 
-	/** @see unnamed.Element#getStartHandles() */
-	public final Handle[] getStartHandles() {
+	/** @see unnamed.Element#getExtraHandles() */
+	public final Handle[] getExtraHandles() {
 		return new Handle[] {new SinePhaseHandler(this)};
 	}
 
@@ -140,7 +140,7 @@ public final class Sine extends Curve {
 
 	/** @see unnamed.Element#getParams() */
 	public final IntSetting[] getParams() {
-		return concatSettings(super.getParams(),
+		return concat(super.getParams(),
 			new IntSetting[] {new SineLengthProperty(this, "Length"), new ZoomSetting(this, "Half-periods"), new RotationSetting(this, "Phase shift"),
 				new ScaleSetting(this, "Amplitude"), new ModeSetting(this, "Two-sided"), new FlagSetting(this, "Flip collision side")});
 	}
@@ -150,8 +150,8 @@ public final class Sine extends Curve {
 		return type;
 	}
 
-	/** @see unnamed.Element#getHandleCount() */
-	public final int getHandleCount() {
+	/** @see unnamed.Element#getParamCount() */
+	public final int getParamCount() {
 		return 3;
 	}
 

@@ -62,7 +62,7 @@ public final class SingleItemBox extends ItemContainer {
    public final boolean canHandle(int key) {
       // Select activates the item only while wrap is set. Other keys report whether the box is
       // focusable.
-      if(this.wrap && Engine.keyAction(key) == 8) {
+      if(this.wrap && App.getAction(key) == 8) {
          this.items[0].activate(true);
          return true;
       } else {

@@ -8,11 +8,9 @@ final class SpacingParam extends IntSetting {
         this.owner = owner;
     }
 
-    /**
-     * The platform layout is not recomputed here; that waits for the next updateGeometry.
-     */
     public final void setValue(int value) {
         this.owner.spacing = (short)value;
+        this.owner.updateGeometry();
     }
 
     public final int getValue() {

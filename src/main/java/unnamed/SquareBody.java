@@ -10,50 +10,50 @@ public final class SquareBody extends Shape {
 
   public final void draw(Graphics gfx, int zoom, int frameX, int frameY,
 		   boolean dynamic, boolean forced) {
-    gfx.setColor(pickColor(forced));
+    gfx.setColor(getColor(forced));
     // Flag bit 1 draws the four-edge outline; otherwise one thick line along the length axis.
     if((flags & 1) != 0) {
       short[] corner0 = getCorner(0);
       short[] corner1 = getCorner(1);
       short[] corner2 = getCorner(2);
       short[] corner3 = getCorner(3);
-      int xpoints0 = toScreenX(corner0[0], zoom, frameX);
-      int ypoints0 = toScreenY(corner0[1], zoom, frameY);
-      int xpoints1 = toScreenX(corner1[0], zoom, frameX);
-      int ypoints1 = toScreenY(corner1[1], zoom, frameY);
-      int xpoints2 = toScreenX(corner2[0], zoom, frameX);
-      int ypoints2 = toScreenY(corner2[1], zoom, frameY);
-      int xpoints3 = toScreenX(corner3[0], zoom, frameX);
-      int ypoints3 = toScreenY(corner3[1], zoom, frameY);
-      gfx.drawLine(xpoints0, ypoints0, xpoints1, ypoints1, 10, zoom, true, true);
-      gfx.drawLine(xpoints1, ypoints1, xpoints2, ypoints2, 10, zoom, true, true);
-      gfx.drawLine(xpoints2, ypoints2, xpoints3, ypoints3, 10, zoom, true, true);
-      gfx.drawLine(xpoints3, ypoints3, xpoints0, ypoints0, 10, zoom, true, true);
+      int xpoints0 = scaleX(corner0[0], zoom, frameX);
+      int ypoints0 = scaleY(corner0[1], zoom, frameY);
+      int xpoints1 = scaleX(corner1[0], zoom, frameX);
+      int ypoints1 = scaleY(corner1[1], zoom, frameY);
+      int xpoints2 = scaleX(corner2[0], zoom, frameX);
+      int ypoints2 = scaleY(corner2[1], zoom, frameY);
+      int xpoints3 = scaleX(corner3[0], zoom, frameX);
+      int ypoints3 = scaleY(corner3[1], zoom, frameY);
+      gfx.drawThickLine(xpoints0, ypoints0, xpoints1, ypoints1, 10, zoom, true, true);
+      gfx.drawThickLine(xpoints1, ypoints1, xpoints2, ypoints2, 10, zoom, true, true);
+      gfx.drawThickLine(xpoints2, ypoints2, xpoints3, ypoints3, 10, zoom, true, true);
+      gfx.drawThickLine(xpoints3, ypoints3, xpoints0, ypoints0, 10, zoom, true, true);
     } else {
       short x1 = getCenterX();
       short y1 = getCenterY();
       // Full projections of length along the angle; MathUtil values are used as thousandths.
       int r_length = length * MathUtil.cos(angle) / 1000;
       int l_length = length * MathUtil.sin(angle) / 1000;
-      gfx.drawThickLine(toScreenX(x1 - r_length / 2, zoom, frameX),
-		toScreenY(y1 - l_length / 2, zoom, frameY),
-		toScreenX(x1 + r_length / 2, zoom, frameX),
-		toScreenY(y1 + l_length / 2, zoom, frameY), thickness, zoom, true, false, false);
+      gfx.drawThickLine(scaleX(x1 - r_length / 2, zoom, frameX),
+		scaleY(y1 - l_length / 2, zoom, frameY),
+		scaleX(x1 + r_length / 2, zoom, frameX),
+		scaleY(y1 + l_length / 2, zoom, frameY), thickness, zoom, true, false, false);
     }
     // Mark radius is half the longer side, turned 90 degrees when thickness is the longer one.
     int r = Math.max(length, thickness);
-    drawCenterMark(gfx, zoom, toScreenX(getCenterX(), zoom, frameX),
-        toScreenY(getCenterY(), zoom, frameY),
+    drawOverlay(gfx, zoom, scaleX(getCenterX(), zoom, frameX),
+        scaleY(getCenterY(), zoom, frameY),
         r / 2, length >= thickness ? angle : angle + 90);
   }
 
   public final Handle[] getHandles() {
-    return join(super.getHandles(),new Handle[]{
+    return concat(super.getHandles(),new Handle[]{
       new LengthAngleTool(this)
     });
   }
 
-  public final Handle[] getExtraTools() {
+  public final Handle[] getExtraHandles() {
     return new Handle[] {
       new CenterOfMassTool(this)
     };
@@ -72,22 +72,22 @@ public final class SquareBody extends Shape {
     setY((short) (para[1] - (length * MathUtil.sin(angle) / 2000) -
 	   (thickness * MathUtil.sin(angle + 90) / 2000)));
     // Extra state starts at index 5, after the five fixed values.
-    readFrom(para, 5);        // extra
+    setExtraState(para, 5);        // extra
     return this;
   }
 
   public final short[] getState() {
     // Saves the center rather than the stored corner, so setState(getState()) round-trips up to
     // integer rounding.
-    return join(new short[] {(short) getCenterX(), (short) getCenterY(), length, thickness, angle}, getExtraState());
+    return concat(new short[] {(short) getCenterX(), (short) getCenterY(), length, thickness, angle}, getExtraState());
   }
 
-  public final IntSetting[] getSettings() {
-    return join(join(super.getSettings(), new IntSetting[]{
+  public final IntSetting[] getParams() {
+    return concat(concat(super.getParams(), new IntSetting[]{
       new LengthSetting(this, "L"),
       new ThicknessSetting(this, "Thickness"),
       new AngleSetting(this, "Angle")
-    }), getExtraSettings());
+    }), getExtraParams());
   }
 
   public final short getId() {
@@ -101,11 +101,11 @@ public final class SquareBody extends Shape {
   /**
    * Angle 0 gives corner 0 and angle 180 gives corner 2.
    */
-  public final short[] getLeftCorner() {
+  public final short[] getLeftPoints() {
     return getCorner((((angle + 90) % 360) < 180) ? 0 : 2);
   }
 
-  public final short[] getRightCorner() {
+  public final short[] getRightPoints() {
     return getCorner((((angle + 90) % 360) < 180) ? 1 : 3);
   }
 
@@ -151,7 +151,7 @@ public final class SquareBody extends Shape {
   /**
    * No state to reset.
    */
-  public final void reset() {}
+  public final void updateGeometry() {}
 
   static short centerXOf(SquareBody body) {
     return body.getCenterX();

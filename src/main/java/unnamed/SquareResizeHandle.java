@@ -1,6 +1,5 @@
 package unnamed;
 
-import mobileapplication3.platform.FixedMath;
 
 final class SquareResizeHandle extends Handle
 {
@@ -19,8 +18,8 @@ final class SquareResizeHandle extends Handle
     {
         x = (short)(x - body.posX);
         y = (short)(y - body.posY);
-        body.length = FixedMath.hypot(x, y);
-        body.angle = (short)FixedMath.atan2(x, y);
+        body.length = MathUtil.hypot(x, y);
+        body.angle = (short)MathUtil.angle(x, y);
     }
 
     public final String getName()

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Description list that is never busy.
  */
-final class StaticText extends EntryList {
-	StaticText(LabeledWidget owner) {
+final class StaticText extends RowList {
+	StaticText(Screen owner) {
 	}
 
 	public final boolean isBusy() {

@@ -21,7 +21,7 @@ final class StepTracker {
 
     final void update() {
         boolean extraLogging = Config.verbose;
-        this.onTrack = GameScreen.getWorld(this.owner).carBody.getVelocityX() >= 0;
+        this.onTrack = GameScreen.getWorld(this.owner).carBody.getVelocity().x >= 0;
         // Counting restarts when the X velocity changes sign, or when airTicks runs out outside
         // hard mode.
         if (this.onTrack != this.lastOnTrack || this.owner.airTicks <= 0 && !this.owner.hardMode) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import mobileapplication3.platform.Log;
 
 /**
  * ring buffer
@@ -107,9 +106,9 @@ class StructRingBuffer {
   public void process() {
     if (hasReady()) {
         if (!barrierSet) {
-            Stage.getState(owner).barrierX = slots[indexOf(0)][0];
-            log("barrier: x="+Stage.getState(owner).barrierX);
-            Stage.getTrack(owner).addSegment(FixedMath.point(Stage.getState(owner).barrierX,-10000), FixedMath.point(Stage.getState(owner).barrierX,10000), (short)1);
+            Stage.getState(owner).cutoffX = slots[indexOf(0)][0];
+            log("barrier: x="+Stage.getState(owner).cutoffX);
+            Stage.getTrack(owner).addRange(Vec2.of(Stage.getState(owner).cutoffX,-10000), Vec2.of(Stage.getState(owner).cutoffX,10000), (short)1);
             // The barrier segment is counted with the next struct, so it is removed along with
             // that struct's segments.
             slots[indexOf(1)][2]++;
@@ -118,7 +117,7 @@ class StructRingBuffer {
         int t, done = 0;
         // At most 3 track segments are removed per call, always from the front of the track.
         for (t = 0; t < Math.min(getSlot(0)[2], 3); ++t) {
-            Stage.getTrack(owner).removeSegment(0);
+            Stage.getTrack(owner).removeFirstFast(0);
             ++done;
         }
         int i = indexOf(0);
@@ -136,7 +135,7 @@ class StructRingBuffer {
       try {
           if (size() <= 0) return false;
           // The head becomes ready once the view is 4000 past its end x (300 in quick mode).
-          if (Stage.getState(owner).viewX - getSlot(0)[0] > idle) {
+          if (Stage.getState(owner).cameraX - getSlot(0)[0] > idle) {
               return true;
           }
       }
@@ -144,7 +143,7 @@ class StructRingBuffer {
       {
           Log.dump(DrawContext.debugState);
           Log.error(ex);
-          Log.print("structLog:critical err");
+          Log.info("structLog:critical err");
       }
       return false;
   }

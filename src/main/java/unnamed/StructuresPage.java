@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class StructuresPage extends WizardPage {
-	private final TextWidget text = new TextWidget();
+	private final TextBlock text = new TextBlock();
 
-	public StructuresPage(final Command[] buttons, final NavigationListener navigator) {
+	public StructuresPage(final Widget[] buttons, final NavigationListener navigator) {
 		super("What are structures?", buttons, navigator);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 public final class StructuresScreen extends TutorialScreen {
   private final TextBlock textBlock = new TextBlock();
   
-  public StructuresScreen(Widget[] buttons, Listener listener) {
+  public StructuresScreen(Widget[] buttons, NavigationListener listener) {
     super("What are structures?", buttons, listener);
   } 
 

@@ -11,10 +11,10 @@ final class TestInGameAction extends Widget {
 	}
 
 	public final void invoke() {
-		im newGame=new im(owner.document);
+		GameScreen newGame=new GameScreen(owner.document);
 		short[][] input=owner.document.state.getLevelData();
 
-		im buffer2=newGame;
+		GameScreen buffer2=newGame;
 		// Without a renderer the data is queued, creating the queue on first use; otherwise it
 		// goes straight to the renderer.
 		if (newGame.worldRenderer==null) {
@@ -23,7 +23,7 @@ final class TestInGameAction extends Widget {
 			}
 			buffer2.levelQueue.addElement(input);
 		} else {
-			buffer2.worldRenderer.setLevelData(input);
+			buffer2.worldRenderer.addLevel(input);
 		}
 
 		buffer2.brightHud=false;

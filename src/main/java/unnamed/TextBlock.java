@@ -17,9 +17,11 @@ public final class TextBlock extends AbstractComponent {
 	private int alignment2 = 3;
 	private int wrapWidth;
 	private boolean autoFont = true;
+	/** Lines painted at most, -1 for all. */
+	private int maxLines = -1;
 
 	public TextBlock() {
-		this.font = FontHolder.getDefault();
+		this.font = FontHolder.getInstance();
 		this.lastFont = this.font;
 		this.margin = this.font.font.getHeight() / 6;
 		this.color = 85;
@@ -69,7 +71,7 @@ public final class TextBlock extends AbstractComponent {
 				g.setColor(4210752);
 			}
 
-			for (int index = 0; index < this.lines.length; ++index) {
+			for (int index = 0; index < this.lines.length && index != this.maxLines; ++index) {
 				int[] line = this.lines[index];
 				// Each line is a pair of indices into text, not a substring.
 				g.drawString(this.text, line[0], line[1], x + (centered ? width / 2 : 0) - this.scrollOffset,
@@ -110,7 +112,7 @@ public final class TextBlock extends AbstractComponent {
 	public final TextBlock setText(String text) {
 		this.text = text;
 		// Half the full width is stored; ScrollTask doubles it back when comparing with width.
-		this.textWidth = FontHolder.getDefault().stringWidth(text) / 2;
+		this.textWidth = FontHolder.getInstance().stringWidth(text) / 2;
 		this.lines = null;
 		this.scrollOffset = 0;
 		if (this.height == -1) {
@@ -121,6 +123,11 @@ public final class TextBlock extends AbstractComponent {
 			this.repaint();
 		}
 
+		return this;
+	}
+
+	public final TextBlock setMaxLines(int maxLines) {
+		this.maxLines = maxLines;
 		return this;
 	}
 
@@ -145,13 +152,13 @@ public final class TextBlock extends AbstractComponent {
       }
 
       // fall back to smaller fonts while the lines do not fit
-      if (this.autoFont) {
+      if (this.autoFont && this.text != null && this.text.length() > 0) {
          this.font = new FontHolder(Font.getDefaultFont().getSize());
          this.lines = this.wrapLines(this.text, this.font, width, this.margin);
-         if (height / this.lines.length < this.font.font.getHeight()) {
+         if (this.height / this.lines.length < this.font.font.getHeight()) {
             this.font = new FontHolder(0);
             this.lines = this.wrapLines(this.text, this.font, width, this.margin);
-            if (height / this.lines.length < this.font.font.getHeight()) {
+            if (this.height / this.lines.length < this.font.font.getHeight()) {
                this.font = new FontHolder(8);
                this.lines = this.wrapLines(this.text, this.font, width, this.margin);
             }

@@ -38,7 +38,7 @@ final class ToggleItem extends Widget {
 		// off and a new MenuScreen is posted; otherwise a ToggleScreen opens.
 		if (enabled2) {
 			StartScreen.setMusicEnabled(false);
-			Engine.post(new MenuScreen());
+			App.start(new MenuScreen());
 		} else {
 			parent.showScreen(new ToggleScreen(target));
 		}

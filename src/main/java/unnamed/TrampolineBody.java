@@ -20,11 +20,11 @@ public final class TrampolineBody extends AngledLine {
   }
 
   public final short[] getState() {
-    return join(super.getState(), new short[] {elasticity});
+    return concat(super.getState(), new short[] {elasticity});
   }
 
   /**
-   * Bit 1 marks a non-default elasticity. writeData emits the short only when the bit is set, so
+   * Bit 1 marks a non-default elasticity. writeExtra emits the short only when the bit is set, so
    * readers must test the same bit.
    */
   public final int getFlags() {
@@ -34,14 +34,14 @@ public final class TrampolineBody extends AngledLine {
     return res;
   }
 
-  protected final void writeData(DataOutputStream dos) throws IOException {
+  protected final void writeExtra(DataOutputStream dos) throws IOException {
     int flags;
     if (((flags = getFlags()) & 1) != 0)
       dos.writeShort(elasticity);
   }
 
-  public final IntSetting[] getSettings() {
-    return join(super.getSettings(),new IntSetting[]{
+  public final IntSetting[] getParams() {
+    return concat(super.getParams(),new IntSetting[]{
       new ElasticitySetting(this, "Elasticity")
     });
   }

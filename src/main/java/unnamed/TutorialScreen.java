@@ -3,8 +3,8 @@ package unnamed;
 public abstract class TutorialScreen extends Screen {
   private boolean done = false;
   private final Widget[] buttons;
-  protected Listener listener;
-  public TutorialScreen(String title, Widget[] buttons, Listener listener) {
+  protected NavigationListener listener;
+  public TutorialScreen(String title, Widget[] buttons, NavigationListener listener) {
     super(title);
     this.buttons = buttons;
     // A null array only prints a stack trace; construction goes on and getButtons returns null.

@@ -8,7 +8,7 @@ public interface UiSettings {
 	/**
 	 * Components reach these settings through getUiSettings() on their parent chain.
 	 */
-	boolean hasBorder();
+	boolean isAnimateScroll();
 
 	boolean isAnimated();
 
@@ -18,5 +18,5 @@ public interface UiSettings {
 
 	boolean isHighContrast();
 	
-	boolean hasShadow();
+	boolean isAnimateFling();
 }

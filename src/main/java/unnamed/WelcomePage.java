@@ -2,7 +2,7 @@ package unnamed;
 
 public final class WelcomePage extends WizardPage {
 
-	public WelcomePage(final Command[] buttons, final NavigationListener navigator) {
+	public WelcomePage(final Widget[] buttons, final NavigationListener navigator) {
 		super("Welcome to the editor for mobapp-game", buttons, navigator);
 	}
 

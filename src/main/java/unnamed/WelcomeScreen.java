@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class WelcomeScreen extends TutorialScreen {
-  public WelcomeScreen(Widget[] buttons, Listener listener) {
+  public WelcomeScreen(Widget[] buttons, NavigationListener listener) {
     super("Welcome to the editor for mobapp-game"
         , buttons, listener);
   } 
@@ -21,6 +21,6 @@ public final class WelcomeScreen extends TutorialScreen {
     int usableWidth = w - (padding << 1);
     icon.setSize(Math.min(usableHeight, usableWidth),
                  Math.min(usableHeight, usableWidth))
-        .setAnchor(x + (w / 2), y + (h / 2), 3);
+        .align(x + (w / 2), y + (h / 2), 3);
   }
 }

@@ -1,59 +1,105 @@
 package unnamed;
 
 /**
- * Setters return the widget, so calls chain, e.g. setSize(...).placeAt(...). paintAt draws in the
- * given rectangle, and paint draws at the placed bounds.
+ * A button, one row of a list: a label and an action.
  */
-public interface Widget {
-	Widget setHost(ViewHost host);
+public abstract class Widget {
+	public String label;
+	public boolean enabled = true;
+	/** Pressed look. */
+	public boolean selected = false;
+	protected int enabledColor = 0xffffff, disabledColor = 0x808080, focusBg = 0x333344;
+	private int normalBg = 0x151520;
+	private int key = 0;
 
-	Widget placeAt(int x, int y, int anchor);
+	public Widget(String label) {
+		this.label = label;
+	}
 
-	Widget setSize(int width, int height);
+	public abstract void invoke();
 
-	Widget setFocusable(boolean focusable);
+	/** Invokes the action when force is set and the button is enabled. */
+	public boolean activate(boolean force) {
+		if (!enabled) {
+			return false;
+		}
+		invoke();
+		return true;
+	}
 
-	Widget setBordered(boolean bordered);
+	public String getLabel() {
+		return label;
+	}
 
-	Widget setWrapped(boolean wrapped);
+	public boolean isEnabled() {
+		return enabled;
+	}
 
-	int getColor();
-	
-	Widget setColor(int color);
-	
-	Widget setMargin(int margin);
-	
-	boolean isFocusable();
+	public Widget setEnabled(boolean enabled) {
+		this.enabled = enabled;
+		return this;
+	}
 
-	void paintOverlay(GraphicsContext g);
+	public int getNormalBg() {
+		return normalBg;
+	}
 
-	void paint(GraphicsContext g, boolean callPaintOverlay);
+	public Widget setNormalBg(int color) {
+		normalBg = color;
+		return this;
+	}
 
-	void paintAt(GraphicsContext g, int x, int y, int width, int height, boolean overlay);
+	/** Key code that activates the button in its list. */
+	public Widget setKey(int keyCode) {
+		key = keyCode;
+		return this;
+	}
 
-	boolean isBusy();
+	public boolean hasKey(int keyCode) {
+		return key != 0 && key == keyCode;
+	}
 
-	boolean hitTest(int x, int y);
+	/** The margin around the button in its row. */
+	public int getRowHeight() {
+		return Math.max(1, FontHolder.getInstance().getHeight() / 8);
+	}
 
-	boolean cancelDrag(int x, int y);
+	public void paint(Graphics g, int x, int y, int w, int h, boolean selected, boolean focused, boolean dirty) {
+		paintFrame(g, x, y, w, h, x, y, w, h, selected, focused, dirty);
+	}
 
-	boolean dragItem(int x, int y);
+	/** Paints the button in x, y, w, h; the clip cx, cy, cw, ch is the part shown. */
+	public void paintFrame(Graphics g, int x, int y, int w, int h, int cx, int cy, int cw, int ch,
+			boolean selected, boolean focused, boolean dirty) {
+		int m = getRowHeight();
+		int r = Math.min(w, h) / 4;
+		if (normalBg >= 0) {
+			g.setColor(normalBg);
+			g.fillRoundRect(x + m, y + m, w - 2 * m, h - 2 * m, r, r);
+		}
+		if (selected) {
+			g.setColor(enabledColor);
+			g.drawRoundRect(x + m, y + m, w - 2 * m - 1, h - 2 * m - 1, r, r);
+		}
+		drawText(g, label, x + m, y + m, w - 2 * m, h - 2 * m, selected, focused, this.selected);
+	}
 
-	boolean pressItem(int x, int y);
+	protected void drawText(Graphics g, String text, int x, int y, int width, int height, boolean selected,
+			boolean focused, boolean pressed) {
+		drawWrappedText(g, text, x, y, width, height, 0, 0, focused, pressed);
+	}
 
-	boolean keyDown(int keyCode, int repeatCount);
-
-	boolean releaseItem(int x, int y);
-
-	boolean keyUp(int keyCode, int repeatCount);
-
-	void unfocus();
-
-	void refresh();
-
-	boolean containsPoint(int x, int y);
-
-	void init();
-
-	void clearState();
+	/** Draws text centred in the box moved by xOff, yOff, wrapped to its width. */
+	protected void drawWrappedText(Graphics g, String text, int x, int y, int width, int height, int xOff, int yOff,
+			boolean focused, boolean pressed) {
+		FontHolder f = FontHolder.getInstance();
+		g.setFont(f);
+		int[][] lines = f.wrap(text, width, getRowHeight());
+		int lh = f.getHeight();
+		int top = y + yOff + (height - lh * lines.length) / 2;
+		g.setColor(enabled ? enabledColor : disabledColor);
+		for (int i = 0; i < lines.length; i++) {
+			g.drawString(text, lines[i][0], lines[i][1], x + xOff + width / 2, top + i * lh, Graphics.HCENTER | Graphics.TOP);
+		}
+	}
 }

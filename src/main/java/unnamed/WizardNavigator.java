@@ -1,6 +1,5 @@
 package unnamed;
 
-import mobileapplication3.platform.Logger;
 
 final class WizardNavigator implements NavigationListener {
 
@@ -14,13 +13,13 @@ final class WizardNavigator implements NavigationListener {
 	 * wizard.
 	 */
 	public final void onNext() {
-		Logger.log(WizardScreen.getCurrentPage(screen) +" - current. switching to next page");
+		Log.info(WizardScreen.getCurrentPage(screen) +" - current. switching to next page");
 		WizardScreen.setCurrentPage(screen, WizardScreen.getCurrentPage(screen) + 1);
 
 	}
 
 	public final void onPrevious() {
-		Logger.log(WizardScreen.getCurrentPage(screen) +" - current. switching to prev page");
+		Log.info(WizardScreen.getCurrentPage(screen) +" - current. switching to prev page");
 
 		WizardScreen.setCurrentPage(screen, WizardScreen.getCurrentPage(screen)-1);
 	}

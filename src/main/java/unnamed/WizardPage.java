@@ -8,10 +8,10 @@ abstract public class WizardPage extends LabeledWidget{
 
 	private boolean initialized2 = false;
 
-	private final Command[] buttons;
+	private final Widget[] buttons;
 	protected NavigationListener navigator;
 
-	public WizardPage(String s, final Command[] buttons, final NavigationListener navigator) {
+	public WizardPage(String s, final Widget[] buttons, final NavigationListener navigator) {
 		super(s);
 		this.buttons = buttons;
 		if (this.buttons == null) {
@@ -32,7 +32,7 @@ abstract public class WizardPage extends LabeledWidget{
 		description.setBordered(false);
 	}
 
-	protected final Command[] createChildren() {
+	protected final Widget[] createChildren() {
 		return buttons;
 	}
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import mobileapplication3.platform.Logger;
 
 public final class WizardScreen extends Screen {
 	private int currentPage = 0;
@@ -14,22 +13,22 @@ public final class WizardScreen extends Screen {
 		// Page order sets navigation. Index 0 has no Back command, and moving past the last index
 		// closes the wizard.
 		pages = new WizardPage[] {
-			new WelcomePage(new Command[] {
+			new WelcomePage(new Widget[] {
 					createNextCommand()
 				}, navigator)
-			,new StructuresPage(new Command[] {
+			,new StructuresPage(new Widget[] {
 				createBackCommand()
 				, createNextCommand()
 				}, navigator)
-			,new LevelsPage(new Command[] {
+			,new LevelsPage(new Widget[] {
 				createBackCommand()
 				, createNextCommand()
 				}, navigator)
-			,new GetStartedPage(new Command[] {
+			,new GetStartedPage(new Widget[] {
 				createBackCommand()
 				, createNextCommand()
 				}, navigator)
-			,new FolderPage(new Command[] {
+			,new FolderPage(new Widget[] {
 				createBackCommand()
 				, createNextCommand()
 				}, navigator)
@@ -44,17 +43,17 @@ public final class WizardScreen extends Screen {
 	}
 
 
-	private Command createNextCommand() {
+	private Widget createNextCommand() {
 		return new NextCommand(this, "Next");
 	}
 
-	private Command createBackCommand() {
+	private Widget createBackCommand() {
 		return new BackCommand(this, "Back");
 	}
 
 	private void showPage(final int i) {
 
-		Logger.log("setting page i="+i);
+		Log.info("setting page i="+i);
 
 		// The current page loses focus before the index is checked.
 		pages[currentPage].setHost(this);

@@ -13,13 +13,13 @@ final class ZoomSetting extends IntSetting {
     sine.setHalfPeriods((short) value);
   }
   public final int getValue() {
-    return Sine.halfPeriodsOf(sine);
+    return sine.getHalfPeriods();
   }
   public final int getMinValue() {
     return 1;
   }
   public final int getMaxValue() {
     // One half period per 64 units of sine length, narrowed to short.
-    return (short) (Sine.lengthOf(sine) / 64);
+    return (short) (sine.getLength() / 64);
   }
 }

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Receives the path chosen in the file browser.
  */
-public interface PathSink {
+public interface FolderChooserListener {
 
     /**
      * @param path the path chosen.
      */
-    void addPath(String path);
+    void onChoose(String path);
 
     /**
      * Called after the browser deactivates itself, to finish the choice.
      */
-    void commitPath();
+    void onCancel();
 }

@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * Setters return the component, so calls chain, e.g. setSize(...).align(...). paintClipped draws
+ * in the given rectangle, and paint draws at the placed bounds.
+ */
+public interface Component {
+	Component setParent(Container parent);
+
+	void onAttach();
+
+	void onLayout();
+
+	Component align(int x, int y, int anchor);
+
+	Component setSize(int width, int height);
+
+	Component setVisible(boolean visible);
+
+	Component setActive(boolean active);
+
+	int getColor();
+	
+	Component setColor(int color);
+	
+	Component setPadding(int padding);
+
+	void paint(Graphics g);
+
+	void paintClipped(Graphics g, int x, int y, int width, int height, boolean lowered);
+
+	boolean contains(int x, int y);
+
+	/** Pointer pressed. */
+	boolean handleDrag(int x, int y);
+
+	/** Pointer dragged. */
+	boolean handleMove(int x, int y);
+
+	/** Pointer released. */
+	boolean handleTap(int x, int y);
+
+	boolean clickAt(int x, int y);
+
+	/** Key pressed. */
+	boolean handleRelease(int keyCode, int repeatCount);
+
+	/** Key repeated. */
+	boolean dispatchKey(int keyCode, int repeatCount);
+
+	/** Key released. */
+	boolean dispatchScroll(int keyCode, int repeatCount);
+}

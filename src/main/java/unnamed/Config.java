@@ -1,0 +1,128 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Settings, kept as key/value strings in one RMS record.
+ */
+public class Config {
+	public static boolean debug = false, trace = false;
+	private static Hashtable values;
+
+	/** The program runs on MIDP only. */
+	public static boolean isDesktop() {
+		return false;
+	}
+
+	public static boolean isAnimated(boolean def) {
+		return getBool("animated", def);
+	}
+
+	public static boolean hasBorder(boolean def) {
+		return getBool("animateScroll", def);
+	}
+
+	public static boolean hasShadow(boolean def) {
+		return getBool("animateFling", def);
+	}
+
+	public static boolean isCompact(boolean def) {
+		return getBool("compact", def);
+	}
+
+	public static boolean isHighContrast(boolean def) {
+		return getBool("highContrast", def);
+	}
+
+	/** The game folder chosen in the first-run wizard; null before. */
+	public static String getGamePath() {
+		return get("gamePath", null);
+	}
+
+	/** Structures are saved in the game folder. */
+	public static String getFolderPath() {
+		return getGamePath();
+	}
+
+	/** Levels are saved in its levels subfolder. */
+	public static String getDefaultFolder() {
+		return PathUtil.getLevelRoot();
+	}
+
+	public static boolean getBool(String key, boolean def) {
+		String v = get(key, null);
+		return v == null ? def : v.equals("1");
+	}
+
+	public static void setBool(String key, boolean value) {
+		set(key, value ? "1" : "0");
+	}
+
+	public static synchronized String get(String key, String def) {
+		load();
+		String v = (String) values.get(key);
+		return v == null ? def : v;
+	}
+
+	/** A null value removes the key. Every change is written at once. */
+	public static synchronized void set(String key, String value) {
+		load();
+		if (value == null) {
+			values.remove(key);
+		} else {
+			values.put(key, value);
+		}
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeInt(values.size());
+			for (Enumeration e = values.keys(); e.hasMoreElements();) {
+				String k = (String) e.nextElement();
+				out.writeUTF(k);
+				out.writeUTF((String) values.get(k));
+			}
+			byte[] b = bytes.toByteArray();
+			RecordStore rs = RecordStore.openRecordStore("config", true);
+			try {
+				if (rs.getNumRecords() == 0) {
+					rs.addRecord(b, 0, b.length);
+				} else {
+					rs.setRecord(1, b, 0, b.length);
+				}
+			} finally {
+				rs.closeRecordStore();
+			}
+		} catch (Exception ex) {
+			Log.error(ex);
+		}
+	}
+
+	private static void load() {
+		if (values != null) {
+			return;
+		}
+		values = new Hashtable();
+		try {
+			RecordStore rs = RecordStore.openRecordStore("config", true);
+			try {
+				if (rs.getNumRecords() > 0) {
+					DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
+					for (int n = in.readInt(); n > 0; n--) {
+						values.put(in.readUTF(), in.readUTF());
+					}
+				}
+			} finally {
+				rs.closeRecordStore();
+			}
+		} catch (Exception ex) {
+			Log.error(ex);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * A Screen shown over its owner (owner.setContent): it takes the input until closeScreen or a
+ * Back button closes it, and the owner has it again. Its button row takes Left/Right and Fire.
+ */
+public abstract class DialogScreen extends Screen {
+	protected final Host owner;
+
+	public DialogScreen(String title, Host owner) {
+		super(title);
+		this.owner = owner;
+	}
+
+	public void onLayout() {
+		super.onLayout();
+		container.setWrap(true).setCyclic(true);
+	}
+
+	public void closeScreen() {
+		owner.removeContent();
+	}
+}

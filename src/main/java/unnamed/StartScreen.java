@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * The main menu: a list of items; the screens they open are shown over it.
+ */
+public class StartScreen extends BaseComponent {
+	private static boolean musicEnabled = true;
+	final ItemList2 menu;
+
+	public StartScreen(Host host) {
+		menu = new ItemList2(new Widget[] {
+		});
+		menu.setParent(this);
+		menu.setCyclic(true);
+	}
+
+	public static void setMusicEnabled(boolean enabled) {
+		musicEnabled = enabled;
+	}
+
+	public void showScreen(Component screen) {
+		setContent(screen);
+	}
+
+	public void onAttach() {
+		menu.onLayout();
+	}
+
+	protected void onBoundsChanged(int x, int y, int w, int h) {
+		menu.setSize(w, h).align(x + w / 2, y + h / 2, Graphics.HCENTER | Graphics.VCENTER);
+	}
+
+	protected void paintContent(Graphics g, int x, int y, int w, int h, boolean force) {
+		menu.paintComponent(g, force);
+	}
+
+	protected boolean onPress(int x, int y) {
+		return menu.handleDrag(x, y);
+	}
+
+	protected boolean onDrag(int x, int y) {
+		return menu.handleMove(x, y);
+	}
+
+	protected boolean onRelease() {
+		return menu.handleTap(0, 0);
+	}
+
+	protected boolean onClick(int x, int y) {
+		return menu.clickAt(x, y);
+	}
+
+	/** Key pressed. */
+	protected boolean onHover(int keyCode, int n) {
+		return menu.handleRelease(keyCode, n);
+	}
+}

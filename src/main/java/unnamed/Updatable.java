@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Single callback for anything needing periodic refresh.
- */
-public interface Updatable {
-	void update();
-}
