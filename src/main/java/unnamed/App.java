@@ -11,7 +11,7 @@ public class App extends Canvas implements Container, Runnable {
 	public static boolean debugMode = false;
 	/** Set where the phone has no touch screen: the game then shows its key hints. */
 	public static boolean altControls;
-	private static Display display;
+	static Display display;
 	private static UiSettings callbacks;
 	private static App screen;
 	private Component root;

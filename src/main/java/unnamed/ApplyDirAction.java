@@ -1,21 +1,21 @@
 package unnamed;
 
-class ApplyDirAction extends Button {
-    final FileBrowser owner;
+class ApplyDirAction extends Widget {
+    final FilePicker owner;
 
-    ApplyDirAction(FileBrowser owner, String label) {
+    ApplyDirAction(FilePicker owner, String label) {
         super(label);
         this.owner = owner;
     }
 
-    public void onClick() {
+    public void invoke() {
         // In mode 1 a directory path is not accepted.
-        if ((FileBrowser.getMode(owner) == 1)
-                && (FileBrowser.getSelectedPath(owner).endsWith(String.valueOf('/')))) {
+        if ((owner.depth == 1)
+                && (owner.selectedPath.endsWith(String.valueOf('/')))) {
             return;
         }
 
         // The selected path goes to the sink, and the browser stays open.
-        FileBrowser.getSink(owner).addPath(FileBrowser.getSelectedPath(owner));
+        owner.navigator.onChoose(owner.selectedPath);
     }
 }

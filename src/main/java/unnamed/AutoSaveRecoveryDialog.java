@@ -8,23 +8,22 @@ public abstract class AutoSaveRecoveryDialog extends DialogScreen {
 		saves=data;
 	}
 	
-	public final void onOpen() {
-		super.onOpen();
-		owner.setEnabled(true);
-		owner.setFocusable(false);
+	public final void onLayout() {
+		super.onLayout();
+		((Component) owner).setActive(true);
 	}
 	
 	/**
 	 * Button order sets the layout; Delete gets a dark red background.
 	 */
-	public final Widget[] createButtons() {
+	public final Widget[] getButtons() {
 		return new Widget[] {
 			new RestoreAction(this, "Restore"),
 			new DeleteAction(this, "Delete").setNormalBg(0x550000),
 		};
 	}
 	
-	public final Component createContent() {
+	public final Component getPanel() {
 		return new EditorCanvas(saves);
 	}
 	

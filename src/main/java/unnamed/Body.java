@@ -28,6 +28,9 @@ public class Body {
 	int category = 1;
 	int mask = -1;
 	public int color;
+	/** The game's marks: flags (bit 0 drawn as an outline, 0x8000 spared by damage), pulsing, and the level record's sign and sensor flags. */
+	public int flags;
+	public boolean pulsing, flipped, sensor;
 	/** Box of the body and its motion in this step, for the broad phase. */
 	public int minX, maxX, minY, maxY;
 	Vec2 biasVelocity = new Vec2();
@@ -181,6 +184,12 @@ public class Body {
 		dynamic = active;
 	}
 
+	/** Slows the body by percent. */
+	public final void damage(int percent) {
+		velocity.scale((100 - percent) * 4096L / 100);
+		angularVelocity = angularVelocity * (100 - percent) / 100;
+	}
+
 	public final boolean isSettled() {
 		return Math.abs(velocity.x) + Math.abs(velocity.y) < 4096 && Math.abs(angularVelocity) < 1 << 20;
 	}
@@ -212,6 +221,13 @@ public class Body {
 
 	public final void setCollidable(boolean collidable) {
 		enabled = collidable;
+	}
+
+	/** The dashes of the outline (GaugeShapes' marks). */
+	public DashPattern pattern;
+
+	public final void setPattern(DashPattern pattern) {
+		this.pattern = pattern;
 	}
 
 	public final void setColor(int color) {

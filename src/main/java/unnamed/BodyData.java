@@ -15,6 +15,8 @@ public class BodyData implements Resolver {
 	public int fillColor = 0xFFFFFF;
 	public int lineColor = 0xFFFFFF;
 	public boolean explodes;
+	/** Drawn in the highlight colour. */
+	public boolean highlighted;
 	/** Boost slot, then its data. */
 	public short[] pixels;
 

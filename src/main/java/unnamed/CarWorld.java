@@ -575,7 +575,7 @@ public final class CarWorld extends Scene {
                 // channel falls in the range 64..255.
                 Random random = new Random(seed);
                 renderer.setColor(64 + random.nextInt(192), 64 + random.nextInt(192), 64 + random.nextInt(192));
-                color = renderer.graphics.getColor();
+                color = renderer.canvas.getColor();
             } else if (Config.whiteShapes) {
                 renderer.setColor(16777215);
             } else {
@@ -663,7 +663,7 @@ public final class CarWorld extends Scene {
                     int midY = (y + prevY) / 2;
                     int labelX = this.toScreenX(midX, midY);
                     int labelY = this.toScreenY(midX, midY);
-                    int textWidth = renderer.stringWidth(label);
+                    int textWidth = renderer.getFont().stringWidth(label);
                     int textHeight = renderer.getFontHeight();
                     renderer.fillRect(labelX - textWidth / 2, labelY - textHeight / 2, textWidth, textHeight);
                     renderer.setColor(color);
@@ -710,7 +710,7 @@ public final class CarWorld extends Scene {
     }
 
     private void drawDisk(Graphics renderer, int x, int y, int width, int height, int startAngle, int arcAngle, int strokeWidth, int fill) {
-        int previousColor = renderer.graphics.getColor();
+        int previousColor = renderer.canvas.getColor();
         // The fill is enlarged by 10000/scale pixels so it sits under the thick outline without a
         // gap.
         int border = 10000 / this.scale;

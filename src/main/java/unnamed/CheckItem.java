@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 /**
- * Draws a toggle switch next to wrapped text; subclasses report state via isChecked and apply a
- * new one via pickColor.
+ * Draws a toggle switch next to wrapped text; subclasses report state via isOn and apply a
+ * new one via onChange.
  */
 public abstract class CheckItem extends Widget {
 	public CheckItem(String label) {
@@ -54,7 +54,7 @@ public abstract class CheckItem extends Widget {
 
 		super.drawWrappedText(g, text, textX, textY, textWidth, textHeight, textOffset, 0, focused, pressed);
 		int knobColor = this.isEnabled() ? enabledColor : disabledColor;
-		boolean checked = this.isChecked();
+		boolean checked = this.isOn();
 		g.setColor(knobColor);
 		g.fillRoundRect(switchX - border, switchY - border, outerWidth, outerHeight, outerRadius, outerRadius);
 		int innerRadius = Math.min(switchWidth, fontHeight);
@@ -73,10 +73,10 @@ public abstract class CheckItem extends Widget {
 	}
 
 	public final void invoke() {
-		this.pickColor(!this.isChecked());
+		this.onChange(!this.isOn());
 	}
 
-	public abstract boolean isChecked();
+	public abstract boolean isOn();
 
-	public abstract void pickColor(boolean checked);
+	public abstract void onChange(boolean checked);
 }

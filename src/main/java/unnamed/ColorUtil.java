@@ -106,4 +106,60 @@ public final class ColorUtil {
 		}
 		return n;
 	}
+	/** Each channel of color scaled by alpha / 255, alpha within 0..255. */
+	public static int fade(int color, int alpha) {
+		return blend(0, color, MathUtil.clamp(0, alpha, 255), 255);
+	}
+
+	/** The brightness of color, 0..255. */
+	public static int luminance(int color) {
+		return ((color >> 16 & 255) * 299 + (color >> 8 & 255) * 587 + (color & 255) * 114) / 1000;
+	}
+
+	/** a and b mixed with weight parts of b in total. */
+	public static int blend(int a, int b, int weight, int total) {
+		int rgb = 0;
+		for (int shift = 0; shift <= 16; shift += 8) {
+			rgb |= (int) (((a >> shift & 255) * (long) (total - weight) + (b >> shift & 255) * (long) weight) / total) << shift;
+		}
+		return rgb;
+	}
+
+	/** Each channel scaled to 100 + percent percent, within 0..255. */
+	public static int shade(int color, float percent) {
+		int rgb = 0;
+		for (int shift = 0; shift <= 16; shift += 8) {
+			rgb |= MathUtil.clamp(0, (int) ((color >> shift & 255) * (100 + percent) / 100), 255) << shift;
+		}
+		return rgb;
+	}
+
+	/** The colour of a hue in degrees, a saturation and a brightness (0..1). */
+	public static int hsb(long hue, float saturation, float brightness) {
+		int h = (int) (hue % 360 + 360) % 360;
+		float f = (h % 60) / 60f;
+		int v = (int) (brightness * 255), p = (int) (v * (1 - saturation)), q = (int) (v * (1 - saturation * f)), t = (int) (v * (1 - saturation * (1 - f)));
+		int[] rgb = {v, q, p, p, t, v, t, v, v, q, p, p, p, p, t, v, v, q};
+		int i = h / 60;
+		return rgb[i] << 16 | rgb[i + 6] << 8 | rgb[i + 12];
+	}
+
+	/** color with its hue turned by degrees. */
+	public static int hueShift(int color, long degrees) {
+		int r = color >> 16 & 255, g = color >> 8 & 255, b = color & 255;
+		int max = Math.max(r, Math.max(g, b)), d = max - Math.min(r, Math.min(g, b));
+		if (max == 0 || d == 0) {
+			return color;
+		}
+		int h = max == r ? 60 * (g - b) / d : max == g ? 120 + 60 * (b - r) / d : 240 + 60 * (r - g) / d;
+		return hsb(h + degrees, d / (float) max, max / 255f);
+	}
+
+	/** Turns a level's element rows into the world's landscape and bodies, offset by (x, y). */
+	public static void loadLevel(CarWorld world, boolean simplified, short[][] rows, int x, int y) {
+		ShapeRenderer renderer = new ShapeRenderer(world, simplified);
+		for (int i = 0; i < rows.length; i++) {
+			renderer.drawCommand(rows, i, x, y);
+		}
+	}
 }

@@ -14,6 +14,8 @@ import javax.microedition.rms.RecordStore;
  */
 public class Config {
 	public static boolean debug = false, trace = false;
+	/** The game's developer switches; Prefs.load reads them from the store. */
+	public static boolean invincible, debugOverlay, showCoords, showLabels, whiteShapes, compact, verbose, soundOn;
 	private static Hashtable values;
 
 	/** The program runs on MIDP only. */

@@ -85,9 +85,9 @@ public final class ConstraintPair {
         bodyA = a;
         bodyB = b;
         anchor.set(localA);
-        anchor.copyFrom(worldA);
+        anchor.subtract(worldA);
         phaseA = anchor.length();
-        anchor.setLength(phaseA);
+        anchor.divide(phaseA);
         int tmp = phaseA;
         setPhaseA(localA, tmp, true);
         baseline.set(anchor);

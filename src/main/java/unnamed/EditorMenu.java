@@ -7,14 +7,14 @@ public final class EditorMenu extends DialogScreen {
 		this.document=document;
 	}
 
-	public final Widget[] createButtons() {
+	public final Widget[] getButtons() {
 		return new Widget[] {
 			new NavigationItem(document),
 		};
 	}
 
-	public final Component createContent() {
-		return new ItemList(buildButtons());
+	public final Component getPanel() {
+		return new ItemList2(buildButtons());
 	}
 
 	private Widget[] buildButtons() {
@@ -79,11 +79,11 @@ public final class EditorMenu extends DialogScreen {
 		return result;
 	}
 	
-	public final void onLayout(Component content, int x, int y, int w, int h) {
+	public final void drawContent(Component content, int x, int y, int w, int h) {
 		if (content!=null) {
-			// Content is inset by buttonSpacing on every side and anchored at the bottom centre.
-			content.setSize(w-(buttonSpacing<<1), h-(buttonSpacing<<1))
-				.align(x+w/2, y+h-buttonSpacing, 33);
+			// Content is inset by padding on every side and anchored at the bottom centre.
+			content.setSize(w-(padding<<1), h-(padding<<1))
+				.align(x+w/2, y+h-padding, 33);
 		}
 	}
 	

@@ -13,11 +13,11 @@ public final  class ElementMenu extends DialogScreen {
 	
 	}
 
-	public final Widget[] getSubItems() {
-		return new Widget[] { new NavigationItem(buildMenu()) };
+	public final Widget[] getButtons() {
+		return new Widget[] { new NavigationItem(owner) };
 	}
 
-	public final Component buildMenu() {
+	public final Component getPanel() {
 		Handle[] handles = element.getHandles();
 		Handle[] connections = element.getExtraHandles();
 		// One row per handle, then one per connection, then four fixed actions at the end. For

@@ -5,7 +5,7 @@ final class FolderCheckDialog extends DialogScreen {
   public FolderCheckDialog(String title, Host screen) {
     super(title, screen);
     // Animation thread starts once per dialog, in the constructor.
-    new Thread(new LoadingRunner(this), "loading anim").start();
+    new Thread(new LoadingAnimator(this), "loading anim").start();
   } 
 
   public final boolean isCancelable() {

@@ -99,7 +99,7 @@ public class GameScreen extends BaseComponent {
     CarWorld world;
     public Stage worldRenderer;
     private StepTracker effectLayer;
-    private Component nextScreen;
+    Component nextScreen;
     private int baseRate;
     public Vector levelQueue;
     private Thread gameThread;
@@ -118,6 +118,8 @@ public class GameScreen extends BaseComponent {
     private int physicsSetting;
     private int layoutPhase;
     private int savedMode;
+    /** CarWorld's colour scheme switch (292, 293); nothing in the tree sets it. */
+    int state;
     
     public GameScreen() {
         this.lastFpsSample = 0L;
@@ -160,7 +162,6 @@ public class GameScreen extends BaseComponent {
             return;
         }
         this.world.centerOnCar();
-        this.world.setCameraRange(this.world.cameraX - this.world.visibleLimit, this.world.cameraX + this.world.visibleLimit);
     }
     
     /**
@@ -386,7 +387,7 @@ public class GameScreen extends BaseComponent {
                         else {
                             ++this.stableCount;
                             if (this.perfDone && !this.precisionDisabled && this.stableCount >= 3) {
-                                Log.trace("locking precision multiplier: ", this.physicsSteps);
+                                Log.info("locking precision multiplier: " + this.physicsSteps);
                                 this.precisionLocked = true;
                             }
                         }
@@ -750,7 +751,6 @@ public class GameScreen extends BaseComponent {
                     graphics.clipRect(clipX, clipY, clipWidth, clipHeight);
                 }
             }
-            Log.drawOverlay(graphics);
         }
     }
     
@@ -1076,7 +1076,7 @@ public class GameScreen extends BaseComponent {
         final int tipAngle = (gaugeLeft ? -270 : 270) + startAngle;
         final int tipSpread = gaugeLeft ? -30 : 30;
         graphics.setColor(arrowColor);
-        graphics.drawArc(touchX - radius, touchStartY - radius, radius << 1, radius << 1, startAngle, gaugeLeft ? -270 : 270, fontHeight / 5, 1000, true);
+        graphics.drawThickArc(touchX - radius, touchStartY - radius, radius << 1, radius << 1, startAngle, gaugeLeft ? -270 : 270, fontHeight / 5, 1000, true);
         graphics.fillTriangle(touchX + (radius + fontHeight / 15) * MathUtil.cos(tipAngle + tipSpread) / 1000, touchStartY + (radius + fontHeight / 15) * MathUtil.sin(tipAngle + tipSpread) / 1000, touchX + (radius + fontHeight / 5) * MathUtil.cos(tipAngle) / 1000, touchStartY + (radius + fontHeight / 5) * MathUtil.sin(tipAngle) / 1000, touchX + (radius - fontHeight / 5) * MathUtil.cos(tipAngle) / 1000, touchStartY + (radius - fontHeight / 5) * MathUtil.sin(tipAngle) / 1000);
     }
     
@@ -1098,7 +1098,7 @@ public class GameScreen extends BaseComponent {
     private void setStatus(final String statusText) {
         this.statusText = statusText;
         Log.info(statusText);
-        if (Log.isVerbose() || this.loadProgress < 100) {
+        if (Config.verbose || this.loadProgress < 100) {
             this.repaint();
         }
     }
@@ -1280,9 +1280,9 @@ public class GameScreen extends BaseComponent {
             this.worldRenderer.reset();
         }
         else {
-            this.world.reset();
+            this.world.clearWorld();
         }
-        this.world.update();
+        this.world.centerOnCar();
         if (this.levelData != null) {
             // Level data is applied again after the reset.
             this.setLevelData(this.levelData);
@@ -1507,7 +1507,6 @@ public class GameScreen extends BaseComponent {
                 gameScreen.initWorld();
             }
             gameScreen.world.setScreenSize(gameScreen.screenWidth, gameScreen.screenHeight);
-            Log.progress(50);
             gameScreen.timedBoosts = new short[1][];
             if (Config.debugOverlay || Config.invincible || gameScreen.levelQueue != null || gameScreen.gameOver) {
                 gameScreen.brightHud = false;
@@ -1543,7 +1542,6 @@ public class GameScreen extends BaseComponent {
             gameScreen.totalSteps = 0;
             gameScreen.setLoadProgress(100);
             gameScreen.setStatus("ready");
-            Log.progress(0);
             gameScreen.resumeFromSuspend();
         }
         catch (Exception ex) {

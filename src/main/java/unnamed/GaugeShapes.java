@@ -81,7 +81,7 @@ public class GaugeShapes
 	        	Body lvp = new Body(x0+r+MathUtil.cos(i+rBeg) * (r+thick/2) / 1000, y0-r+MathUtil.sin(i+rBeg) * (r+thick/2) / 1000, poly, true);
         		lvp.setCollidable(false);
         		lvp.setPattern(new DashPattern(10, new short[] {20}));
-        		lvp.setRotation(i+rBeg-90);
+        		lvp.setAngle(Units.toRadians(i+rBeg-90));
 	        	drawContext.addBody(lvp);
 			}
         	Polygon box = Polygon.createBox(lfg, thick);

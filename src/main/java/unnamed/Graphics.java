@@ -94,6 +94,11 @@ public class Graphics {
 		return canvas.getFont().getStyle();
 	}
 
+	/** A line width for drawing at this font size: a quarter of the font height. */
+	public int getLineWidth() {
+		return Math.max(1, getFontHeight() / 4);
+	}
+
 	public int getFontHeight() {
 		return canvas.getFont().getHeight();
 	}
@@ -124,11 +129,14 @@ public class Graphics {
 		drawThickLine(x1, y1, x2, y2, thickness, zoom, hq, false, false);
 	}
 
-	/** An arc outline thickness world units wide at zoom; one pixel wide without hq. */
+	/**
+	 * An arc outline thickness world units wide at zoom; one pixel wide without hq. Its angles turn
+	 * clockwise, as in the world, where y grows downwards.
+	 */
 	public void drawThickArc(int x, int y, int w, int h, int start, int arc, int thickness, int zoom, boolean hq) {
 		int t = hq ? thickness * 1000 / zoom / 2 : 0;
 		for (int i = -t; i <= t; i++) {
-			canvas.drawArc(x - i, y - i, w + 2 * i, h + 2 * i, start, arc);
+			canvas.drawArc(x - i, y - i, w + 2 * i, h + 2 * i, -start, -arc);
 		}
 	}
 }

@@ -68,8 +68,8 @@ public final class GridView extends AbstractComponent implements Container {
 			for (int i = 0; i < items.length; i++) {
 				items[i].setHost(this);
 				items[i].init();
-				if (items[i] instanceof TextView) {
-					((TextView) items[i]).setScrollbarEnabled(true);
+				if (items[i] instanceof TextBlock) {
+					((TextBlock) items[i]).setScrolling(true);
 				}
 			}
 
@@ -188,8 +188,8 @@ public final class GridView extends AbstractComponent implements Container {
 		}
 		
 		// Row comes from the y within the scrolled content and column from x. With 3 columns and
-		// 40px cells, y - top + offset = 95 and x = 50 give row 2, col 1, index 7.
-		final int index = ((y - top + scrollOffset) / cellHeight) * columns + x / cellWidth;
+		// 40px cells, y - top + offset = 95 and x - left = 50 give row 2, col 1, index 7.
+		final int index = ((y - top + scrollOffset) / cellHeight) * columns + (x - left) / cellWidth;
 
 		pointerOutside = index >= items.length;
 		
@@ -405,6 +405,8 @@ public final class GridView extends AbstractComponent implements Container {
 		if (animateScroll && newOffset != oldOffset) {
 			ensureScroller();
 			scroller.animate(0, oldOffset, 0, newOffset, 200, 0, 0, 0, maxOffset);
+		} else {
+			scrollOffset = MathUtil.clamp(0, newOffset, maxOffset);
 		}
 
 		if (scrollbarEnabled) {

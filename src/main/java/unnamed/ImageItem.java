@@ -16,11 +16,11 @@ public final class ImageItem extends AbstractComponent {
 		return false;
 	}
 
-	protected final boolean onPointerReleased(int x, int y) {
+	protected final boolean onClick(int x, int y) {
 		return false;
 	}
 	
-	protected final boolean onKeyPressed(int keyCode, int repeatCount) {
+	protected final boolean onRelease(int keyCode, int repeatCount) {
 		return false;
 	}
 
@@ -28,15 +28,15 @@ public final class ImageItem extends AbstractComponent {
 	 * Scales once per layout, so painting does no scaling. Before the first layout, image is null
 	 * and nothing is drawn.
 	 */
-	protected final void onLayout(int x, int y, int width, int height) {
+	protected final void onBoundsChanged(int x, int y, int width, int height) {
 		image = source.getScaled(width, height);
 	}
 	
-	protected final void onPaint(Graphics graphics, int x, int y, int width, int height, boolean focused) {
+	protected final void paintContent(Graphics graphics, int x, int y, int width, int height, boolean focused) {
 		if (image == null) {
 			return;
 		}
 
-		graphics.drawImage(image, x + width / 2, y + height / 2, Graphics.HCENTER | Graphics.VCENTER);
+		graphics.drawImage(image.image, x + width / 2, y + height / 2, Graphics.HCENTER | Graphics.VCENTER);
 	}
 }

@@ -18,7 +18,9 @@ public abstract class ItemContainer extends AbstractComponent {
 
 	public ItemContainer setItems(Widget[] items) {
 		this.items = items;
-		reapplySize();
+		if (hasBoundsChanged()) {
+			reapplySize();
+		}
 		return this;
 	}
 
@@ -52,7 +54,9 @@ public abstract class ItemContainer extends AbstractComponent {
 
 	public ItemContainer setItemHeight(int margin) {
 		itemHeight = margin;
-		reapplySize();
+		if (hasBoundsChanged()) {
+			reapplySize();
+		}
 		return this;
 	}
 

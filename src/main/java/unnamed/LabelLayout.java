@@ -1,22 +1,22 @@
 package unnamed;
 
-class LabelLayout extends Container {
+class LabelLayout extends BaseScreen {
     final FileBrowser owner;
 
     LabelLayout(FileBrowser owner) {
         this.owner = owner;
     }
 
-    public void init() {
+    public void onLayout() {
         setChildren(new Component[]{
             FileBrowser.getListView(owner),
             FileBrowser.getFooter(owner)
         });
 
-        super.init();
+        super.onLayout();
     }
 
-    protected void layout(int x, int y, int displayWidth, int displayHeight) {
+    protected void onBoundsChanged(int x, int y, int displayWidth, int displayHeight) {
         // Footer along the bottom edge.
         FileBrowser.getFooter(owner).withSize(
                 displayWidth,

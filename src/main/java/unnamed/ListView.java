@@ -414,9 +414,9 @@ public class ListView extends AbstractComponent implements Container {
 	private ListView setScrollbarEnabled(boolean scrollbarEnabled) {
 		this.scrollbarEnabled = scrollbarEnabled;
 		for (int i = 0; i < items.length; i++) {
-			if (items[i] instanceof TextView) {
-				TextView text = (TextView) items[i];
-				text.setScrollbarEnabled(scrollbarEnabled);
+			if (items[i] instanceof TextBlock) {
+				TextBlock text = (TextBlock) items[i];
+				text.setScrolling(scrollbarEnabled);
 			}
 			if (items[i] instanceof GridView) {
 				GridView grid = (GridView) items[i];

@@ -1,17 +1,17 @@
 package unnamed;
 
 final class LoadingAnimator implements Runnable {
-	private final LoadingPage owner;
+	private final FolderCheckDialog owner;
 
-	LoadingAnimator (final LoadingPage owner) {
+	LoadingAnimator (final FolderCheckDialog owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
 
 		try {
-			// Steps every 100 ms while the page runs. An interrupt ends the loop.
-			while (owner.isRunning()) {
+			// Steps every 100 ms until the dialog is closed. An interrupt ends the loop.
+			while (owner.isVisible()) {
 				owner.progress+=10;
 				owner.repaint();
 				Thread.sleep(100);

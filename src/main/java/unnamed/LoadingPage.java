@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LoadingPage extends ModalPage {
+final class LoadingPage extends DialogScreen {
 	/**
 	 * Start angle of the spinner arc. LoadingAnimator adds 10 to it every 100 ms.
 	 */

@@ -1,23 +1,23 @@
 package unnamed;
 
 final class LoadingView extends AbstractComponent {
-	private final LoadingPage owner;
+	private final FolderCheckDialog owner;
 
-	LoadingView(final LoadingPage owner) {
+	LoadingView(final FolderCheckDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	protected final boolean hitTest(final int x, final int y) {
+	protected final boolean onClick(final int x, final int y) {
 		return false;
 	}
 
 	@Override
-	protected final boolean pressItem(final int y, final int delta) {
+	protected final boolean onRelease(final int y, final int delta) {
 		return false;
 	}
 
-	public final void paintAt(final Graphics g, final int x, final int y, final int width, final int height, final boolean focused) {
+	public final void paintContent(final Graphics g, final int x, final int y, final int width, final int height, final boolean focused) {
 		g.setColor(0xffffff);
 		final int rectWidth = Math.min(width,height);
 		// Both the arc start and length wrap at 360, so the length cycles too. At progress 100 the

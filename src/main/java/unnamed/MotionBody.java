@@ -88,7 +88,6 @@ public class MotionBody implements Joint {
             scratchA.set(startPos, endPos);
             if (looping) {
                 Transform look = new Transform(frame.getTransform());
-                look.setIdentity();
                 look.transform(scratchA, velocityVec);
             } else {
                 velocityVec.x = scratchA.x;
@@ -117,7 +116,7 @@ public class MotionBody implements Joint {
             delta = posVec.x - scratchC.x;
             frame.moveBy(delta);
             // The joint counts as settled once a step moves less than 16 units.
-            if (delta < 16) return true;
+            if (Math.abs(delta) < 16) return true;
 
         } else {
             deltaVec.x = velocityVec.x;

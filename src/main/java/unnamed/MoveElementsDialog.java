@@ -17,11 +17,11 @@ public final class MoveElementsDialog extends DialogScreen {
 		dyField = new IntSetting("dy");
 	}
 
-	public final Widget[] getCommands () {
+	public final Widget[] getButtons () {
 		return new Widget[] {new MoveConfirmCommand(this, "OK"), new NavigationItem(parent)};
 	}
 
-	public final Component getContent () {
+	public final Component getPanel () {
 		ZoomableCanvas content = new ZoomableCanvas(new Component[] {new IntSlider(dxField), new IntSlider(dyField)});
 		return content;
 	}

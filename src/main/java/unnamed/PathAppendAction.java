@@ -1,11 +1,11 @@
 package unnamed;
 
-class PathAppendAction extends Button {
-    final FileBrowser owner;
+class PathAppendAction extends Widget {
+    final FilePicker owner;
     private final String suffix;
 
     PathAppendAction(
-            FileBrowser owner,
+            FilePicker owner,
             String label,
             String suffix) {
         super(label);
@@ -13,25 +13,25 @@ class PathAppendAction extends Button {
         this.suffix = suffix;
     }
 
-    public void onClick() {
+    public void invoke() {
         // A suffix ending in '/' enters that directory. Directory "a/" with suffix "b/" becomes
         // "a/b/".
         if (suffix.endsWith(String.valueOf('/'))) {
             // In mode 1, a stored file name is cleared on entering a directory.
-            if (FileBrowser.getMode(owner) == 1) {
-                FileBrowser.setFileName(owner, "");
+            if (owner.depth == 1) {
+                owner.defaultName = "";
             }
 
-            FileBrowser.setDirectory(owner, FileBrowser.getDirectory(owner) + suffix);
-            FileBrowser.setSelectedPath(owner, FileBrowser.getDirectory(owner) + FileBrowser.getFileName(owner));
-            FileBrowser.refresh(owner);
+            owner.currentPath = owner.currentPath + suffix;
+            FilePicker.updatePath(owner, owner.currentPath + owner.defaultName);
+            FilePicker.loadFile(owner);
         } else {
-            if (FileBrowser.getMode(owner) == 1) {
-                FileBrowser.setFileName(owner, suffix);
+            if (owner.depth == 1) {
+                owner.defaultName = suffix;
             }
             
             // A file keeps the current directory and selects directory + suffix.
-            FileBrowser.setSelectedPath(owner, FileBrowser.getDirectory(owner) + suffix);
+            FilePicker.updatePath(owner, owner.currentPath + suffix);
         }
     }
 }

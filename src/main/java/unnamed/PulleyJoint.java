@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * A joint between anchor points on two bodies.
  */
-public class PulleyJoint implements Joint {
+public class PulleyJoint implements Constraint {
 	private Body bodyA;
 	private Body bodyB;
 	private Vec2 anchorA;
@@ -35,8 +35,8 @@ public class PulleyJoint implements Joint {
 		else {
 			// The map is indexed by each original body's listIndex. A null map shares the original
 			// bodies.
-			bodyA = translationMap[original.bodyA.listIndex];
-			bodyB = translationMap[original.bodyB.listIndex];
+			bodyA = translationMap[original.bodyA.index];
+			bodyB = translationMap[original.bodyB.index];
 		}
 		anchorA = new Vec2(original.anchorA);
 		anchorB = new Vec2(original.anchorB);
@@ -49,7 +49,7 @@ public class PulleyJoint implements Joint {
 		}
 	}
 	
-	public Joint remap(Body[] translationMap)
+	public Constraint copy(Body[] translationMap)
 	{
 		return new PulleyJoint(this, translationMap);
 	}
@@ -96,20 +96,20 @@ public class PulleyJoint implements Joint {
 	 * Update the jacobian (direction of the normal force applied to the
 	 * bodies) and apply feedback forces if necessary.
 	 */
-	public void update(long dt)
+	public void applyForces(long dt)
 	{
-		bodyA.localToWorld(anchorA, scratchB);
-		bodyB.localToWorld(anchorB, scratchC);
+		bodyA.toWorld(anchorA, scratchB);
+		bodyB.toWorld(anchorB, scratchC);
 		
-		axis.assignDifference(scratchC, scratchB);
+		axis.setDifference(scratchC, scratchB);
 		axisLength = axis.length();
 		// When the anchors coincide there is no direction. The axis, coefficients and
 		// effectiveMass from the previous update are kept.
 		if(axisLength == 0) {
 			return;
 		}
-		bodyA.getTransform().apply(anchorA, jacA);
-		bodyB.getTransform().apply(anchorB, jacB);
+		bodyA.rotation.apply(anchorA, jacA);
+		bodyB.rotation.apply(anchorB, jacB);
 		axis.divide(axisLength);
 
 		// Each coefficient is the lever arm, minus the cross product of the axis with the rotated
@@ -134,7 +134,7 @@ public class PulleyJoint implements Joint {
 			scratchA.scale(bias);
 			bodyA.applyImpulse(scratchA, jacA);
 			// Body B gets the equal and opposite impulse.
-			scratchA.multiplyBy(-1);
+			scratchA.mul(-1);
 			bodyB.applyImpulse(scratchA, jacB);
 		}
 	}
@@ -145,19 +145,19 @@ public class PulleyJoint implements Joint {
 	 * <code>true</code> if no action was necessary or the applied impulse
 	 * was small.
 	 */
-	public boolean iterate(long dt)
+	public boolean solveStep(long dt)
 	{
 		// With positive ratio the correction is already applied in update. effectiveMass is 0
 		// until update has computed it.
 		if(ratio > 0 || effectiveMass == 0) {
 			return true;
 		}
-		long velocity = ((bodyA.position.x * (long) axis.x
-				+ bodyA.position.y * (long) axis.y) >> 12);
-		velocity -= ((bodyA.invInertia * coefA) >> 24);
-		velocity -= ((bodyB.position.x * (long) axis.x
-				+ bodyB.position.y * (long) axis.y) >> 12);
-		velocity += ((bodyB.invInertia * coefB) >> 24);
+		long velocity = ((bodyA.velocity.x * (long) axis.x
+				+ bodyA.velocity.y * (long) axis.y) >> 12);
+		velocity -= ((bodyA.angularVelocity * coefA) >> 24);
+		velocity -= ((bodyB.velocity.x * (long) axis.x
+				+ bodyB.velocity.y * (long) axis.y) >> 12);
+		velocity += ((bodyB.angularVelocity * coefB) >> 24);
 		// 1024 corrects a quarter of the length error.
 		long positionalError = ((1024L * (totalLength - axisLength)) >> 12) * dt >> 12;
 		int impulse = -(int) (((velocity + positionalError) << 24) / effectiveMass);
@@ -165,7 +165,7 @@ public class PulleyJoint implements Joint {
 		scratchA.y = axis.y;
 		scratchA.scale(impulse);
 		bodyA.applyImpulse(scratchA, jacA);
-		scratchA.multiplyBy(-1);
+		scratchA.mul(-1);
 		bodyB.applyImpulse(scratchA, jacB);
 		accumulatedImpulse += impulse;
 		// The joint counts as settled when |impulse| is below 16 (16/4096).
@@ -196,7 +196,7 @@ public class PulleyJoint implements Joint {
 	 * @param body The body to check for.
 	 * @return True if this joint is attached to the body, False otherwise.
 	 */
-	public boolean isAttachedTo(Body body)
+	public boolean involves(Body body)
 	{
 		if(bodyA != body && bodyB != body) {
 			return false;

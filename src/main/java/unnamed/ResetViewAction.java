@@ -1,16 +1,16 @@
 package unnamed;
 
-class ResetViewAction extends Button {
-    final FileBrowser owner;
+class ResetViewAction extends Widget {
+    final FilePicker owner;
 
-    ResetViewAction(FileBrowser owner, String label) {
+    ResetViewAction(FilePicker owner, String label) {
         super(label);
         this.owner = owner;
     }
 
-    public void onClick() {
+    public void invoke() {
         // The browser is deactivated before the sink commits the chosen path.
-        owner.setActive(false);
-        FileBrowser.getSink(owner).commitPath();
+        owner.setVisible(false);
+        owner.navigator.onCancel();
     }
 }

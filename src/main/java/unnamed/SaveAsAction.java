@@ -25,11 +25,11 @@ final class SaveAsAction extends Widget {
 			// The picker becomes the document's content; SaveAsListener handles its result.
 			FilePicker fc=new FilePicker(saveType, owner.document);
 			FolderChooserListener fl=new SaveAsListener(this, saveType);
-			fc.prompt="Save as \".curr_folder.\" ?";
-			fc.selectedIndex=0;
-			fc.startPath=basePath;
-			fc.listener=fl;
-			fc.update();
+			fc.folderTemplate="Save as \".curr_folder.\" ?";
+			fc.depth=0;
+			fc.currentPath=basePath;
+			fc.navigator=fl;
+			fc.startSaving();
 			owner.document.setContent(fc);
 		} else {
 			AppUtil.showMessage("Game folder is not selected!");

@@ -315,7 +315,7 @@ public final class ShapeRenderer {
 
         // Logged only when this command moved the bottom bound.
         if (this.canvas.maxX != previousLowest) {
-            Log.info("lowestY=", this.canvas.maxX);
+            Log.info("lowestY=" + this.canvas.maxX);
         }
 
     }
@@ -513,7 +513,7 @@ public final class ShapeRenderer {
         double arcRad = 3.141592653589793D * arcAngle / 180.0D;
         double startRad = 3.141592653589793D * startDegree / 180.0D;
         double stepRad = 31.41592653589793D / (radius + 140) / 180.0D / scale;
-        double step = MathUtil.clamp(0.17453292519943295D / scale, stepRad, 1.2566370614359172D / scale);
+        double step = MathUtil.clampDouble(0.17453292519943295D / scale, stepRad, 1.2566370614359172D / scale);
 
         while(startRad < 0.0D) {
             startRad += 3.141592653589793D;

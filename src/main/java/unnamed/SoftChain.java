@@ -91,9 +91,9 @@ public final class SoftChain {
 				this.posY[index] = this.origin.y + (int) (spot * (long) (this.target.y - this.origin.y) >> 12);
 			} else if (this.attached) {
 				this.posX[index] = this.parent.position.x + this.origin.x
-						+ ((int) (spot * (long) (this.target.x - this.origin.x)) >> 12);
+						+ (int) (spot * (long) (this.target.x - this.origin.x) >> 12);
 				this.posY[index] = this.parent.position.y + this.origin.y
-						+ ((int) (spot * (long) (this.target.y - this.origin.y)) >> 12);
+						+ (int) (spot * (long) (this.target.y - this.origin.y) >> 12);
 			} else {
 				tmpVecA.set(this.origin.x + (int) (spot * (long) (this.target.x - this.origin.x) >> 12),
 						this.origin.y + (int) (spot * (long) (this.target.y - this.origin.y) >> 12));

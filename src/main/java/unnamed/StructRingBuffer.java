@@ -141,7 +141,6 @@ class StructRingBuffer {
       }
       catch (NullPointerException ex)
       {
-          Log.dump(DrawContext.debugState);
           Log.error(ex);
           Log.info("structLog:critical err");
       }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class SwitchItemFive extends Toggle {
+class SwitchItemFive extends CheckItem {
     final SettingsScreen owner;
 
     SwitchItemFive(SettingsScreen owner, String label) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class SwitchItemFour extends Toggle {
+class SwitchItemFour extends CheckItem {
     final SettingsScreen owner;
 
     SwitchItemFour(SettingsScreen owner, String label) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class SwitchItemOne extends Toggle {
+class SwitchItemOne extends CheckItem {
     final SettingsScreen owner;
 
     SwitchItemOne(SettingsScreen owner, String label) {

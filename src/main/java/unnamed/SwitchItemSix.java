@@ -1,6 +1,6 @@
 package unnamed;
 
-class SwitchItemSix extends Toggle {
+class SwitchItemSix extends CheckItem {
     final SettingsScreen owner;
 
     SwitchItemSix(SettingsScreen owner, String label) {

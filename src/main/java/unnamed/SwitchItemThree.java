@@ -1,6 +1,6 @@
 package unnamed;
 
-class SwitchItemThree extends Toggle {
+class SwitchItemThree extends CheckItem {
     final SettingsScreen owner;
 
     SwitchItemThree(SettingsScreen owner, String label) {

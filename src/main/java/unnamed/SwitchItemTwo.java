@@ -1,6 +1,6 @@
 package unnamed;
 
-class SwitchItemTwo extends Toggle {
+class SwitchItemTwo extends CheckItem {
     final SettingsScreen owner;
 
     SwitchItemTwo(SettingsScreen owner, String label) {

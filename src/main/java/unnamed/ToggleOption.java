@@ -13,7 +13,7 @@ final class ToggleOption extends CheckItem {
 	/**
 	 * Only the value 1 counts as checked; any other stored value shows unchecked.
 	 */
-	public final boolean isChecked() {
+	public final boolean isOn() {
 		return option.getValue()==1;
 	}
 

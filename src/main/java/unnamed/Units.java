@@ -40,4 +40,9 @@ public final class Units {
 	public static int toRadians(int degrees) {
 		return (int) ((long) degrees * TURN / 360);
 	}
+
+	/** The part of v along a direction turned by angle from it: v times the angle's cosine. */
+	public static int rotate(int v, int angle) {
+		return (int) (v * Math.cos(angle / 16777216.0));
+	}
 }

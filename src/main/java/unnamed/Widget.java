@@ -18,7 +18,10 @@ public abstract class Widget {
 
 	public abstract void invoke();
 
-	/** Invokes the action when force is set and the button is enabled. */
+	/**
+	 * Invokes the action when the button is enabled. Soft keys, digit keys and taps on a row that
+	 * has no focus yet (force false) invoke too.
+	 */
 	public boolean activate(boolean force) {
 		if (!enabled) {
 			return false;
@@ -46,6 +49,11 @@ public abstract class Widget {
 
 	public Widget setNormalBg(int color) {
 		normalBg = color;
+		return this;
+	}
+
+	public Widget setSelectedBg(int color) {
+		focusBg = color;
 		return this;
 	}
 

@@ -4,7 +4,7 @@ package unnamed;
  * Base for wizard pages: holds the page's commands and the shared navigator, and builds content
  * lazily on first show.
  */
-abstract public class WizardPage extends LabeledWidget{
+abstract public class WizardPage extends Screen{
 
 	private boolean initialized2 = false;
 

@@ -1,0 +1,121 @@
+package unnamed;
+
+/**
+ * The settings switches (SwitchItemOne..Six), kept in Config's record store, off by default.
+ */
+public class Settings {
+	public static boolean isSwitchOneOn() {
+		return Config.getBool("switch1", false);
+	}
+
+	public static void setSwitchOneOn(boolean on) {
+		Config.setBool("switch1", on);
+	}
+
+	public static boolean isSwitchTwoOn() {
+		return Config.getBool("switch2", false);
+	}
+
+	public static void setSwitchTwoOn(boolean on) {
+		Config.setBool("switch2", on);
+	}
+
+	public static boolean isSwitchThreeOn() {
+		return Config.getBool("switch3", false);
+	}
+
+	public static void setSwitchThreeOn(boolean on) {
+		Config.setBool("switch3", on);
+	}
+
+	public static boolean isSwitchFourOn() {
+		return Config.getBool("switch4", false);
+	}
+
+	public static void setSwitchFourOn(boolean on) {
+		Config.setBool("switch4", on);
+	}
+
+	public static boolean isSwitchFiveOn() {
+		return Config.getBool("switch5", false);
+	}
+
+	public static void setSwitchFiveOn(boolean on) {
+		Config.setBool("switch5", on);
+	}
+
+	public static boolean isSwitchSixOn() {
+		return Config.getBool("switch6", false);
+	}
+
+	public static void setSwitchSixOn(boolean on) {
+		Config.setBool("switch6", on);
+	}
+
+	/** The game's flags, read from the same store. headless: no low frame rate while hidden. */
+	public static boolean headless, debugDraw = Config.getBool("debugDraw", false), quickMode = Config.getBool("quickMode", false);
+
+	/** Physics steps per frame: 0 picks them from the frame rate, -1 never locks the count. */
+	public static int readPhysicsSetting() {
+		return Integer.parseInt(Config.get("physics", "0"));
+	}
+
+	/** The game's frame rate; 20 gives the 50 ms tick its speeds are made for. */
+	public static int readSavedMode() {
+		return Integer.parseInt(Config.get("fps", "20"));
+	}
+
+	public static boolean readShowFps(boolean def) {
+		return Config.getBool("showFps", def);
+	}
+
+	public static boolean readLandscape(boolean def) {
+		return Config.getBool("landscape", def);
+	}
+
+	public static boolean readShowBattery(boolean def) {
+		return Config.getBool("battery", def);
+	}
+
+	public static boolean readNoRestartDelay() {
+		return Config.getBool("noRestartDelay", false);
+	}
+
+	/** Whether the game reads its developer switches (Prefs). */
+	public static boolean readPrefs() {
+		return Config.getBool("prefs", false);
+	}
+
+	public static int defaultColor() {
+		return Integer.parseInt(Config.get("textColor", "16777215"));
+	}
+
+	/** The colour of the landscape. */
+	public static int loadColor() {
+		return Integer.parseInt(Config.get("color", String.valueOf(CarWorld.bgColor)));
+	}
+
+	/** The game's debug look. */
+	public static boolean isEnabled(boolean def) {
+		return Config.getBool("debugMode", def);
+	}
+
+	/** Draws the landscape lines instead of the shapes. */
+	public static boolean isFast(boolean def) {
+		return Config.getBool("fastRender", def);
+	}
+
+	/** 0 fixed, 1 tilting with the car, 2 turning with the car. */
+	public static int getCameraMode() {
+		return Integer.parseInt(Config.get("camera", "0"));
+	}
+
+	public static boolean useHighQuality(boolean def) {
+		return Config.getBool("highQuality", def);
+	}
+
+	/** The detail of curves, 1 or 2. */
+	public static int getScale() {
+		return Integer.parseInt(Config.get("detail", "1"));
+	}
+}
