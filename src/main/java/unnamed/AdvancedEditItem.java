@@ -25,6 +25,6 @@ final class AdvancedEditItem extends Widget {
 	}
 	public final  void invoke() {
 		// Unlike the other actions, this opens a further screen and does not close the menu.
-		menu.showScreen(new AdvancedEditScreen(menu.element, menu.model, parent));
+		menu.setContent(new EditorSession(menu.element, menu.model, parent));
 	}
 }

@@ -38,7 +38,10 @@ public class App extends Canvas implements Container, Runnable {
 		component.onAttach();
 		component.setSize(screen.getWidth(), screen.getHeight()).align(0, 0, Graphics.LEFT | Graphics.TOP);
 		component.onLayout();
-		display.setCurrent(screen);
+		// setting the shown screen again would send it a hide and a show
+		if (display.getCurrent() != screen) {
+			display.setCurrent(screen);
+		}
 		screen.repaint();
 	}
 

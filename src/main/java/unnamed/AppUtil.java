@@ -9,6 +9,10 @@ public class AppUtil {
 		Log.error(ex);
 	}
 
+	/** Something the user edits changed (1: the editor's cursor moved); the autosave hooks in here. */
+	public static void notifyChange(int what) {
+	}
+
 	/** A setting kept by Config, or null. */
 	public static String getSetting(String key) {
 		return Config.get(key, null);

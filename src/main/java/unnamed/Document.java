@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.io.DataOutputStream;
+import java.io.OutputStream;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 
@@ -33,19 +33,17 @@ public final class Document extends BaseComponent {
 		return state.savePath.substring(state.savePath.lastIndexOf('/') + 1);
 	}
 
-	/** Writes the elements one after another to the file at path (a file:/// URL). */
+	/** Writes the elements to the file at path (a file:/// URL), as ColorUtil.toBytes gives them. */
 	public void save(String path) throws Exception {
+		// brings the links' parent offsets up to date
+		state.getLevelData();
+		byte[] data = ColorUtil.toBytes(state.getElements());
 		FileConnection file = (FileConnection) Connector.open(path, Connector.READ_WRITE);
 		try {
 			if (file.exists()) file.truncate(0);
 			else file.create();
-			DataOutputStream out = file.openDataOutputStream();
-			// brings the links' parent offsets up to date
-			state.getLevelData();
-			Element[] elements = state.getElements();
-			for (int i = 0; i < elements.length; i++) {
-				elements[i].write(out);
-			}
+			OutputStream out = file.openOutputStream();
+			out.write(data);
 			out.close();
 		} finally {
 			file.close();

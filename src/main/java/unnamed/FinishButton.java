@@ -11,6 +11,6 @@ final class FinishButton extends Widget {
     // Panel focus picks the folder, so the scan must have filled folderButtons first.
     String folderName = screen.folderButtons[screen.panel.getFocusIndex()].getLabel();
     screen.setContent((Component) new FolderCheckDialog("Checking folder...", screen));
-    new Thread(new FolderCreator(screen, folderName)).start();
+    new Thread(new FolderCreator(screen, screen.listener, folderName)).start();
   } 
 }

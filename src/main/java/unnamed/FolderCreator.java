@@ -4,15 +4,17 @@ final class FolderCreator implements Runnable {
   private String path;
 
   private final String folderName;
-  private final FolderScreen screen;
-  FolderCreator(FolderScreen screen, String folderName) {
+  private final Screen screen;
+  private final NavigationListener listener;
+  FolderCreator(Screen screen, NavigationListener listener, String folderName) {
     this.screen = screen;
+    this.listener = listener;
     this.folderName = folderName;
   }
 
   /**
    * Three steps run in order. A failure shows an error and is logged but later steps still run;
-   * onSuccess fires only when the file step succeeds.
+   * onNext fires only when the file step succeeds.
    */
   public final void run() {
     // Reset before each step, so a failure log names that step's path or null.
@@ -22,7 +24,7 @@ final class FolderCreator implements Runnable {
       FileUtil.createFolder(path);
     } catch(Throwable e) {
       screen.showError();
-      Log.error("Can't create folder \"" + path + ": ", e);
+      Log.error("Can't create folder \"" + path + "\": ", e);
     }
     path = null;
     try {
@@ -36,7 +38,9 @@ final class FolderCreator implements Runnable {
     try {
       FileUtil.createFile(folderName);
       PathUtil.touch(folderName);
-      screen.listener.onNext();
+      // The check dialog closes before the wizard goes on.
+      screen.removeContent();
+      listener.onNext();
     } catch(Exception e) {
       screen.showError();
       Log.error("Can't create file in this folder: ", e);

@@ -12,4 +12,9 @@ final class FolderList extends ItemList2 {
 		super.onClick(x, y);
 		return false;
 	}
+
+	/** Keys move the focus too, but Fire goes on to the page's Finish. */
+	protected final boolean onRelease(final int keyCode, final int n) {
+		return super.onRelease(keyCode, n) && App.getAction(keyCode) != 8;
+	}
 }

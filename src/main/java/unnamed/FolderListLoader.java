@@ -13,7 +13,7 @@ final class FolderListLoader implements Runnable {
 
 				// The new array is set on the page before the list receives it, so the list and
 				// FinishCommand index the same commands.
-				FolderPage.setButtons(owner, new Command[folders.length]);
+				FolderPage.setButtons(owner, new Widget[folders.length]);
 				for (int i = 0; i< folders.length; i++) {
 					FolderPage.getButtonsOf(owner)[i] = new FolderCommand(this, folders[i]);
 				}
@@ -22,8 +22,8 @@ final class FolderListLoader implements Runnable {
 				FolderPage.getListOf(owner).setFocusIndex(FolderPage.getListOf(owner).items.length-1);
 				// Lays the list out again only once the page has a nonzero size.
 				if (owner.width != 0 && owner.height != 0) {
-					owner.layoutContent(owner.x, owner.y, owner.width, owner.height/2);
-					owner.layoutContent(owner.x, owner.y, owner.width, owner.height);
+					owner.onBoundsChanged(owner.posX, owner.posY, owner.width, owner.height/2);
+					owner.onBoundsChanged(owner.posX, owner.posY, owner.width, owner.height);
 				}
 				// The repaint goes through the navigator, since this runs off the UI thread.
 				owner.navigator.requestRepaint();

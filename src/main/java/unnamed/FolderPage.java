@@ -11,14 +11,13 @@ public final class FolderPage extends WizardPage {
 		super("Let's choose the game folder", buttons, navigator);
 	}
 
-	@Override
-	public final void onEnter() {
-		super.onEnter();
-		description.setPageIndex(description.getPageCount()-1);
+	public final void onLayout() {
+		super.onLayout();
+		container.setFocusIndex(container.getItemCount()-1);
 		// Puts Finish in the second slot of the description's content, so the selected folder is
 		// checked before moving on.
-		description.content[1] = new FinishCommand(this, "Finish");
-		list.setScrollable(true);
+		container.items[1] = new FinishCommand(this, "Finish");
+		list.setCyclic(true);
 	}
 
 	public final void buildContent() {
@@ -28,8 +27,7 @@ public final class FolderPage extends WizardPage {
 		list.setItemHeight(padding/4);
 	}
 
-	@Override
-	public final void layoutContent(final Widget content, final int x, final int y, final int width, final int height) {
+	public final void drawContent(final Component content, final int x, final int y, final int width, final int height) {
 		// The list is sized to the padded area and anchored at the bottom edge, one padding above
 		// the page bottom.
 		if (content != null) {
@@ -38,14 +36,13 @@ public final class FolderPage extends WizardPage {
 		}
 	}
 
-	protected final Widget createContent() {
+	public final Component getPanel() {
 		return list;
 	}
 
-	@Override
-	protected final void onExit() {
-		super.onExit();
-		list.setBordered(true);
+	public final void onHide() {
+		super.onHide();
+		list.setScrollable(true);
 	}
 
 	static Widget[] getButtonsOf(final FolderPage page) {
@@ -58,8 +55,8 @@ public final class FolderPage extends WizardPage {
 
 	// Shows the loading page and checks the chosen folder in the background
 	static void checkFolder(final FolderPage page, final String folder) {
-		page.setChild(new LoadingPage("Checking folder...", page));
-		new Thread(new FolderCreator(page, folder)).start();
+		page.setContent(new FolderCheckDialog("Checking folder...", page));
+		new Thread(new FolderCreator(page, page.navigator, folder)).start();
 	}
 
 	static Widget[] setButtons(final FolderPage page, final Widget[] buttons) {

@@ -16,12 +16,12 @@ final class FolderScanTask implements Runnable {
     screen.panel.setItems(screen.folderButtons);
     // Focus goes to the last folder; an empty list gives index -1.
     screen.panel.setFocusIndex(screen.panel.items.length - 1);
-    // Half height then full height makes the bounds change, so layout runs again with the new
-    // items; skipped before the screen has a size.
+    // The screen is laid out again (half height, then full height) with the new items; skipped
+    // before the screen has a size.
     if(screen.width != 0 && screen.height != 0) {
-      screen.setBounds(screen.x, screen.y,
+      screen.onBoundsChanged(screen.posX, screen.posY,
           screen.width, screen.height / 2);
-      screen.setBounds(screen.x, screen.y,
+      screen.onBoundsChanged(screen.posX, screen.posY,
           screen.width, screen.height);
     }
     screen.listener.requestRepaint();

@@ -11,8 +11,8 @@ public final class FolderScreen extends TutorialScreen {
     super("Let's choose the game folder", buttons, listener);
   } 
 
-  public final void onShow() {
-    super.onShow();
+  public final void onLayout() {
+    super.onLayout();
     container.setFocusIndex(container.getItemCount() - 1);
     ((RowList) container).items[1] = new FinishButton(this, "Finish");
     panel.setCyclic(true);
@@ -38,8 +38,8 @@ public final class FolderScreen extends TutorialScreen {
     return panel;
   } 
 
-  public final void onResize() {
-    super.onResize();
+  public final void reapplySize() {
+    super.reapplySize();
     panel.setScrollable(true);
   }
 }

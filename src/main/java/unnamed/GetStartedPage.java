@@ -7,11 +7,10 @@ public final class GetStartedPage extends WizardPage {
 		super("Let's get started", buttons, navigator);
 	}
 
-	@Override
-	public final void onEnter() {
-		super.onEnter();
+	public final void onLayout() {
+		super.onLayout();
 		// Selects the description's last page each time the page is entered.
-		description.setPageIndex(description.getPageCount()-1);
+		container.setFocusIndex(container.getItemCount()-1);
 	}
 
 	/**
@@ -21,7 +20,7 @@ public final class GetStartedPage extends WizardPage {
 		text.setText("This app lets you to create structures and levels for mobapp-game. You can load structures into the game by pressing \"Load Structures\" in the main menu. Let's choose a folder to save structures and levels you'll create into.");
 	}
 
-	protected final Widget createContent() {
+	public final Component getPanel() {
 		return text;
 	}
 }

@@ -7,11 +7,10 @@ public final class LevelsPage extends WizardPage {
 		super("What are levels?", buttons, navigator);
 	}
 
-	@Override
-	public final void onEnter() {
-		super.onEnter();
+	public final void onLayout() {
+		super.onLayout();
 		// Selects the description's last page each time the page is entered.
-		description.setPageIndex(description.getPageCount()-1);
+		container.setFocusIndex(container.getItemCount()-1);
 	}
 
 	/**
@@ -24,7 +23,7 @@ public final class LevelsPage extends WizardPage {
 				);
 	}
 
-	protected final Widget createContent() {
+	public final Component getPanel() {
 		return text;
 	}
 }

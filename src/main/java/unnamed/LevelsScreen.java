@@ -7,14 +7,14 @@ public final class LevelsScreen extends TutorialScreen {
     super("What are levels?", buttons, listener);
   } 
 
-  public final void onShow() {
+  public final void onLayout() {
     // Focus starts on the last item of the container.
-    super.onShow();
+    super.onLayout();
     container.setFocusIndex(container.getItemCount() - 1);
   } 
 
   public final void fill() {
-    // Runs from TutorialScreen.onClose, only once per screen.
+    // Runs from TutorialScreen.activateOnce, only once per screen.
     textBlock.setText("Levels are completely predefined tracks. To complete a level you should touch a green finish plate. Levels are an experimental feature yet.");
   } 
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class NoOpAction extends Button {
+class NoOpAction extends Widget {
     final SettingsScreen owner;
 
     NoOpAction(SettingsScreen owner, String label) {
@@ -11,7 +11,7 @@ class NoOpAction extends Button {
     /**
      * Clicking this button changes nothing at all.
      */
-    public void onClick() {
+    public void invoke() {
         // do nothing
     }
 }

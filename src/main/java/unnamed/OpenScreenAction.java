@@ -1,6 +1,6 @@
 package unnamed;
 
-class OpenScreenAction extends Button {
+class OpenScreenAction extends Widget {
     final SettingsScreen owner;
 
     OpenScreenAction(SettingsScreen owner, String label) {
@@ -8,9 +8,9 @@ class OpenScreenAction extends Button {
         this.owner = owner;
     }
 
-    public void onClick() {
+    public void invoke() {
         // Nothing is reset here. ScreenCallback acts only after the dialog is confirmed.
-        owner.showPopup(new ConfirmDialog(new ScreenCallback(this)));
+        owner.setContent(new ConfirmDialog(owner, new ScreenCallback(this)));
     }
 
     static SettingsScreen getOwner(OpenScreenAction action) {

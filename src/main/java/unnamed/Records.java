@@ -25,4 +25,9 @@ final class Records {
 		}
 		Config.set("records", out.toString());
 	}
+
+	/** Forgets all scores. */
+	static void clear() {
+		Config.set("records", null);
+	}
 }

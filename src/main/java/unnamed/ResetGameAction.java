@@ -1,6 +1,6 @@
 package unnamed;
 
-class ResetGameAction extends Button {
+class ResetGameAction extends Widget {
     final SettingsScreen owner;
 
     ResetGameAction(SettingsScreen owner, String label) {
@@ -8,11 +8,11 @@ class ResetGameAction extends Button {
         this.owner = owner;
     }
 
-    public void onClick() {
-        // Defaults are written before init so the rebuilt screen reads them.
+    public void invoke() {
+        // Defaults are written before onLayout so the rebuilt screen reads them.
         Settings.resetToDefaults();
         SettingsScreen.setInitialized(owner, false);
 
-        owner.init();
+        owner.onLayout();
     }
 }

@@ -81,6 +81,11 @@ public abstract class Screen extends BaseScreen {
 		title.setText("Error");
 	}
 
+	/** The content that getPanel built. */
+	public Component getContent() {
+		return content;
+	}
+
 	public abstract Widget[] getButtons();
 	public abstract Component getPanel();
 }

@@ -7,9 +7,9 @@ package unnamed;
         }
 
         public void onConfirm() {
-			// Data is reset first, then the screen is marked uninitialized so init rebuilds it.
+			// Data is reset first, then the screen is marked uninitialized so onLayout rebuilds it.
 			OpenScreenAction.getOwner(screen).resetData();
 			SettingsScreen.setInitialized(OpenScreenAction.getOwner(screen), false);
-			OpenScreenAction.getOwner(screen).init();
+			OpenScreenAction.getOwner(screen).onLayout();
         }
     }

@@ -52,6 +52,13 @@ public class Settings {
 		Config.setBool("switch6", on);
 	}
 
+	/** The switches go back to off. */
+	public static void resetToDefaults() {
+		for (int i = 1; i <= 6; i++) {
+			Config.set("switch" + i, null);
+		}
+	}
+
 	/** The game's flags, read from the same store. headless: no low frame rate while hidden. */
 	public static boolean headless, debugDraw = Config.getBool("debugDraw", false), quickMode = Config.getBool("quickMode", false);
 

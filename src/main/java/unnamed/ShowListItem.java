@@ -31,9 +31,9 @@ final class ShowListItem extends Widget {
 
 	
 	/**
-	 * Opens a new ListScreen for target on top of parent; this item holds no other state.
+	 * Opens a new SettingsScreen for target on top of parent; this item holds no other state.
 	 */
 	public final  void invoke() {
-		parent.showScreen(new ListScreen(target));
+		parent.showScreen(new SettingsScreen(target));
 	}
 }

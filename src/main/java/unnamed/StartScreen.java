@@ -9,6 +9,8 @@ public class StartScreen extends BaseComponent {
 
 	public StartScreen(Host host) {
 		menu = new ItemList2(new Widget[] {
+			new OpenEditorItem(this, "Editor", this),
+			new ShowListItem(this, "Settings", this),
 		});
 		menu.setParent(this);
 		menu.setCyclic(true);
@@ -24,6 +26,14 @@ public class StartScreen extends BaseComponent {
 
 	public void onAttach() {
 		menu.onLayout();
+	}
+
+	public void onLayout() {
+		super.onLayout();
+		// The first-run wizard shows over the menu until the game folder is chosen.
+		if (!FolderStorage.isLocked() && !hasContent()) {
+			showScreen(new WizardScreen(this));
+		}
 	}
 
 	protected void onBoundsChanged(int x, int y, int w, int h) {

@@ -7,12 +7,11 @@ public final class StructuresPage extends WizardPage {
 		super("What are structures?", buttons, navigator);
 	}
 
-	@Override
-	public final void onEnter() {
-		super.onEnter();
+	public final void onLayout() {
+		super.onLayout();
 		// Selects the description's last page each time the page is entered. With a single page
 		// this is index 0.
-		description.setPageIndex(description.getPageCount()-1);
+		container.setFocusIndex(container.getItemCount()-1);
 	}
 
 	/**
@@ -26,7 +25,7 @@ public final class StructuresPage extends WizardPage {
 				);
 	}
 
-	protected final Widget createContent() {
+	public final Component getPanel() {
 		return text;
 	}
 }

@@ -17,6 +17,6 @@ class SwitchItemFive extends CheckItem {
 
     public void onChange(boolean state) {
         Settings.setSwitchFiveOn(state);
-        owner.getContent().refresh();
+        owner.getContent().onLayout();
     }
 }

@@ -17,6 +17,6 @@ class SwitchItemFour extends CheckItem {
 
     public void onChange(boolean state) {
         Settings.setSwitchFourOn(state);
-        owner.getContent().refresh();
+        owner.getContent().onLayout();
     }
 }

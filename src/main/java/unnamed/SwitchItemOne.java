@@ -17,6 +17,6 @@ class SwitchItemOne extends CheckItem {
 
     public void onChange(boolean state) {
         Settings.setSwitchOneOn(state);
-        owner.getContent().refresh();
+        owner.getContent().onLayout();
     }
 }

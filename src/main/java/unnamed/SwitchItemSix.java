@@ -17,6 +17,6 @@ class SwitchItemSix extends CheckItem {
 
     public void onChange(boolean state) {
         Settings.setSwitchSixOn(state);
-        owner.getContent().refresh();
+        owner.getContent().onLayout();
     }
 }

@@ -17,6 +17,6 @@ class SwitchItemThree extends CheckItem {
 
     public void onChange(boolean state) {
         Settings.setSwitchThreeOn(state);
-        owner.getContent().refresh();
+        owner.getContent().onLayout();
     }
 }

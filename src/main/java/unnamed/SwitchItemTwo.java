@@ -17,6 +17,6 @@ class SwitchItemTwo extends CheckItem {
 
     public void onChange(boolean state) {
         Settings.setSwitchTwoOn(state);
-        owner.getContent().refresh();
+        owner.getContent().onLayout();
     }
 }

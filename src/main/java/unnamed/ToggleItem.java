@@ -35,12 +35,12 @@ final class ToggleItem extends Widget {
 	}
 	public final  void invoke() {
 		// The fixed flag selects the action, not a current state. When it is set, music is turned
-		// off and a new MenuScreen is posted; otherwise a ToggleScreen opens.
+		// off and a new MenuScreen is posted; otherwise the SettingsScreen opens.
 		if (enabled2) {
 			StartScreen.setMusicEnabled(false);
 			App.start(new MenuScreen());
 		} else {
-			parent.showScreen(new ToggleScreen(target));
+			parent.showScreen(new SettingsScreen(target));
 		}
 	}
 }

@@ -18,8 +18,9 @@ public abstract class TutorialScreen extends Screen {
     this.listener = listener;
   } 
 
-  public void onShow() {
-    super.onShow();
+  public void onLayout() {
+    activateOnce();
+    super.onLayout();
     // Focus wraps and cycles through the container, which does not scroll.
     container.setWrap(true);
     container.setCyclic(true);
@@ -30,8 +31,8 @@ public abstract class TutorialScreen extends Screen {
     return buttons;
   } 
 
-  public final void onClose() {
-    // fill runs once, on the first close; later closes return early.
+  public final void activateOnce() {
+    // fill runs once, on the first show; later calls return early.
     if(done)
       return;
     fill();

@@ -9,12 +9,11 @@ public final class WelcomePage extends WizardPage {
 	public final void buildContent() {
 	}
 
-	protected final Widget createContent() {
-		return WelcomeContent.createWidget();
+	public final Component getPanel() {
+		return Resources.getIcon();
 	}
 
-	@Override
-	public final void layoutContent(final Widget content, final int x, final int y, final int width, final int height) {
+	public final void drawContent(final Component content, final int x, final int y, final int width, final int height) {
 
 		// The content becomes the largest square that fits in the padded area, centered. For
 		// example, 240x320 with padding 10 gives a 220x220 square.
@@ -22,6 +21,6 @@ public final class WelcomePage extends WizardPage {
 		final int maxh = height-2*padding;
 		final int size = Math.min(maxw, maxh);
 		content.setSize(size, size)
-			.placeAt(x+ width / 2, y+ height / 2, Graphics.HCENTER | Graphics.VCENTER);
+			.align(x+ width / 2, y+ height / 2, Graphics.HCENTER | Graphics.VCENTER);
 	}
 }

@@ -24,15 +24,14 @@ abstract public class WizardPage extends Screen{
 		this.navigator = navigator;
 	}
 
-	@Override
-	public void onEnter() {
-		super.onEnter();
-		description.setEnabled(true);
-		description.setVisible(true);
-		description.setBordered(false);
+	public void onLayout() {
+		super.onLayout();
+		container.setWrap(true);
+		container.setCyclic(true);
+		container.setScrollable(false);
 	}
 
-	protected final Widget[] createChildren() {
+	public final Widget[] getButtons() {
 		return buttons;
 	}
 

@@ -1,14 +1,14 @@
 package unnamed;
 
 
-public final class WizardScreen extends Screen {
+public final class WizardScreen extends BaseScreen {
 	private int currentPage = 0;
-	private final WizardHost host;
+	private final Host host;
 
 	private final NavigationListener navigator = new WizardNavigator(this);
 	private WizardPage[] pages;
 
-	public WizardScreen(final WizardHost host) {
+	public WizardScreen(final Host host) {
 		this.host = host;
 		// Page order sets navigation. Index 0 has no Back command, and moving past the last index
 		// closes the wizard.
@@ -35,9 +35,9 @@ public final class WizardScreen extends Screen {
 		};
 	}
 
-	public final void onEnter() {
+	public final void onLayout() {
 		for (int i = 0; i < pages.length; i++) {
-			pages[i].setHost(this);
+			pages[i].setParent(this);
 		}
 		showPage(currentPage);
 	}
@@ -56,7 +56,7 @@ public final class WizardScreen extends Screen {
 		Log.info("setting page i="+i);
 
 		// The current page loses focus before the index is checked.
-		pages[currentPage].setHost(this);
+		pages[currentPage].setParent(this);
 		pages[currentPage].setFocusable(false);
 		// A negative index is ignored and the current page stays. An index of pages.length or more
 		// closes the wizard.
@@ -72,7 +72,7 @@ public final class WizardScreen extends Screen {
 		currentPage = i;
 		pages[currentPage].activateOnce();
 		pages[currentPage].setFocusable(true);
-		setChildren(new Widget[] {pages[currentPage]});
+		setChildren(new Component[] {pages[currentPage]});
 		// Resizes only once the screen has a size, so the new page is laid out at once.
 		if (width != 0 && height != 0) {
 			setSize(width, height);
@@ -82,12 +82,11 @@ public final class WizardScreen extends Screen {
 	private void closeWizard() {
 		// Once closed, pages is null, so showPage and layoutContent must not run again.
 		pages = null;
-		host.close();
+		host.removeContent();
 		FolderStorage.setLocked(true);
 	}
 
-	@Override
-	public final void layoutContent(final int x, final int y, final int width, final int height) {
+	protected final void onBoundsChanged(final int x, final int y, final int width, final int height) {
 		pages[currentPage].setSize(width, height);
 
 	}

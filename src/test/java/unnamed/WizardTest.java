@@ -1,0 +1,61 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class WizardTest {
+	static App app;
+
+	static Object field(Object o, Class c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** The emulator's folder of a file-system root. */
+	static File root(String name) {
+		return new File(System.getProperty("user.home"), ".microemulator/filesystem/" + name);
+	}
+
+	/** From the start, Fire (Next) on each page up to the folder step, whose list is then loaded. */
+	static FolderPage toFolderStep() throws Exception {
+		app = Emulator.start(StartScreen.class);
+		Object wizard = null;
+		for (int i = 0; i < 100 && !((wizard = field(App.getHost(), BaseComponent.class, "content")) instanceof WizardScreen
+				&& ((Screen[]) field(wizard, WizardScreen.class, "pages"))[0].height > 0); i++) {
+			Thread.sleep(20);
+		}
+		for (int page = 1; page <= 4; page++) {
+			fire();
+			for (int i = 0; i < 50 && WizardScreen.getCurrentPage((WizardScreen) wizard) < page; i++) {
+				Thread.sleep(20);
+			}
+			assertEquals(page, WizardScreen.getCurrentPage((WizardScreen) wizard));
+		}
+		FolderPage folders = (FolderPage) ((Screen[]) field(wizard, WizardScreen.class, "pages"))[4];
+		for (int i = 0; i < 100 && FolderPage.getButtonsOf(folders) == null; i++) {
+			Thread.sleep(20);
+		}
+		return folders;
+	}
+
+	static void fire() {
+		app.keyPressed(app.getKeyCode(Canvas.FIRE));
+		app.keyReleased(app.getKeyCode(Canvas.FIRE));
+	}
+
+	@Test
+	public void firstStartWalksToFolderStep() throws Exception {
+		FolderPage folders = toFolderStep();
+		Widget[] found = FolderPage.getButtonsOf(folders);
+		assertEquals("file:///c/MobappGame/", found[0].getLabel());
+		assertEquals("file:///e/MobappGame/", found[1].getLabel());
+		assertEquals(1, FolderPage.getListOf(folders).getFocusIndex());
+	}
+}
