@@ -9,10 +9,6 @@ public class AppUtil {
 		Log.error(ex);
 	}
 
-	/** Something the user edits changed (1: the editor's cursor moved); the autosave hooks in here. */
-	public static void notifyChange(int what) {
-	}
-
 	/** A setting kept by Config, or null. */
 	public static String getSetting(String key) {
 		return Config.get(key, null);
@@ -29,6 +25,34 @@ public class AppUtil {
 			}
 		} catch (Exception ex) {
 			return null;
+		}
+	}
+
+	/** The document being edited. */
+	static Document editing;
+
+	/**
+	 * The document being edited writes itself under its autosave key (the record store of that
+	 * name) and its path under the key's "FilePath" setting.
+	 */
+	public static void notifyChange(int n) {
+		String key=editing.levelType==1?"StructureAutoSave":"LevelAutoSave";
+		try {
+			editing.state.getLevelData();
+			byte[] data=ColorUtil.toBytes(editing.state.getElements());
+			RecordStore store=RecordStore.openRecordStore(key, true);
+			try {
+				if (store.getNumRecords()==0) {
+					store.addRecord(data, 0, data.length);
+				} else {
+					store.setRecord(1, data, 0, data.length);
+				}
+			} finally {
+				store.closeRecordStore();
+			}
+			Config.set(key+"FilePath", editing.state.savePath);
+		} catch (Exception ex) {
+			logException(ex);
 		}
 	}
 

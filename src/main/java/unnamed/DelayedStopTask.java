@@ -5,10 +5,10 @@ package unnamed;
  * interrupt only cuts the sleep short.
  */
 final class DelayedStopTask implements Runnable {
-    private final GameThread owner;
+    private final GameScreen owner;
     private final int delayMillis;
 
-    DelayedStopTask(final GameThread owner, final int delayMillis) {
+    DelayedStopTask(final GameScreen owner, final int delayMillis) {
         this.owner = owner;
         this.delayMillis = delayMillis;
     }
@@ -21,8 +21,8 @@ final class DelayedStopTask implements Runnable {
             catch (InterruptedException ex) {}
         }
         // only act if this task is still the one the owner is waiting on
-        if (GameThread.getDelayedThread(this.owner) == Thread.currentThread()) {
-            GameThread.onDelayElapsed(this.owner);
+        if (GameScreen.getRestartThread(this.owner) == Thread.currentThread()) {
+            GameScreen.triggerRestart(this.owner);
         }
     }
 }

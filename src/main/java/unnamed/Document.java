@@ -21,6 +21,7 @@ public final class Document extends BaseComponent {
 	}
 
 	public Document(int type, Element[] elements, String path) {
+		AppUtil.editing = this;
 		levelType = type;
 		state = new EditorState(type, elements, path);
 		state.document = this;
@@ -86,7 +87,7 @@ public final class Document extends BaseComponent {
 		for (int i = 0; i < items.length; i++) {
 			items[i] = new AddElementItem(this, ADDABLE[i]);
 		}
-		setContent(new ItemList2(items));
+		setContent(new ItemList2(items).setCyclic(true));
 	}
 
 	protected void onBoundsChanged(int x, int y, int w, int h) {

@@ -328,8 +328,8 @@ public final class ElementRenderer {
                 this.drawLineSegment(px, py, npx2, npy2, type, false);
                 px = npx2;
                 py = npy2;
-                points[2 + (pointNum << 1)] = px;
-                points[2 + (pointNum++ << 1) + 1] = py;
+                points[pointNum << 1] = px;
+                points[(pointNum++ << 1) + 1] = py;
             }
             final int[] kinks = new int[2 + (pointNum << 1)];
             kinks[0] = 2;
@@ -410,7 +410,7 @@ public final class ElementRenderer {
         final double rad_step = MathUtil.clampDouble(10.0 * 3.141592653589793 / 180.0 / ElementRenderer.scale, r_rad, 72.0 * 3.141592653589793 / 180.0 / ElementRenderer.scale);
         double start2 = rad_c;
         while (start2 < 0.0) {
-            start2 += 3.141592653589793;
+            start2 += 2 * 3.141592653589793;
         }
         double lastangle = 0.0;
         for (double i = 0.0; i <= rad_angle - rad_step; i += rad_step) {

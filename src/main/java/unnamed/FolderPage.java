@@ -14,7 +14,7 @@ public final class FolderPage extends WizardPage {
 	public final void onLayout() {
 		super.onLayout();
 		container.setFocusIndex(container.getItemCount()-1);
-		// Puts Finish in the second slot of the description's content, so the selected folder is
+		// Puts Finish in the second slot of the button row, so the selected folder is
 		// checked before moving on.
 		container.items[1] = new FinishCommand(this, "Finish");
 		list.setCyclic(true);
@@ -53,7 +53,7 @@ public final class FolderPage extends WizardPage {
 		return page.list;
 	}
 
-	// Shows the loading page and checks the chosen folder in the background
+	// Shows the check dialog and checks the chosen folder in the background
 	static void checkFolder(final FolderPage page, final String folder) {
 		page.setContent(new FolderCheckDialog("Checking folder...", page));
 		new Thread(new FolderCreator(page, page.navigator, folder)).start();

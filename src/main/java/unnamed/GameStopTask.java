@@ -5,13 +5,13 @@ package unnamed;
  * waiting thread, so superseded stop tasks exit without acting.
  */
 final class GameStopTask implements Runnable {
-    private final GameThread owner;
+    private final GameScreen owner;
     private final boolean saveRecord;
     private final int delayMillis;
     private final boolean skipDelay;
     private final Thread waitingThread;
 
-    GameStopTask(final GameThread owner, final boolean skipDelay, final int delayMillis, final Thread waitingThread, final boolean saveRecord) {
+    GameStopTask(final GameScreen owner, final boolean skipDelay, final int delayMillis, final Thread waitingThread, final boolean saveRecord) {
         this.owner = owner;
         this.skipDelay = skipDelay;
         this.delayMillis = delayMillis;
@@ -28,34 +28,34 @@ final class GameStopTask implements Runnable {
                 Log.error(ex);
             }
         }
-        if (Thread.currentThread() != GameThread.getStopThread(this.owner) && Thread.currentThread() != this.waitingThread) {
+        if (Thread.currentThread() != GameScreen.getGameThread(this.owner) && Thread.currentThread() != this.waitingThread) {
             return;
         }
-        GameThread.setStopping(this.owner, true);
-        GameThread.setFinished(this.owner, true);
+        GameScreen.requestStop(this.owner, true);
+        GameScreen.setFinished(this.owner, true);
         // In mode 1 a pending record is saved on its own thread, concurrently with the join below.
-        if (GameThread.getMode(this.owner) == 1 && GameThread.isRecordPending(this.owner)) {
+        if (GameScreen.getMode(this.owner) == 1 && GameScreen.isBright(this.owner)) {
             new Thread(new RecordSaveTask(this), "record saver").start();
         }
         // A null worker counts as already joined.
-        boolean joined = GameThread.getWorkerThread(this.owner) == null;
+        boolean joined = GameScreen.getWorkerThread(this.owner) == null;
         try {
             while (!joined) {
-                GameThread.getWorkerThread(this.owner).join();
+                GameScreen.getWorkerThread(this.owner).join();
                 joined = true;
             }
-            GameThread.log(this.owner, "game: stopped");
+            GameScreen.showStatus(this.owner, "game: stopped");
         }
         catch (InterruptedException ex2) {
             Log.error(ex2);
         }
         // Runs even if the join was interrupted.
         if (this.saveRecord) {
-            GameThread.onStopped(this.owner);
+            GameScreen.openNextScreen(this.owner);
         }
     }
 
-    static GameThread getOwner(final GameStopTask task) {
+    static GameScreen getOwner(final GameStopTask task) {
         return task.owner;
     }
 }

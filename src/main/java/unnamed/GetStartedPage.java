@@ -9,7 +9,7 @@ public final class GetStartedPage extends WizardPage {
 
 	public final void onLayout() {
 		super.onLayout();
-		// Selects the description's last page each time the page is entered.
+		// Focuses the last button (Next) each time the page is shown.
 		container.setFocusIndex(container.getItemCount()-1);
 	}
 

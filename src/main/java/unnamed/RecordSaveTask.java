@@ -12,7 +12,7 @@ final class RecordSaveTask implements Runnable {
      */
     public final void run() {
         try {
-            mobileapplication3.platform.Records.save(GameStopTask.getOwner(this.stopTask).points, 9);
+            Records.save(GameStopTask.getOwner(this.stopTask).lastKey, 9);
         }
         catch (Exception ex) {
             Log.error("Can't save record:", ex);

@@ -516,7 +516,7 @@ public final class ShapeRenderer {
         double step = MathUtil.clampDouble(0.17453292519943295D / scale, stepRad, 1.2566370614359172D / scale);
 
         while(startRad < 0.0D) {
-            startRad += 3.141592653589793D;
+            startRad += 6.283185307179586D;
         }
 
         double lastAngle = 0.0D;

@@ -10,6 +10,7 @@ public class StartScreen extends BaseComponent {
 	public StartScreen(Host host) {
 		menu = new ItemList2(new Widget[] {
 			new OpenEditorItem(this, "Editor", this),
+			new OpenLevelListItem(this, "Levels", this),
 			new ShowListItem(this, "Settings", this),
 		});
 		menu.setParent(this);
@@ -33,6 +34,13 @@ public class StartScreen extends BaseComponent {
 		// The first-run wizard shows over the menu until the game folder is chosen.
 		if (!FolderStorage.isLocked() && !hasContent()) {
 			showScreen(new WizardScreen(this));
+		}
+		// Unsaved editor data of an earlier run is offered for recovery.
+		for (int type = 1; type <= 2 && !hasContent(); type++) {
+			AutoSaveData save = AutoSaveRecoveryDialog.loadAutoSave(type);
+			if (save != null) {
+				showScreen(new ActionPage(this, this, save.files, type, save.files, save.folderName));
+			}
 		}
 	}
 

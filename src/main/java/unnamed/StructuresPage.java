@@ -9,7 +9,7 @@ public final class StructuresPage extends WizardPage {
 
 	public final void onLayout() {
 		super.onLayout();
-		// Selects the description's last page each time the page is entered. With a single page
+		// Focuses the last button (Next) each time the page is shown. With a single button
 		// this is index 0.
 		container.setFocusIndex(container.getItemCount()-1);
 	}

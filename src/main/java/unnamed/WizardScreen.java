@@ -1,6 +1,5 @@
 package unnamed;
 
-
 public final class WizardScreen extends BaseScreen {
 	private int currentPage = 0;
 	private final Host host;
@@ -80,7 +79,7 @@ public final class WizardScreen extends BaseScreen {
 	}
 
 	private void closeWizard() {
-		// Once closed, pages is null, so showPage and layoutContent must not run again.
+		// Once closed, pages is null, so showPage and onBoundsChanged must not run again.
 		pages = null;
 		host.removeContent();
 		FolderStorage.setLocked(true);

@@ -1,10 +1,8 @@
 package unnamed;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
-import javax.microedition.lcdui.Display;
-
-import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
@@ -29,6 +27,8 @@ public class Emulator {
 		for (int i = 0; i < 100 && !root.isInstance(App.getHost()); i++) {
 			Thread.sleep(100);
 		}
-		return (App) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+		Field screen = App.class.getDeclaredField("screen"); // the canvas, also while an Alert is shown
+		screen.setAccessible(true);
+		return (App) screen.get(null);
 	}
 }

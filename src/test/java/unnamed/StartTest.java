@@ -11,13 +11,33 @@ public class StartTest {
 	public void startsIntoMainMenu() throws Exception {
 		Emulator.start(StartScreen.class);
 		assertTrue(App.getHost() instanceof StartScreen);
+		assertTrue(((StartScreen) App.getHost()).menu.getItemCount() > 1);
 	}
 
-	/** Left on an empty row used to loop for ever. */
-	@Test(timeout = 5000)
-	public void otherKeyOnEmptyRowReturns() throws Exception {
+	@Test
+	public void keysMoveFocusAndFireInvokes() throws Exception {
 		App app = Emulator.start(StartScreen.class);
-		ItemList2 list = new ItemList2(new Widget[] {new EmptyItem(), new EmptyItem()});
+		new ReloadHandler().handle();
+		StartScreen start = (StartScreen) App.getHost();
+		start.removeContent(); // the first-run wizard
+		ItemList2 menu = start.menu;
+		app.keyPressed(app.getKeyCode(Canvas.UP));
+		assertEquals(menu.getItemCount() - 1, menu.getFocusIndex());
+		app.keyPressed(app.getKeyCode(Canvas.DOWN));
+		assertEquals(0, menu.getFocusIndex());
+		app.keyPressed(app.getKeyCode(Canvas.FIRE));
+		assertTrue(start.hasContent());
+	}
+
+	/** Down skips an empty row; Left on it used to loop for ever. */
+	@Test(timeout = 5000)
+	public void emptyRows() throws Exception {
+		App app = Emulator.start(StartScreen.class);
+		ItemList2 list = new ItemList2(new Widget[] {new ShowListItem(null, "a", null), new EmptyItem(),
+				new ShowListItem(null, "b", null)});
+		assertTrue(list.canHandle(app.getKeyCode(Canvas.DOWN)));
+		assertEquals(2, list.getFocusIndex());
+		list.focusIndex = 1;
 		assertFalse(list.canHandle(app.getKeyCode(Canvas.LEFT)));
 	}
 

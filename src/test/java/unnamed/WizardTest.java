@@ -23,12 +23,12 @@ public class WizardTest {
 		return new File(System.getProperty("user.home"), ".microemulator/filesystem/" + name);
 	}
 
-	/** From the start, Fire (Next) on each page up to the folder step, whose list is then loaded. */
+	/** From the start, Fire (Next) on each page up to the folder step, whose list then loads. */
 	static FolderPage toFolderStep() throws Exception {
 		app = Emulator.start(StartScreen.class);
 		Object wizard = null;
 		for (int i = 0; i < 100 && !((wizard = field(App.getHost(), BaseComponent.class, "content")) instanceof WizardScreen
-				&& ((Screen[]) field(wizard, WizardScreen.class, "pages"))[0].height > 0); i++) {
+				&& ((WizardScreen) wizard).hasBoundsChanged()); i++) {
 			Thread.sleep(20);
 		}
 		for (int page = 1; page <= 4; page++) {
@@ -39,7 +39,8 @@ public class WizardTest {
 			assertEquals(page, WizardScreen.getCurrentPage((WizardScreen) wizard));
 		}
 		FolderPage folders = (FolderPage) ((Screen[]) field(wizard, WizardScreen.class, "pages"))[4];
-		for (int i = 0; i < 100 && FolderPage.getButtonsOf(folders) == null; i++) {
+		ItemList2 list = FolderPage.getListOf(folders);
+		for (int i = 0; i < 100 && (list.getItemCount() == 0 || list.getFocusIndex() < list.getItemCount() - 1); i++) {
 			Thread.sleep(20);
 		}
 		return folders;

@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class FilesTest {
+	/** The main menu without the first-run wizard. */
+	private static App menu() throws Exception {
+		App app = Emulator.start(StartScreen.class);
+		FolderStorage.setLocked(true);
+		App.start(new StartScreen(null));
+		return app;
+	}
+
+	@Test
+	public void savedDocumentReadsBackSameRows() throws Exception {
+		menu();
+		Element circle = Element.create((short) 3).setState(new short[] {10, 20, 300, 180, 90, 50, 200});
+		Document document = new Document(1, new Element[] {Element.create((short) 1), circle,
+				Element.create((short) 7).setState(new short[] {0, 0, 400, 20, 0, 10, 200, 60}),
+				Element.create((short) 8).setState(new short[] {500, 0, 400, 20, 0, 150}),
+				circle.duplicate().setState(new short[] {100, 50, 0})}, null);
+		document.save("file:///c/a.mgstruct");
+		Element[] read = ColorUtil.loadElements("file:///c/a.mgstruct");
+		short[][] rows = document.state.getLevelData();
+		assertEquals(rows.length, read.length);
+		for (int i = 0; i < rows.length; i++) {
+			assertArrayEquals(rows[i], read[i].getStateWithId());
+		}
+		assertSame(read[1], ((Link) read[4]).parent);
+	}
+
+	@Test
+	public void builtInLevelOpensWithStartAndFinish() throws Exception {
+		menu();
+		LevelListMenu levels = new LevelListMenu((StartScreen) App.getHost());
+		Widget[] items = levels.getMenuItems();
+		assertEquals("l1.mglvl (built-in)", items[0].getLabel());
+		items[0].invoke();
+		Element[] elements = ((Document) App.getHost()).state.getElements();
+		assertEquals(9, elements[0].getId());
+		assertEquals(10, elements[elements.length - 1].getId());
+	}
+
+	@Test
+	public void unsavedChangeIsOfferedAtNextStartAndDeleteRemovesIt() throws Exception {
+		App app = menu();
+		((StartScreen) App.getHost()).showScreen(new Document(1));
+		app.pointerPressed(40, 40);
+		app.pointerDragged(90, 90);
+		app.pointerReleased(90, 90);
+		App.start(new StartScreen(null));
+		StartScreen start = (StartScreen) App.getHost();
+		assertTrue(start.hasContent());
+		app.keyPressed(app.getKeyCode(Canvas.RIGHT));
+		app.keyPressed(app.getKeyCode(Canvas.FIRE));
+		assertFalse(start.hasContent());
+		assertNull(AutoSaveRecoveryDialog.loadAutoSave(1));
+	}
+
+	@Test
+	public void saveAsWithoutGameFolderSaysSo() throws Exception {
+		App app = menu();
+		((StartScreen) App.getHost()).showScreen(new Document(1));
+		app.keyPressed(-6);
+		app.keyPressed('9');
+		assertEquals("Game folder is not selected!", ((Alert) App.display.getCurrent()).getString());
+		App.display.setCurrent(app);
+		for (int i = 0; i < 100 && App.display.getCurrent() != app; i++) {
+			Thread.sleep(20);
+		}
+	}
+}
