@@ -9,6 +9,7 @@ public class StartScreen extends BaseComponent {
 
 	public StartScreen(Host host) {
 		menu = new ItemList2(new Widget[] {
+			new ToggleItem(this, "Play", true, this),
 			new OpenEditorItem(this, "Editor", this),
 			new OpenLevelListItem(this, "Levels", this),
 			new ShowListItem(this, "Settings", this),

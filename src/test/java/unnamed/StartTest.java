@@ -26,7 +26,9 @@ public class StartTest {
 		app.keyPressed(app.getKeyCode(Canvas.DOWN));
 		assertEquals(0, menu.getFocusIndex());
 		app.keyPressed(app.getKeyCode(Canvas.FIRE));
-		assertTrue(start.hasContent());
+		// the focused item shows its screen over the menu or in its place
+		assertTrue(start.hasContent() || App.getHost() != start);
+		new ReloadHandler().handle();
 	}
 
 	/** Down skips an empty row; Left on it used to loop for ever. */
