@@ -9,7 +9,7 @@ public class WizardErrorTest {
 	@Test
 	public void folderThatCannotBeMadeShowsErrorAndWizardStays() throws Exception {
 		FolderPage folders = WizardTest.toFolderStep();
-		assertTrue(WizardTest.root("e/MobappGame").createNewFile());
+		assertTrue(WizardTest.root(WizardTest.lastFolder(folders)).createNewFile());
 		WizardTest.fire();
 		for (int i = 0; i < 100 && !"Error".equals(folders.title.text); i++) {
 			Thread.sleep(20);

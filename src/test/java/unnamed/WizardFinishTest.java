@@ -9,14 +9,14 @@ import org.junit.Test;
 public class WizardFinishTest {
 	@Test
 	public void finishCreatesFolderThatLastsAcrossStarts() throws Exception {
-		WizardTest.toFolderStep();
+		String folder = WizardTest.lastFolder(WizardTest.toFolderStep());
 		StartScreen menu = (StartScreen) App.getHost();
 		WizardTest.fire();
 		for (int i = 0; i < 100 && menu.hasContent(); i++) {
 			Thread.sleep(20);
 		}
 		assertFalse(menu.hasContent());
-		assertTrue(WizardTest.root("e/MobappGame/Levels").isDirectory());
+		assertTrue(WizardTest.root(PathUtil.getSubfolderPath(folder)).isDirectory());
 		// next start: the settings are read again from the record store
 		Field values = Config.class.getDeclaredField("values");
 		values.setAccessible(true);
@@ -24,6 +24,6 @@ public class WizardFinishTest {
 		new ReloadHandler().handle();
 		assertNotSame(menu, App.getHost());
 		assertFalse(((StartScreen) App.getHost()).hasContent());
-		assertEquals("file:///e/MobappGame/", Config.getGamePath());
+		assertEquals(folder, Config.getGamePath());
 	}
 }

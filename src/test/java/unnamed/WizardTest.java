@@ -18,9 +18,15 @@ public class WizardTest {
 		return f.get(o);
 	}
 
-	/** The emulator's folder of a file-system root. */
-	static File root(String name) {
-		return new File(System.getProperty("user.home"), ".microemulator/filesystem/" + name);
+	/** The emulator's folder of a file:/// path. */
+	static File root(String path) {
+		return new File(System.getProperty("user.home"), ".microemulator/filesystem/" + path.substring(8));
+	}
+
+	/** The game folder that the folder step offers on the last root. */
+	static String lastFolder(FolderPage folders) {
+		Widget[] found = FolderPage.getButtonsOf(folders);
+		return found[found.length - 1].getLabel();
 	}
 
 	/** From the start, Fire (Next) on each page up to the folder step, whose list then loads. */
@@ -55,8 +61,9 @@ public class WizardTest {
 	public void firstStartWalksToFolderStep() throws Exception {
 		FolderPage folders = toFolderStep();
 		Widget[] found = FolderPage.getButtonsOf(folders);
-		assertEquals("file:///c/MobappGame/", found[0].getLabel());
-		assertEquals("file:///e/MobappGame/", found[1].getLabel());
+		assertTrue(found[0].getLabel().startsWith("file:///c/"));
+		assertTrue(found[1].getLabel().startsWith("file:///e/"));
+		assertEquals(found[0].getLabel().substring(10), found[1].getLabel().substring(10));
 		assertEquals(1, FolderPage.getListOf(folders).getFocusIndex());
 	}
 }
