@@ -72,4 +72,20 @@ public class GameTest {
 		}
 		assertTrue(game.hasContent());
 	}
+
+	/** The editor's menu (left soft key) and its key 1 open the level in the game, with the document's rows. */
+	@Test
+	public void editorOpensItsLevelInTheGame() throws Exception {
+		if (app == null) {
+			app = Emulator.start(StartScreen.class);
+		}
+		Document doc = new Document(2, new Element[] {Element.create((short) 9), Element.create((short) 2).setState(new short[] {-100, 0, 900, 0})}, null);
+		App.start(doc);
+		app.keyPressed(-6);
+		app.keyPressed('1');
+		assertTrue(App.getHost() instanceof GameScreen);
+		java.lang.reflect.Field rows = GameScreen.class.getDeclaredField("levelData");
+		rows.setAccessible(true);
+		assertTrue(java.util.Arrays.deepEquals(doc.state.getLevelData(), (short[][]) rows.get(App.getHost())));
+	}
 }
