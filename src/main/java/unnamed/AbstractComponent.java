@@ -264,9 +264,13 @@ public abstract class AbstractComponent implements Component {
 	}
 	
 	/**
-	 * Without a parent, the repaint request is only logged.
+	 * A hidden component (a closed popup) requests none. Without a parent, the repaint request is
+	 * only logged.
 	 */
 	public void repaint() {
+		if (!visible) {
+			return;
+		}
 		if (parent != null) {
 			parent.repaint();
 		} else {

@@ -4,11 +4,11 @@ package unnamed;
  * Reads and writes the half-period count. The maximum is length/64, so a length under 64 gives a
  * maximum of 0.
  */
-final class AmplitudeProperty extends RangedValue {
+final class AmplitudeProperty extends IntSetting {
 
-    private final SpringBody body;
+    private final Sine body;
 
-    AmplitudeProperty(SpringBody body, String str)
+    AmplitudeProperty(Sine body, String str)
     {
         super(str);
         this.body = body;
@@ -21,16 +21,16 @@ final class AmplitudeProperty extends RangedValue {
 
     public final int getValue()
     {
-        return SpringBody.getHalfPeriods(body);
+        return body.getHalfPeriods();
     }
 
-    public final int getMin()
+    public final int getMinValue()
     {
         return 1;
     }
 
-    public final int getMax()
+    public final int getMaxValue()
     {
-        return (short)(SpringBody.getLength(body) / 64);
+        return (short)(body.getLength() / 64);
     }
 }

@@ -16,6 +16,9 @@ public class App extends Canvas implements Container, Runnable {
 	private static App screen;
 	private Component root;
 	private int repeats, pressX, pressY;
+	/** The root and whether a popup covered it when the pointer went down. */
+	private Component pressRoot;
+	private boolean pressPopup;
 
 	public static void setDisplay(Display d) {
 		display = d;
@@ -115,6 +118,10 @@ public class App extends Canvas implements Container, Runnable {
 		}
 	}
 
+	private boolean hasPopup() {
+		return root instanceof BaseComponent && ((BaseComponent) root).hasContent();
+	}
+
 	protected void sizeChanged(int w, int h) {
 		if (root != null) {
 			root.setSize(w, h);
@@ -148,6 +155,8 @@ public class App extends Canvas implements Container, Runnable {
 	protected void pointerPressed(int x, int y) {
 		pressX = x;
 		pressY = y;
+		pressRoot = root;
+		pressPopup = hasPopup();
 		if (root != null) {
 			root.handleDrag(x, y);
 			repaint();
@@ -161,11 +170,14 @@ public class App extends Canvas implements Container, Runnable {
 		}
 	}
 
-	/** A release near the press point is also a click. */
+	/**
+	 * A release near the press point is also a click, unless the press or the release changed the
+	 * screen shown: a tap acts on one screen only.
+	 */
 	protected void pointerReleased(int x, int y) {
 		if (root != null) {
 			root.handleTap(x, y);
-			if (Math.abs(x - pressX) + Math.abs(y - pressY) < 5) {
+			if (Math.abs(x - pressX) + Math.abs(y - pressY) < 5 && root == pressRoot && hasPopup() == pressPopup) {
 				root.clickAt(x, y);
 			}
 			repaint();

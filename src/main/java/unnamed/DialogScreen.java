@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * A Screen shown over its owner (owner.setContent): it takes the input until closeScreen or a
- * Back button closes it, and the owner has it again. Its button row takes Left/Right and Fire.
+ * Back button closes it, and the owner has it again. Keys reach the content first: a list content
+ * shows its focus and takes Fire; otherwise the button row takes Left/Right and Fire.
  */
 public abstract class DialogScreen extends Screen {
 	protected final Host owner;
@@ -14,7 +15,11 @@ public abstract class DialogScreen extends Screen {
 
 	public void onLayout() {
 		super.onLayout();
-		container.setWrap(true).setCyclic(true);
+		if (getContent() instanceof ItemContainer) {
+			((ItemContainer) getContent()).setCyclic(true);
+		} else {
+			container.setWrap(true).setCyclic(true);
+		}
 	}
 
 	public void closeScreen() {

@@ -40,8 +40,11 @@ public class EditorCanvas extends AbstractComponent {
 		lastHeight = h;
 	}
 
-	/** Puts the origin in the middle of the view. */
+	/** Puts the origin in the middle of the view; an unlocked zoom fits the width, as the editor's. */
 	public void onResize(int oldWidth, int oldHeight, int newWidth, int newHeight) {
+		if (!zoomLocked) {
+			zoom = MathUtil.clamp(8, 4000000 / newWidth, 200000);
+		}
 		offsetX = newWidth / 2;
 		offsetY = newHeight / 2;
 	}

@@ -4,12 +4,12 @@ package unnamed;
  * Elasticity is editable from 0 to 1000, and Trampoline starts it at 100. The int is cast to
  * short.
  */
-final class ElasticityProperty extends RangedValue
+final class ElasticityProperty extends IntSetting
 {
 
-    private final Trampoline owner;
+    private final TrampolineBody owner;
 
-    ElasticityProperty(Trampoline owner, String str)
+    ElasticityProperty(TrampolineBody owner, String str)
     {
         super(str);
         this.owner = owner;
@@ -17,20 +17,20 @@ final class ElasticityProperty extends RangedValue
 
     public final void setValue(int elasticity)
     {
-        Trampoline.setElasticity(owner, (short)elasticity);
+        TrampolineBody.setElasticity(owner, (short)elasticity);
     }
 
     public final int getValue()
     {
-        return Trampoline.getElasticity(owner);
+        return TrampolineBody.elasticityOf(owner);
     }
 
-    public final int getMin()
+    public final int getMinValue()
     {
         return 0;
     }
 
-    public final int getMax()
+    public final int getMaxValue()
     {
         return 1000;
     }

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Reads and writes the amplitude, the same field LengthAmplitudeHandle sets from drags.
  */
-final class ExtraParamProperty extends RangedValue
+final class ExtraParamProperty extends IntSetting
 {
 
-    private final SpringBody body;
+    private final Sine body;
 
-    ExtraParamProperty(SpringBody body, String str)
+    ExtraParamProperty(Sine body, String str)
     {
         super(str);
         this.body = body;
@@ -21,6 +21,6 @@ final class ExtraParamProperty extends RangedValue
 
     public final int getValue()
     {
-        return SpringBody.getAmplitude(body);
+        return body.getAmplitude();
     }
 }

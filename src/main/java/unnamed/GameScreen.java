@@ -1110,7 +1110,8 @@ public class GameScreen extends BaseComponent {
         }
         this.gameOver = true;
         this.steering = false;
-        this.world.clearWorld();
+        // The frames stop here and the loading view shows; the restart clears the world.
+        this.setLoadProgress(0);
         this.coolDown();
         if (this.gameMode == 2) {
             int delay = 0;

@@ -3,9 +3,9 @@ package unnamed;
 final class HalfPeriodsHandle extends Handle
 {
 
-    private final SpringBody body;
+    private final Sine body;
 
-    HalfPeriodsHandle(SpringBody body)
+    HalfPeriodsHandle(Sine body)
     {
         this.body = body;
     }
@@ -16,9 +16,9 @@ final class HalfPeriodsHandle extends Handle
      */
     public final void drag(short x, short y)
     {
-        int dx = x - body.posX;
-        if((dx * SpringBody.getLength(body)) > 0)
-            body.setHalfPeriods((short)Math.max(1, SpringBody.getLength(body) / dx));
+        int dx = x - body.x;
+        if((dx * body.getLength()) > 0)
+            body.setHalfPeriods((short)Math.max(1, body.getLength() / dx));
     }
 
     public final String getName()
@@ -26,11 +26,11 @@ final class HalfPeriodsHandle extends Handle
         return "Change number of half-periods";
     }
 
-    public final String getDescription()
+    public final String getInfo()
     {
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append("half-periods=");
-        stringbuffer.append(SpringBody.getHalfPeriods(body));
+        stringbuffer.append(body.getHalfPeriods());
         return stringbuffer.toString();
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Reads and writes the spring length through setLength/getLength. The int is cast to short.
  */
-final class HalfPeriodsProperty extends RangedValue {
+final class HalfPeriodsProperty extends IntSetting {
 
-    private final SpringBody body;
+    private final Sine body;
 
-    HalfPeriodsProperty(SpringBody body, String str)
+    HalfPeriodsProperty(Sine body, String str)
     {
         super(str);
         this.body = body;
@@ -20,6 +20,6 @@ final class HalfPeriodsProperty extends RangedValue {
 
     public final int getValue()
     {
-        return SpringBody.getLength(body);
+        return body.getLength();
     }
 }

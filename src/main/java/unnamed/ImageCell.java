@@ -5,10 +5,10 @@ package unnamed;
  * and drawn at the area's centre.
  */
 public class ImageCell extends AbstractComponent {
-    private Icons icons;
-    private Icons icon = null;
+    private AppImage icons;
+    private AppImage icon = null;
 
-    public ImageCell(Icons icons) {
+    public ImageCell(AppImage icons) {
         this.icons = icons;
     }
 
@@ -16,22 +16,22 @@ public class ImageCell extends AbstractComponent {
         return false;
     }
 
-    protected boolean pointerSelect(int x, int y) {
+    protected boolean onClick(int x, int y) {
         return false;
     }
 
-    protected boolean handleKeyPress(int key, int i) {
+    protected boolean onRelease(int key, int i) {
         return false;
     }
 
-    protected void layoutCells(int left, int top, int width, int height) {
+    protected void onBoundsChanged(int left, int top, int width, int height) {
         // The icon is refetched on every layout so it matches the new size.
-        icon = icons.getIcon(width, height);
+        icon = icons.getScaled(width, height);
     }
 
-    protected void paintCells(Graphics g, int left, int top, int width, int height, boolean inactive) {
+    protected void paintContent(Graphics g, int left, int top, int width, int height, boolean inactive) {
         if (icon != null) {
-            g.drawImage(icon, left+width/2, top+height/2, 3);
+            g.drawImage(icon.image, left+width/2, top+height/2, 3);
         }
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
 final class LengthAmplitudeHandle extends Handle
 {
 
-    private final SpringBody body;
+    private final Sine body;
 
-    LengthAmplitudeHandle(SpringBody body)
+    LengthAmplitudeHandle(Sine body)
     {
         this.body = body;
     }
@@ -17,9 +17,9 @@ final class LengthAmplitudeHandle extends Handle
      */
     public final void drag(short x, short y)
     {
-        body.setLength((short)(x - body.posX));
-        int factor = MathUtil.cos(-SpringBody.getPhase(body));
-        int offset = body.posY - y;
+        body.setLength((short)(x - body.x));
+        int factor = MathUtil.cos(-body.getPhase());
+        int offset = body.y - y;
         // Zero cosine would divide by zero, so the raw offset is used instead.
         if(factor != 0)
             offset = offset * 1000 / factor;
@@ -31,11 +31,11 @@ final class LengthAmplitudeHandle extends Handle
         return "Change length and amplitude";
     }
 
-    public final String getDescription()
+    public final String getInfo()
     {
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append("l=");
-        stringbuffer.append(SpringBody.getLength(body));
+        stringbuffer.append(body.getLength());
         return stringbuffer.toString();
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.IOException;
+import java.util.Vector;
+
 /**
  * Displays a list of levels
  * 
@@ -25,6 +28,58 @@ public final  class LevelListMenu extends ScreenMenu {
 		public LevelListMenu( Host host) {
 		super(host, "Levels");
 		Log.info(builtInCount + " built-in levels found");
+	}
+
+	/**
+	 * Lists files in the level directory first, then the built-in levels. Any file or resource
+	 * that fails to load is skipped without a message.
+	 */
+	public final Widget[] listLevels() {
+		Vector vector = new Vector();
+		String list[]=new String[0];
+		try {
+			list = listFiles(getLevelDir());
+			// A null listing counts as an empty directory, and nothing is registered.
+			if (list == null) {
+				list = new String[0];
+			} else registerLevels(list);
+		} catch (IOException ioe) {
+			Log.error(ioe);
+		}
+		
+			try {
+				for (int i=0; i<list.length; i++) {
+					// Listed names are bare file names, so the level directory is prepended
+					// directly.
+					final String path = this.getLevelDir()+list[i];
+					try {
+						vector.addElement(new LevelFileItem(this, path, path));
+					} catch (Exception e) {}
+				}
+			} catch (Exception ioe) {
+				Log.error(ioe);
+			}
+	
+
+		try {
+			for (int i=0; i<builtInCount; i++) {
+				final String path = "resource:///l"+(i+1)+".mglvl";
+				Log.info("Loading "+path);
+				try {
+					ResourceLevelItem item = new ResourceLevelItem(this, path);
+					item.setNormalBg(ColorUtil.shade(item.getNormalBg(), -90f));
+					vector.addElement(item);
+					Log.info("Loaded "+path);
+				} catch (Exception e) {}
+			}
+		} catch (Exception ioe) {
+			Log.error(ioe);
+		}
+		Widget result[] = new Widget[vector.size()];
+		for (int i=0; i<vector.size(); i++) {
+			result[i] = (Widget) vector.elementAt(i);
+		}
+		return result;
 	}
 
 	public final Widget[] getMenuItems() {

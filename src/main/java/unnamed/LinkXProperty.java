@@ -4,11 +4,11 @@ package unnamed;
  * Edits the x offset from the parent. It is disabled while unlinked, when the value would be the
  * absolute x.
  */
-final class LinkXProperty extends RangedValue
+final class LinkXProperty extends IntSetting
 {
-    private final LinkBody link;
+    private final Link link;
 
-    LinkXProperty(LinkBody link, String str)
+    LinkXProperty(Link link, String str)
     {
         super(str);
         this.link = link;
@@ -16,18 +16,18 @@ final class LinkXProperty extends RangedValue
 
     public final int getValue()
     {
-        return link.getRelativeX();
+        return link.getDX();
     }
 
     public final void setValue(int x)
     {
         // The int is cast to short, so out-of-range input wraps.
-        link.setRelativeX((short)x);
+        link.setDX((short)x);
     }
 
     public final boolean isEnabled()
     {
-        return LinkBody.getParentOf(link) != null;
+        return link.parent != null;
     }
 
 }

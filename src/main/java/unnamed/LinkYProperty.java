@@ -4,11 +4,11 @@ package unnamed;
  * Edits the y offset from the parent. It is disabled while unlinked, when the value would be the
  * absolute y.
  */
-final class LinkYProperty extends RangedValue
+final class LinkYProperty extends IntSetting
 {
-    private final LinkBody link;
+    private final Link link;
 
-    LinkYProperty(LinkBody link, String str)
+    LinkYProperty(Link link, String str)
     {
         super(str);
         this.link = link;
@@ -16,18 +16,18 @@ final class LinkYProperty extends RangedValue
 
     public final int getValue()
     {
-        return link.getRelativeY();
+        return link.getDY();
     }
 
     public final void setValue(int y)
     {
         // The int is cast to short, so out-of-range input wraps.
-        link.setRelativeY((short)y);
+        link.setDY((short)y);
     }
 
     public final boolean isEnabled()
     {
-        return LinkBody.getParentOf(link) != null;
+        return link.parent != null;
     }
 
 }

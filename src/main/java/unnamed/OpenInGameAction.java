@@ -9,6 +9,8 @@ final class OpenInGameAction extends Widget {
 	}
 
 	public final void invoke() {
+		// the menu closes first, so the game goes back to the editor alone
+		owner.closeScreen();
 		GameScreen newGame=new GameScreen(owner.document);
 		short[][] input=owner.document.state.getLevelData();
 		// Starts the instance returned by setLevelData, not the one first created.

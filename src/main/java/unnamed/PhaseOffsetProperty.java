@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Edits the phase in degrees within 0..360. PhaseShiftHandle writes the same field from drags.
  */
-final class PhaseOffsetProperty extends RangedValue
+final class PhaseOffsetProperty extends IntSetting
 {
 
-    private final SpringBody body;
+    private final Sine body;
 
-    PhaseOffsetProperty(SpringBody body, String str)
+    PhaseOffsetProperty(Sine body, String str)
     {
         super(str);
         this.body = body;
@@ -21,15 +21,15 @@ final class PhaseOffsetProperty extends RangedValue
 
     public final int getValue()
     {
-        return SpringBody.getPhase(body);
+        return body.getPhase();
     }
 
-    public final int getMax()
+    public final int getMaxValue()
     {
         return 360;
     }
 
-    public final int getMin()
+    public final int getMinValue()
     {
         return 0;
     }

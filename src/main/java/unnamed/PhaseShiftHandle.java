@@ -2,9 +2,9 @@ package unnamed;
 
 final class PhaseShiftHandle extends Handle
 {
-    private final SpringBody body;
+    private final Sine body;
 
-    PhaseShiftHandle(SpringBody body)
+    PhaseShiftHandle(Sine body)
     {
         this.body = body;
     }
@@ -15,7 +15,7 @@ final class PhaseShiftHandle extends Handle
      */
     public final void drag(short x, short y)
     {
-        body.setPhase((short)(((x - body.posX) * SpringBody.getHalfPeriods(body) * 180) / SpringBody.getLength(body) + 90));
+        body.setPhase((short)(((x - body.x) * body.getHalfPeriods() * 180) / body.getLength() + 90));
     }
 
     public final String getName()
@@ -23,11 +23,11 @@ final class PhaseShiftHandle extends Handle
         return "Change phase shift";
     }
 
-    public final String getDescription()
+    public final String getInfo()
     {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("offset=");
-        stringBuffer.append(SpringBody.getPhase(body));
+        stringBuffer.append(body.getPhase());
         return stringBuffer.toString();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Edits the radius with a minimum of 1. The int is cast to short, so large values wrap.
  */
-final class RadiusProperty extends RangedValue {
+final class RadiusProperty extends IntSetting {
 
     private final RoundBody body;
 
@@ -13,14 +13,14 @@ final class RadiusProperty extends RangedValue {
     }
 
     public final void setValue(int radius) {
-        RoundBody.setRadius(body, (short) radius);
+        body.setRadius((short) radius);
     }
 
     public final int getValue() {
-        return RoundBody.getRadius(body);
+        return body.getRadius();
     }
 
-    public final int getMin() {
+    public final int getMinValue() {
         return 1;
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class RecordSaveTask implements Runnable {
-    private final GameStopTask stopTask;
+    private final StopHandler stopTask;
 
-    RecordSaveTask(final GameStopTask stopTask) {
+    RecordSaveTask(final StopHandler stopTask) {
         this.stopTask = stopTask;
     }
 
@@ -12,7 +12,7 @@ final class RecordSaveTask implements Runnable {
      */
     public final void run() {
         try {
-            Records.save(GameStopTask.getOwner(this.stopTask).lastKey, 9);
+            Records.save(this.stopTask.owner.lastKey, 9);
         }
         catch (Exception ex) {
             Log.error("Can't save record:", ex);

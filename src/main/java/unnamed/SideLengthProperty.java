@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Writes the length directly with a minimum of 0. The int is cast to short.
  */
-final class SideLengthProperty extends RangedValue {
+final class SideLengthProperty extends IntSetting {
     private final SquareBody owner;
 
     SideLengthProperty(SquareBody owner, String str) {
@@ -19,7 +19,7 @@ final class SideLengthProperty extends RangedValue {
         return owner.length;
     }
 
-    public final int getMin() {
+    public final int getMinValue() {
         return 0;
     }
 }

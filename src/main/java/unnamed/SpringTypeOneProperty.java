@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Toggle where 1 stores type 6 and anything else stores type 14. It reads 1 only for type 6.
  */
-final class SpringTypeOneProperty extends RangedValue
+final class SpringTypeOneProperty extends IntSetting
 {
-    private final SpringBody owner;
+    private final Sine owner;
 
-    SpringTypeOneProperty(SpringBody owner, String str)
+    SpringTypeOneProperty(Sine owner, String str)
     {
         super(str);
         this.owner = owner;
@@ -15,20 +15,20 @@ final class SpringTypeOneProperty extends RangedValue
 
     public final void setValue(int v)
     {
-        SpringBody.setType(owner, v == 1 ? (short)6 : 14);
+        owner.type = v == 1 ? (short)6 : 14;
     }
 
     public final int getValue()
     {
-        return SpringBody.getType(owner) != 6 ? 0 : 1;
+        return owner.type != 6 ? 0 : 1;
     }
 
-    public final int getMin()
+    public final int getMinValue()
     {
         return 0;
     }
 
-    public final int getMax()
+    public final int getMaxValue()
     {
         return 1;
     }

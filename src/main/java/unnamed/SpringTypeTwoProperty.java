@@ -4,11 +4,11 @@ package unnamed;
  * Toggle between types 15 and 14. It is disabled while type 6 is set, and any write replaces type
  * 6.
  */
-final class SpringTypeTwoProperty extends RangedValue
+final class SpringTypeTwoProperty extends IntSetting
 {
-    private final SpringBody owner;
+    private final Sine owner;
 
-    SpringTypeTwoProperty(SpringBody owner, String str)
+    SpringTypeTwoProperty(Sine owner, String str)
     {
         super(str);
         this.owner = owner;
@@ -16,27 +16,27 @@ final class SpringTypeTwoProperty extends RangedValue
 
     public final void setValue(int v)
     {
-        SpringBody.setType(owner, v == 1 ? (short)15 : 14);
+        owner.type = v == 1 ? (short)15 : 14;
     }
 
     public final int getValue()
     {
-        return SpringBody.getType(owner) != 15 ? 0 : 1;
+        return owner.type != 15 ? 0 : 1;
     }
 
-    public final int getMin()
+    public final int getMinValue()
     {
         return 0;
     }
 
-    public final int getMax()
+    public final int getMaxValue()
     {
         return 1;
     }
 
     public final boolean isEnabled()
     {
-        return SpringBody.getType(owner) != 6;
+        return owner.type != 6;
     }
 
 }

@@ -11,13 +11,13 @@ final class SquareResizeHandle extends Handle
     }
 
     /**
-     * Length and angle are measured from posX/posY, not from the saved midpoint. atan2 takes x
+     * Length and angle are measured from the stored x/y, not from the saved midpoint. atan2 takes x
      * first, matching sin driving x in SquareBody. Thickness is unchanged.
      */
     public final void drag(short x, short y)
     {
-        x = (short)(x - body.posX);
-        y = (short)(y - body.posY);
+        x = (short)(x - body.x);
+        y = (short)(y - body.y);
         body.length = MathUtil.hypot(x, y);
         body.angle = (short)MathUtil.angle(x, y);
     }
@@ -27,7 +27,7 @@ final class SquareResizeHandle extends Handle
         return "Change length and angle";
     }
 
-    public final String getDescription()
+    public final String getInfo()
     {
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append("l=");

@@ -11,6 +11,8 @@ final class TestInGameAction extends Widget {
 	}
 
 	public final void invoke() {
+		// the menu closes first, so the game goes back to the editor alone
+		owner.closeScreen();
 		GameScreen newGame=new GameScreen(owner.document);
 		short[][] input=owner.document.state.getLevelData();
 

@@ -1,0 +1,29 @@
+package unnamed;
+
+final class LevelFileItem extends Widget {
+
+	
+/**
+	 * @uml.property  name="path"
+	 */
+	private final String path;
+
+	
+/**
+	 * @uml.property  name="levels"
+	 * @uml.associationEnd  
+	 */
+	private final LevelListMenu levels;
+
+		LevelFileItem( LevelListMenu levels, String path, String path2) {
+		super(path);
+		this.levels = levels;
+		// The label comes from the first path argument; the path that is opened comes from the
+		// second.
+		this.path = path2;
+		
+	}
+	public final  void invoke() {
+		levels.openLevel(path);
+	}
+}

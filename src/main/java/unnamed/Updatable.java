@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single callback for anything needing periodic refresh.
+ */
+public interface Updatable {
+	void update();
+}
