@@ -84,6 +84,7 @@ public class GameTest {
 		app.keyPressed(-6);
 		app.keyPressed('1');
 		assertTrue(App.getHost() instanceof GameScreen);
+		assertFalse(doc.hasContent()); // the game goes back to the editor, not to its menu
 		java.lang.reflect.Field rows = GameScreen.class.getDeclaredField("levelData");
 		rows.setAccessible(true);
 		assertTrue(java.util.Arrays.deepEquals(doc.state.getLevelData(), (short[][]) rows.get(App.getHost())));

@@ -43,6 +43,17 @@ public class StartTest {
 		assertFalse(list.canHandle(app.getKeyCode(Canvas.LEFT)));
 	}
 
+	/** The release of a tap on the editor's canvas opens the element menu; the tap must not act in it too. */
+	@Test
+	public void tapActsOnOneScreen() throws Exception {
+		App app = Emulator.start(StartScreen.class);
+		Document doc = new Document(1);
+		App.start(doc);
+		app.pointerPressed(88, 45); // where the menu's first row (Move) comes
+		app.pointerReleased(88, 45);
+		assertTrue(doc.hasContent());
+	}
+
 	/** Moving back to an earlier place used to be ignored. */
 	@Test
 	public void alignBackToEarlierPlace() {
