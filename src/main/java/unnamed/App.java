@@ -16,9 +16,8 @@ public class App extends Canvas implements Container, Runnable {
 	private static App screen;
 	private Component root;
 	private int repeats, pressX, pressY;
-	/** The root and whether a popup covered it when the pointer went down. */
-	private Component pressRoot;
-	private boolean pressPopup;
+	/** The component on top (the root or the popup over it) when the pointer went down. */
+	private Component pressTop;
 
 	public static void setDisplay(Display d) {
 		display = d;
@@ -36,10 +35,10 @@ public class App extends Canvas implements Container, Runnable {
 			altControls = !screen.hasPointerEvents();
 			new Thread(screen, "frames").start();
 		}
-		screen.root = component;
 		component.setParent(screen);
-		component.onAttach();
 		component.setSize(screen.getWidth(), screen.getHeight()).align(0, 0, Graphics.LEFT | Graphics.TOP);
+		screen.root = component;
+		component.onAttach();
 		component.onLayout();
 		// setting the shown screen again would send it a hide and a show
 		if (display.getCurrent() != screen) {
@@ -118,8 +117,13 @@ public class App extends Canvas implements Container, Runnable {
 		}
 	}
 
-	private boolean hasPopup() {
-		return root instanceof BaseComponent && ((BaseComponent) root).hasContent();
+	/** The root, or the popup shown over it, or the one over that, and so on. */
+	private Component top() {
+		Component c = root;
+		while (c instanceof BaseComponent && ((BaseComponent) c).hasContent()) {
+			c = ((BaseComponent) c).content;
+		}
+		return c;
 	}
 
 	protected void sizeChanged(int w, int h) {
@@ -155,8 +159,7 @@ public class App extends Canvas implements Container, Runnable {
 	protected void pointerPressed(int x, int y) {
 		pressX = x;
 		pressY = y;
-		pressRoot = root;
-		pressPopup = hasPopup();
+		pressTop = top();
 		if (root != null) {
 			root.handleDrag(x, y);
 			repaint();
@@ -177,7 +180,7 @@ public class App extends Canvas implements Container, Runnable {
 	protected void pointerReleased(int x, int y) {
 		if (root != null) {
 			root.handleTap(x, y);
-			if (Math.abs(x - pressX) + Math.abs(y - pressY) < 5 && root == pressRoot && hasPopup() == pressPopup) {
+			if (Math.abs(x - pressX) + Math.abs(y - pressY) < 5 && top() == pressTop) {
 				root.clickAt(x, y);
 			}
 			repaint();

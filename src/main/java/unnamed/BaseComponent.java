@@ -14,7 +14,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 	private boolean dirty = false;
 	private int padding;
 	private Sprite cache = null;
-	private Component content = null;
+	Component content = null;
 	private Container parent = null;
 	private boolean sized = false;
 	protected int tag = 0;

@@ -9,6 +9,12 @@ public abstract class Curve extends Element {
 	/** 0 for two-sided, 1 or -1 for the collision side of a one-sided curve. */
 	protected abstract int getFlipDirection();
 
+	/** The points lie in world coordinates, so a move builds them again. */
+	public void setPosition(short x, short y) {
+		polyline = null;
+		super.setPosition(x, y);
+	}
+
 	public void draw(Graphics g, int zoom, int offsetX, int offsetY, boolean highlight, boolean selected) {
 		if (polyline == null) updatePoints();
 		short[] p = polyline.points;

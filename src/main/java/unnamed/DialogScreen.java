@@ -7,6 +7,10 @@ package unnamed;
  */
 public abstract class DialogScreen extends Screen {
 	protected final Host owner;
+	/**
+	 * Start angle of the spinner arc. LoadingAnimator adds 10 to it every 100 ms.
+	 */
+	int progress = 100;
 
 	public DialogScreen(String title, Host owner) {
 		super(title);

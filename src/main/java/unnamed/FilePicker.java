@@ -56,6 +56,11 @@ public final class FilePicker extends DialogScreen {
 		return canvas;
 	}
 
+	/** The list in the panel is the content that shows the focus and takes Fire. */
+	public Component getContent () {
+		return list;
+	}
+
 	private String buildDefaultName () {
 		String ext;
 		Calendar cal = Calendar.getInstance();
@@ -101,6 +106,8 @@ public final class FilePicker extends DialogScreen {
 			items[i] = new FileEntryCommand(owner, name, name);
 		}
 		owner.list.setItems(items);
+		// a new folder's rows are focused from the first one
+		owner.list.setFocusIndex(0);
 
 		// Re-applies the current size so the new list is laid out before repainting.
 		owner.setSize(owner.width, owner.height);

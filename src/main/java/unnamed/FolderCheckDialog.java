@@ -1,10 +1,13 @@
 package unnamed;
 
 final class FolderCheckDialog extends DialogScreen {
-  int progress = 100;
   public FolderCheckDialog(String title, Host screen) {
     super(title, screen);
-    // Animation thread starts once per dialog, in the constructor.
+  } 
+
+  public final void onLayout() {
+    super.onLayout();
+    // Animation thread starts once the dialog is shown over its owner, so its repaints reach it.
     new Thread(new LoadingAnimator(this), "loading anim").start();
   } 
 

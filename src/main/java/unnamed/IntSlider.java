@@ -147,11 +147,11 @@ public final class IntSlider extends BaseScreen {
       return true;
    }
 
-   public final boolean onClick(int x, int y) {
+   public final boolean onTapEnd() {
       boolean wasDragging = this.dragging;
       this.dragging = false;
       // A release ending a drag is consumed; otherwise it is passed to super.
-      return !wasDragging && !super.onClick(x, y) ? false : true;
+      return !wasDragging && !super.onTapEnd() ? false : true;
    }
 
    /**

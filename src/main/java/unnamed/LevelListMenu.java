@@ -86,7 +86,7 @@ public final  class LevelListMenu extends ScreenMenu {
 		String list[] = null;
 		try {
 			list = listFiles(getLevelDir());
-		} catch (Exception ioe) {
+		} catch (IOException ioe) {
 			Log.error(ioe);
 		}
 		// If listing fails or returns null, only the built-in rows remain.

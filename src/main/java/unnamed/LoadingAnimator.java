@@ -1,9 +1,9 @@
 package unnamed;
 
 final class LoadingAnimator implements Runnable {
-	private final FolderCheckDialog owner;
+	private final DialogScreen owner;
 
-	LoadingAnimator (final FolderCheckDialog owner) {
+	LoadingAnimator (final DialogScreen owner) {
 		this.owner = owner;
 	}
 

@@ -1,30 +1,26 @@
 package unnamed;
 
-final class LoadingPage extends ModalPage {
-	/**
-	 * Start angle of the spinner arc. LoadingAnimator adds 10 to it every 100 ms.
-	 */
-	int progress = 100;
-	public LoadingPage(final String label, final Updatable owner) {
+final class LoadingPage extends DialogScreen {
+	public LoadingPage(final String label, final Host owner) {
 		super(label, owner);
+	}
 
-		// The animation starts as soon as the page is built.
+	public final void onLayout() {
+		super.onLayout();
+		// The animation starts as soon as the page is shown.
 		new Thread(new LoadingAnimator(this), "loading anim").start();
 	}
 
-	@Override
 	public final boolean isBusy() {
 		return true;
 	}
 
-	@Override
-	protected final Command[] createChildren() {
-		return new Command[] {
-				new CancelCommand(this, "Cancel").setVisible(false)
+	public final Widget[] getButtons() {
+		return new Widget[] {
+				new CancelButton(this, "Cancel").setEnabled(false)
 		};
 	}
-	@Override
-	protected final Widget createContent() {
+	public final Component getPanel() {
 		return new LoadingView(this);
 	}
 

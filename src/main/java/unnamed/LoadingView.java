@@ -1,9 +1,9 @@
 package unnamed;
 
 final class LoadingView extends AbstractComponent {
-	private final FolderCheckDialog owner;
+	private final DialogScreen owner;
 
-	LoadingView(final FolderCheckDialog owner) {
+	LoadingView(final DialogScreen owner) {
 		this.owner = owner;
 	}
 

@@ -21,7 +21,9 @@ public final class PathUtil {
 		Config.set("gamePath", folder);
 	}
 
+	/** The game folder's levels subfolder; null without a game folder. */
 	public static String getLevelRoot() {
-		return getSubfolderPath(Config.getGamePath());
+		String path = Config.getGamePath();
+		return path == null ? null : getSubfolderPath(path);
 	}
 }

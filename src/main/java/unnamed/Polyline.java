@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The points of a curve in element coordinates, as x, y pairs. */
+/** The points of a curve in world coordinates, as x, y pairs. */
 final class Polyline {
 	final short[] points;
 	int length;

@@ -29,8 +29,8 @@ final class SaveAsAction extends Widget {
 			fc.depth=0;
 			fc.currentPath=basePath;
 			fc.navigator=fl;
-			fc.startSaving();
 			owner.document.setContent(fc);
+			fc.startSaving();
 		} else {
 			AppUtil.showMessage("Game folder is not selected!");
 		}

@@ -21,8 +21,9 @@ public abstract class ScreenMenu extends DialogScreen {
 		return new ItemList2(getMenuItems());
 	}
 
+	/** The names in the folder; no folder (null) lists nothing (null). */
 	protected String[] listFiles(String folder) throws IOException {
-		return FileUtil.listFiles(folder);
+		return folder == null ? null : FileUtil.listFiles(folder);
 	}
 
 	/** Puts the listed names in alphabetical order. */

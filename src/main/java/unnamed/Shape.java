@@ -40,6 +40,11 @@ public abstract class Shape extends Element {
 			new CountProperty(this, "Count"), new FlagProperty(this, "Flag")};
 	}
 
+	/** Placing a body sets its position, then its size (length and angle, or radius). */
+	public final int getParamCount() {
+		return 2;
+	}
+
 	/** The style values apply only below mode 1 (offset under -1). */
 	final boolean hasStyle() {
 		return offset < -1;

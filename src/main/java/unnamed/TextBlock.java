@@ -43,7 +43,7 @@ public final class TextBlock extends AbstractComponent {
 				+ this.font.font.getHeight() / 2;
 	}
 
-	public final void paintContent(Graphics g, int x, int y, int width, int height, boolean pressed) {
+	public final synchronized void paintContent(Graphics g, int x, int y, int width, int height, boolean pressed) {
 		if (this.text != null) {
 			FontHolder savedFont = g.getFont();
 			g.setFont(this.font);
@@ -109,7 +109,7 @@ public final class TextBlock extends AbstractComponent {
 		return false;
 	}
 
-	public final TextBlock setText(String text) {
+	public final synchronized TextBlock setText(String text) {
 		this.text = text;
 		// Half the full width is stored; ScrollTask doubles it back when comparing with width.
 		this.textWidth = FontHolder.getInstance().stringWidth(text) / 2;

@@ -48,7 +48,7 @@ public class StartTest {
 	public void tapActsOnOneScreen() throws Exception {
 		App app = Emulator.start(StartScreen.class);
 		Document doc = new Document(1);
-		App.start(doc);
+		((StartScreen) App.getHost()).showScreen(doc); // over the main menu, as its Editor item does
 		app.pointerPressed(88, 45); // where the menu's first row (Move) comes
 		app.pointerReleased(88, 45);
 		assertTrue(doc.hasContent());

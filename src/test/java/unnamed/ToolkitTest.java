@@ -112,6 +112,27 @@ public class ToolkitTest {
 	}
 
 	@Test
+	public void dragMovesOnlyTheSliderItStartsOn() throws Exception {
+		MoveElementsDialog move = new MoveElementsDialog(start, new Element[0]);
+		start.showScreen(move);
+		AbstractComponent rows = (AbstractComponent) move.getContent();
+		int h = FontHolder.getInstance().getHeight() * 3, dx = 0;
+		for (int row = 0; row < 2; row++) {
+			dx = move.dxField.getValue();
+			int x = rows.posX + 5, y = rows.posY + row * h + h / 4;
+			app.pointerPressed(x, y);
+			for (int i = 1; i <= 5; i++) {
+				Thread.sleep(20);
+				app.pointerDragged(x + 20 * i, y);
+			}
+			app.pointerReleased(x + 100, y);
+		}
+		// the second drag, on dy, leaves dx where the first one put it
+		assertTrue(dx > 0 && move.dyField.getValue() > 0);
+		assertEquals(dx, move.dxField.getValue());
+	}
+
+	@Test
 	public void longTextTakesSeveralLines() throws Exception {
 		TextBlock text = new TextBlock("A long text does not fit on one line of a narrow block");
 		text.setSize(60, -1);
