@@ -64,7 +64,7 @@ public class AppUtil {
 		}
 	}
 
-	/** Shows the text over the screen for a moment. */
+	/** Shows the text in an Alert over the screen, for the device's default time (here until OK). */
 	public static void showMessage(String text) {
 		App.display.setCurrent(new Alert(null, text, null, AlertType.INFO), App.display.getCurrent());
 	}

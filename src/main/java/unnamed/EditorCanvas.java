@@ -19,8 +19,13 @@ public class EditorCanvas extends AbstractComponent {
 		zoomLocked = false;
 	}
 
-	protected void paintContent(Graphics g, int x, int y, int w, int h, boolean lowered) {
+	/** The grid goes under all that paintContent draws. */
+	public void paintBackground(Graphics g, int x, int y, int w, int h) {
+		super.paintBackground(g, x, y, w, h);
 		drawGrid(g, x, y, w, h);
+	}
+
+	protected void paintContent(Graphics g, int x, int y, int w, int h, boolean lowered) {
 		drawElements(g, x, y, elements);
 	}
 

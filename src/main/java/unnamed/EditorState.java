@@ -38,11 +38,19 @@ public final class EditorState {
 		return -1;
 	}
 
+	/** The links to the removed element go with it. */
 	public void removeElement(int index) {
+		Element removed = elements[index];
 		Element[] result = new Element[elements.length - 1];
 		System.arraycopy(elements, 0, result, 0, index);
 		System.arraycopy(elements, index + 1, result, index, result.length - index);
 		elements = result;
+		for (int i = 0; i < elements.length; i++) {
+			if (elements[i] instanceof Link && ((Link) elements[i]).parent == removed) {
+				removeElement(i);
+				i = -1;
+			}
+		}
 	}
 
 	/** The index counts getHandles first, then getExtraHandles, as getAllActions lists them. */

@@ -14,7 +14,6 @@ public final class PointPlacementCanvas extends EditorCanvas {
 	final EditorState editor;
 	private final DragTracker dragTracker;
 	private final ControlWidget handleWidget;
-	private final int mode;
     int zoomThreshold;
     private int repeatCount;
 
@@ -26,7 +25,6 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		editor=state;
 		dragTracker=new DragTracker(this);
 		handleWidget=new ControlWidget(this);
-		mode=state.mode;
 		gridEnabled=grid;
 		color=0;
 	}
@@ -34,13 +32,13 @@ public final class PointPlacementCanvas extends EditorCanvas {
 	public final void paintContent(Graphics g, int x, int y, int w, int h, boolean focused) {
 		// In mode 1 the handle widget is drawn under the elements, and the origin marker over
 		// them.
-		if (mode==1) {
+		if (editor.mode==1) {
 			handleWidget.draw(g, x, y);
 		}
 		super.paintContent(g, x, y, w, h, focused);
 
 		//origin marker
-		if (mode==1) {
+		if (editor.mode==1) {
 			g.setColor(0x00ff00);
 			g.fillRect(x+toScreenX(0)-2, y+toScreenY(0)-2, 4, 4);
 		}

@@ -57,6 +57,26 @@ public class EditorStateTest {
 	}
 
 	@Test
+	public void placedBodyTakesItsSize() {
+		RoundBody body = (RoundBody) Element.create((short) 13);
+		doc.place(body);
+		click(100, 0);
+		click(130, 40);
+		assertEquals(50, body.getRadius());
+	}
+
+	@Test
+	public void deletingAnElementDeletesTheLinksToIt() {
+		Element line = Element.create((short) 2);
+		doc.addElement(line);
+		Element link = line.duplicate();
+		doc.addElement(link);
+		doc.addElement(link.duplicate());
+		doc.removeElement(1);
+		assertEquals(1, doc.getElements().length);
+	}
+
+	@Test
 	public void moveAllShiftsEveryElement() {
 		doc.place(Element.create((short) 2));
 		click(10, 20);

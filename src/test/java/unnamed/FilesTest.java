@@ -63,6 +63,21 @@ public class FilesTest {
 	}
 
 	@Test
+	public void pickerListShowsFocusAndStartsEachFolderAtItsFirstRow() throws Exception {
+		App app = menu();
+		Document document = new Document(1);
+		((StartScreen) App.getHost()).showScreen(document);
+		FilePicker picker = new FilePicker(1, document);
+		document.setContent(picker);
+		FilePicker.showFiles(picker, new String[] {"a/", "b/"});
+		app.keyPressed(app.getKeyCode(Canvas.DOWN));
+		FilePicker.showFiles(picker, new String[] {"c.mgstruct"});
+		app.keyPressed(app.getKeyCode(Canvas.FIRE));
+		assertTrue(picker.selectedPath.endsWith("c.mgstruct"));
+		assertFalse(picker.container.cyclic);
+	}
+
+	@Test
 	public void saveAsWithoutGameFolderSaysSo() throws Exception {
 		App app = menu();
 		((StartScreen) App.getHost()).showScreen(new Document(1));
