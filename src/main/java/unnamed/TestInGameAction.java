@@ -21,7 +21,7 @@ final class TestInGameAction extends Widget {
 		// goes straight to the renderer.
 		if (newGame.worldRenderer==null) {
 			if (buffer2.levelQueue==null) {
-				buffer2.levelQueue=new Vector<short[][]>();
+				buffer2.levelQueue=new Vector();
 			}
 			buffer2.levelQueue.addElement(input);
 		} else {

@@ -1,0 +1,131 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class GameTest {
+	private static App app;
+
+	/** Starts a game (a level when rows is not null); the test runs its frames once it is loaded. */
+	private static GameScreen start(short[][] rows) throws Exception {
+		if (app == null) {
+			app = Emulator.start(StartScreen.class);
+		}
+		GameScreen game = rows == null ? new GameScreen() : new GameScreen(new MenuScreen()).setLevelData(rows);
+		App.start(game);
+		return loaded(game);
+	}
+
+	/**
+	 * Waits (at most 20 s) until the game's loader has placed the car and left the loading frame
+	 * rate, then takes the game off the frame loop.
+	 */
+	private static GameScreen loaded(GameScreen game) throws Exception {
+		for (int i = 0; i < 2000 && (game.getTag() == 60 || GameScreen.getWorld(game).carBody == null); i++) {
+			Thread.sleep(10);
+		}
+		game.setTag(0);
+		Thread.sleep(100); // a frame the loop has begun ends
+		return game;
+	}
+
+	/**
+	 * Runs n frames as the frame loop does at 20 fps, each 50 ms of game time and one logic tick
+	 * whatever the machine's load; returns the car's top speed to the right.
+	 */
+	private static int frames(GameScreen game, int n) throws Exception {
+		int top = 0;
+		for (int i = 0; i < n; i++) {
+			long now = System.currentTimeMillis();
+			field("lastUpdateTime").setLong(game, now - 50);
+			field("lastTickTime").setLong(game, now - 51);
+			game.onInit();
+			app.repaint();
+			app.serviceRepaints();
+			top = Math.max(top, GameScreen.getWorld(game).carBody.getVelocity().getX());
+		}
+		return top;
+	}
+
+	private static Field field(String name) throws Exception {
+		Field f = GameScreen.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	/** Starts a game, lets the car land and holds a key down. */
+	private static GameScreen drive(short[][] rows) throws Exception {
+		GameScreen game = start(rows);
+		frames(game, 40);
+		app.keyPressed(app.getKeyCode(Canvas.RIGHT));
+		return game;
+	}
+
+	/** The highest speed to the right (units per second) while driving for 2 s. */
+	private int topSpeed(short[][] rows) throws Exception {
+		int top = frames(drive(rows), 40);
+		app.keyReleased(app.getKeyCode(Canvas.RIGHT));
+		return top;
+	}
+
+	@Test
+	public void heldThrottleDrivesRightWhileTheTrackIsLaidAhead() throws Exception {
+		GameScreen game = drive(null);
+		CarWorld world = GameScreen.getWorld(game);
+		int x = world.carBody.getPosition().getX(), limit = game.worldRenderer.limit;
+		frames(game, 100);
+		assertTrue(world.carBody.getPosition().getX() > x + 500);
+		assertTrue(game.worldRenderer.limit > limit);
+	}
+
+	/** The car lands on lava and loses; the level restarts after its delay with a new car. */
+	@Test
+	public void lavaLosesAndTheLevelRestarts() throws Exception {
+		GameScreen game = start(new short[][] {{9, 0, -200}, {11, 0, 0, 2000, 40, 0}});
+		Body car = GameScreen.getWorld(game).carBody;
+		for (int i = 0; i < 60 && GameScreen.getRestartThread(game) == null; i++) {
+			frames(game, 1);
+		}
+		assertNotNull(GameScreen.getRestartThread(game));
+		for (int i = 0; i < 2000 && GameScreen.getWorld(game).carBody == car; i++) {
+			Thread.sleep(10);
+		}
+		assertNotSame(car, loaded(game).world.carBody);
+	}
+
+	@Test
+	public void acceleratorSpeedsTheCarUp() throws Exception {
+		int plain = topSpeed(new short[][] {{9, 0, -100}, {2, -1000, 0, 4000, 0}});
+		int boosted = topSpeed(new short[][] {{9, 0, -100}, {7, -1000, 0, 4000, 40, 0, 0, 300, 100}});
+		assertTrue(plain + " " + boosted, boosted > plain * 3 / 2);
+	}
+
+	@Test
+	public void finishInThePathShowsTheFinishScreen() throws Exception {
+		GameScreen game = drive(new short[][] {{9, -500, -100}, {2, -2000, 0, 4000, 0}, {10, 300, -200, 40, 400, 0}});
+		for (int i = 0; i < 200 && !game.hasContent(); i++) {
+			frames(game, 1);
+		}
+		assertTrue(game.hasContent());
+	}
+
+	/** The editor's menu (left soft key) and its key 1 open the level in the game, with the document's rows. */
+	@Test
+	public void editorOpensItsLevelInTheGame() throws Exception {
+		if (app == null) {
+			app = Emulator.start(StartScreen.class);
+		}
+		Document doc = new Document(2, new Element[] {Element.create((short) 9), Element.create((short) 2).setState(new short[] {-100, 0, 900, 0})}, null);
+		App.start(doc);
+		app.keyPressed(-6);
+		app.keyPressed('1');
+		assertTrue(App.getHost() instanceof GameScreen);
+		assertFalse(doc.hasContent()); // the game goes back to the editor, not to its menu
+		assertTrue(java.util.Arrays.deepEquals(doc.state.getLevelData(), (short[][]) field("levelData").get(loaded((GameScreen) App.getHost()))));
+	}
+}
