@@ -28,6 +28,20 @@ public class AppUtil {
 		}
 	}
 
+	/** Keeps the data under the key (in the record store of that name). */
+	public static void writeFile(String key, byte[] data) throws Exception {
+		RecordStore store=RecordStore.openRecordStore(key, true);
+		try {
+			if (store.getNumRecords()==0) {
+				store.addRecord(data, 0, data.length);
+			} else {
+				store.setRecord(1, data, 0, data.length);
+			}
+		} finally {
+			store.closeRecordStore();
+		}
+	}
+
 	/** The document being edited. */
 	static Document editing;
 
@@ -39,17 +53,7 @@ public class AppUtil {
 		String key=editing.levelType==1?"StructureAutoSave":"LevelAutoSave";
 		try {
 			editing.state.getLevelData();
-			byte[] data=ColorUtil.toBytes(editing.state.getElements());
-			RecordStore store=RecordStore.openRecordStore(key, true);
-			try {
-				if (store.getNumRecords()==0) {
-					store.addRecord(data, 0, data.length);
-				} else {
-					store.setRecord(1, data, 0, data.length);
-				}
-			} finally {
-				store.closeRecordStore();
-			}
+			writeFile(key, ColorUtil.toBytes(editing.state.getElements()));
 			Config.set(key+"FilePath", editing.state.savePath);
 		} catch (Exception ex) {
 			logException(ex);

@@ -7,7 +7,6 @@ import java.io.DataOutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.microedition.rms.RecordStore;
 
 /**
  * Settings, kept as key/value strings in one RMS record.
@@ -90,17 +89,7 @@ public class Config {
 				out.writeUTF(k);
 				out.writeUTF((String) values.get(k));
 			}
-			byte[] b = bytes.toByteArray();
-			RecordStore rs = RecordStore.openRecordStore("config", true);
-			try {
-				if (rs.getNumRecords() == 0) {
-					rs.addRecord(b, 0, b.length);
-				} else {
-					rs.setRecord(1, b, 0, b.length);
-				}
-			} finally {
-				rs.closeRecordStore();
-			}
+			AppUtil.writeFile("config", bytes.toByteArray());
 		} catch (Exception ex) {
 			Log.error(ex);
 		}
@@ -111,17 +100,13 @@ public class Config {
 			return;
 		}
 		values = new Hashtable();
+		byte[] b = AppUtil.readFile("config");
 		try {
-			RecordStore rs = RecordStore.openRecordStore("config", true);
-			try {
-				if (rs.getNumRecords() > 0) {
-					DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
-					for (int n = in.readInt(); n > 0; n--) {
-						values.put(in.readUTF(), in.readUTF());
-					}
+			if (b != null) {
+				DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+				for (int n = in.readInt(); n > 0; n--) {
+					values.put(in.readUTF(), in.readUTF());
 				}
-			} finally {
-				rs.closeRecordStore();
 			}
 		} catch (Exception ex) {
 			Log.error(ex);
