@@ -37,9 +37,9 @@ public class App extends Canvas implements Container, Runnable {
 		}
 		component.setParent(screen);
 		component.setSize(screen.getWidth(), screen.getHeight()).align(0, 0, Graphics.LEFT | Graphics.TOP);
-		screen.root = component;
 		component.onAttach();
 		component.onLayout();
+		screen.root = component;
 		// setting the shown screen again would send it a hide and a show
 		if (display.getCurrent() != screen) {
 			display.setCurrent(screen);

@@ -1214,9 +1214,9 @@ public class GameScreen extends BaseComponent {
     }
     
     private void resumeFromSuspend() {
-        // wasPaused carries the pause over so the next frame skips the world step. The fps
-        // counters are zeroed so the pause is not measured.
-        this.wasPaused = this.paused;
+        // wasPaused carries the pause (or the load) over so the next frame skips the world step.
+        // The fps counters are zeroed so the pause is not measured.
+        this.wasPaused |= this.paused;
         this.paused = false;
         this.framesDrawn = 0;
         this.stepsRun = 0;
@@ -1541,9 +1541,9 @@ public class GameScreen extends BaseComponent {
             gameScreen.perfDone = false;
             gameScreen.physicsTotalMs = 0;
             gameScreen.totalSteps = 0;
+            gameScreen.resumeFromSuspend();
             gameScreen.setLoadProgress(100);
             gameScreen.setStatus("ready");
-            gameScreen.resumeFromSuspend();
         }
         catch (Exception ex) {
             Log.error(ex);

@@ -11,26 +11,31 @@ import org.junit.Test;
 public class GameTest {
 	private static App app;
 
-	/** Starts a game (a level when rows is not null); the test runs its frames once it is loaded. */
-	private static GameScreen start(short[][] rows) throws Exception {
+	/**
+	 * Starts the program once, with the game's frame rate setting at 0: the frame loop then gives
+	 * the games no frames and each test runs them itself.
+	 */
+	private static App app() throws Exception {
 		if (app == null) {
 			app = Emulator.start(StartScreen.class);
+			Config.set("fps", "0");
 		}
+		return app;
+	}
+
+	/** Starts a game (a level when rows is not null) and waits until it is loaded. */
+	private static GameScreen start(short[][] rows) throws Exception {
+		app();
 		GameScreen game = rows == null ? new GameScreen() : new GameScreen(new MenuScreen()).setLevelData(rows);
 		App.start(game);
 		return loaded(game);
 	}
 
-	/**
-	 * Waits (at most 20 s) until the game's loader has placed the car and left the loading frame
-	 * rate, then takes the game off the frame loop.
-	 */
+	/** Waits (at most 20 s) until the game's loader is done. */
 	private static GameScreen loaded(GameScreen game) throws Exception {
-		for (int i = 0; i < 2000 && (game.getTag() == 60 || GameScreen.getWorld(game).carBody == null); i++) {
+		for (int i = 0; i < 2000 && field("loadProgress").getInt(game) < 100; i++) {
 			Thread.sleep(10);
 		}
-		game.setTag(0);
-		Thread.sleep(100); // a frame the loop has begun ends
 		return game;
 	}
 
@@ -78,7 +83,10 @@ public class GameTest {
 		GameScreen game = drive(null);
 		CarWorld world = GameScreen.getWorld(game);
 		int x = world.carBody.getPosition().getX(), limit = game.worldRenderer.limit;
-		frames(game, 100);
+		// the first random structure decides how far the car drives until more track is needed
+		for (int i = 0; i < 400 && game.worldRenderer.limit == limit; i++) {
+			frames(game, 1);
+		}
 		assertTrue(world.carBody.getPosition().getX() > x + 500);
 		assertTrue(game.worldRenderer.limit > limit);
 	}
@@ -96,6 +104,15 @@ public class GameTest {
 			Thread.sleep(10);
 		}
 		assertNotSame(car, loaded(game).world.carBody);
+	}
+
+	/** A frame right after the load steps no sliver of time, in which the axles would throw the car. */
+	@Test
+	public void firstFrameAfterTheLoadKeepsTheCarSteady() throws Exception {
+		GameScreen game = start(new short[][] {{9, 0, -400}, {2, -1000, 0, 6000, 0}});
+		field("lastUpdateTime").setLong(game, System.currentTimeMillis());
+		game.onInit();
+		assertTrue(Math.abs(GameScreen.getWorld(game).carBody.getSpin()) < 100000000);
 	}
 
 	@Test
@@ -117,9 +134,7 @@ public class GameTest {
 	/** The editor's menu (left soft key) and its key 1 open the level in the game, with the document's rows. */
 	@Test
 	public void editorOpensItsLevelInTheGame() throws Exception {
-		if (app == null) {
-			app = Emulator.start(StartScreen.class);
-		}
+		app();
 		Document doc = new Document(2, new Element[] {Element.create((short) 9), Element.create((short) 2).setState(new short[] {-100, 0, 900, 0})}, null);
 		App.start(doc);
 		app.keyPressed(-6);
