@@ -1,0 +1,141 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class ToolkitTest {
+	private App app;
+	private StartScreen start;
+	private boolean wizardDone;
+
+	/** A fresh main menu as the root, without the first-run wizard over it. */
+	@Before
+	public void showMainMenu() throws Exception {
+		app = Emulator.start(StartScreen.class);
+		wizardDone = FolderStorage.isLocked();
+		FolderStorage.setLocked(true);
+		start = new StartScreen(App.getHost());
+		App.start(start);
+	}
+
+	@After
+	public void restoreWizardState() {
+		FolderStorage.setLocked(wizardDone);
+	}
+
+	@Test
+	public void dialogTakesTheKeysAndBackReturnsToItsOwner() throws Exception {
+		SettingsScreen settings = new SettingsScreen(start);
+		start.showScreen(settings);
+		ItemList2 rows = (ItemList2) settings.getContent();
+		app.keyPressed(app.getKeyCode(Canvas.DOWN));
+		assertEquals(1, rows.getFocusIndex());
+		assertEquals(0, start.menu.getFocusIndex());
+		app.keyPressed(-7);
+		assertFalse(start.hasContent());
+		// the main menu has the keys again
+		app.keyPressed(app.getKeyCode(Canvas.DOWN));
+		assertEquals(1, start.menu.getFocusIndex());
+	}
+
+	@Test
+	public void buttonRowWrapsAndTakesSoftKeysAndFire() throws Exception {
+		SettingsScreen settings = new SettingsScreen(start);
+		start.showScreen(settings);
+		OpenScreenAction deleteAll = new OpenScreenAction(settings, "Delete settings and records");
+		ConfirmDialog confirm = new ConfirmDialog(settings, new ScreenCallback(deleteAll));
+		settings.setContent(confirm);
+		app.keyPressed(app.getKeyCode(Canvas.RIGHT));
+		assertEquals(1, confirm.container.getFocusIndex());
+		app.keyPressed(app.getKeyCode(Canvas.RIGHT));
+		assertEquals(0, confirm.container.getFocusIndex());
+		app.keyPressed(app.getKeyCode(Canvas.LEFT));
+		assertEquals(1, confirm.container.getFocusIndex());
+		Settings.setSwitchOneOn(true);
+		app.keyPressed(app.getKeyCode(Canvas.FIRE)); // Cancel
+		assertFalse(confirm.isVisible());
+		assertTrue(Settings.isSwitchOneOn());
+		confirm = new ConfirmDialog(settings, new ScreenCallback(deleteAll));
+		settings.setContent(confirm);
+		app.keyPressed(-7); // Cancel
+		assertFalse(confirm.isVisible());
+		confirm = new ConfirmDialog(settings, new ScreenCallback(deleteAll));
+		settings.setContent(confirm);
+		app.keyPressed(-6); // OK
+		assertFalse(confirm.isVisible());
+		assertFalse(Settings.isSwitchOneOn());
+	}
+
+	@Test
+	public void switchFlipsAndReportsItsNewState() throws Exception {
+		SettingsScreen settings = new SettingsScreen(start);
+		start.showScreen(settings);
+		CheckItem first = (CheckItem) ((ItemList2) settings.getContent()).items[0];
+		boolean on = first.isOn();
+		app.keyPressed(app.getKeyCode(Canvas.FIRE));
+		assertEquals(!on, first.isOn());
+		assertEquals(!on, Settings.isSwitchOneOn());
+		app.keyPressed(app.getKeyCode(Canvas.FIRE));
+		assertEquals(on, first.isOn());
+	}
+
+	@Test
+	public void sliderStaysWithinItsRange() throws Exception {
+		IntSetting setting = new IntSetting("dx");
+		IntSlider slider = new IntSlider(setting);
+		start.showScreen(slider);
+		setting.setValue(32766);
+		app.keyPressed(app.getKeyCode(Canvas.RIGHT));
+		app.keyRepeated(app.getKeyCode(Canvas.RIGHT));
+		assertEquals(32767, setting.getValue());
+		// "+" is the last button, at the bottom right
+		int x = slider.posX + slider.width - 2, y = slider.posY + slider.height - 2;
+		app.pointerPressed(x, y);
+		app.pointerReleased(x, y);
+		assertEquals(32767, setting.getValue());
+		// a long drag to the left that speeds up to 200 px per step
+		y = slider.posY + slider.height / 4;
+		app.pointerPressed(x, y);
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(20);
+			app.pointerDragged(x - 10 - 200 * i, y);
+		}
+		app.pointerReleased(0, y);
+		assertEquals(-32768, setting.getValue());
+		app.keyPressed(app.getKeyCode(Canvas.LEFT));
+		assertEquals(-32768, setting.getValue());
+	}
+
+	@Test
+	public void dragMovesOnlyTheSliderItStartsOn() throws Exception {
+		MoveElementsDialog move = new MoveElementsDialog(start, new Element[0]);
+		start.showScreen(move);
+		AbstractComponent rows = (AbstractComponent) move.getContent();
+		int h = FontHolder.getInstance().getHeight() * 3, dx = 0;
+		for (int row = 0; row < 2; row++) {
+			dx = move.dxField.getValue();
+			int x = rows.posX + 5, y = rows.posY + row * h + h / 4;
+			app.pointerPressed(x, y);
+			for (int i = 1; i <= 5; i++) {
+				Thread.sleep(20);
+				app.pointerDragged(x + 20 * i, y);
+			}
+			app.pointerReleased(x + 100, y);
+		}
+		// the second drag, on dy, leaves dx where the first one put it
+		assertTrue(dx > 0 && move.dyField.getValue() > 0);
+		assertEquals(dx, move.dxField.getValue());
+	}
+
+	@Test
+	public void longTextTakesSeveralLines() throws Exception {
+		TextBlock text = new TextBlock("A long text does not fit on one line of a narrow block");
+		text.setSize(60, -1);
+		assertTrue(text.height > 2 * FontHolder.getInstance().getHeight());
+	}
+}
