@@ -98,14 +98,16 @@ public class ToolkitTest {
 		app.pointerPressed(x, y);
 		app.pointerReleased(x, y);
 		assertEquals(32767, setting.getValue());
-		// a long drag to the left that speeds up to 200 px per step
+		// a long drag to the left, 200 px per step, until the value stops at the minimum and a step past it
 		y = slider.posY + slider.height / 4;
 		app.pointerPressed(x, y);
-		for (int i = 0; i < 30; i++) {
+		int i = 0;
+		for (int last = 1; i < 300 && last != -32768; i++) {
+			last = setting.getValue();
 			Thread.sleep(20);
 			app.pointerDragged(x - 10 - 200 * i, y);
 		}
-		app.pointerReleased(0, y);
+		app.pointerReleased(x - 10 - 200 * i, y);
 		assertEquals(-32768, setting.getValue());
 		app.keyPressed(app.getKeyCode(Canvas.LEFT));
 		assertEquals(-32768, setting.getValue());
