@@ -52,8 +52,7 @@ public class AppUtil {
 	public static void notifyChange(int n) {
 		String key=editing.levelType==1?"StructureAutoSave":"LevelAutoSave";
 		try {
-			editing.state.getLevelData();
-			writeFile(key, ColorUtil.toBytes(editing.state.getElements()));
+			writeFile(key, editing.toBytes());
 			Config.set(key+"FilePath", editing.state.savePath);
 		} catch (Exception ex) {
 			logException(ex);

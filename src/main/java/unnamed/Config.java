@@ -72,13 +72,12 @@ public class Config {
 		return v == null ? def : v;
 	}
 
-	/** A null value removes the key. Every change is written at once. */
+	/** A null value removes the key. Every change is written at once; an unchanged value is not written again. */
 	public static synchronized void set(String key, String value) {
 		load();
-		if (value == null) {
-			values.remove(key);
-		} else {
-			values.put(key, value);
+		Object old = value == null ? values.remove(key) : values.put(key, value);
+		if (value == null ? old == null : value.equals(old)) {
+			return;
 		}
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();

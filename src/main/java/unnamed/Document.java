@@ -34,11 +34,15 @@ public final class Document extends BaseComponent {
 		return state.savePath.substring(state.savePath.lastIndexOf('/') + 1);
 	}
 
-	/** Writes the elements to the file at path (a file:/// URL), as ColorUtil.toBytes gives them. */
-	public void save(String path) throws Exception {
-		// brings the links' parent offsets up to date
+	/** The elements as ColorUtil.toBytes gives them, with the links' parent offsets brought up to date. */
+	byte[] toBytes() throws java.io.IOException {
 		state.getLevelData();
-		byte[] data = ColorUtil.toBytes(state.getElements());
+		return ColorUtil.toBytes(state.getElements());
+	}
+
+	/** Writes the elements to the file at path (a file:/// URL), as toBytes gives them. */
+	public void save(String path) throws Exception {
+		byte[] data = toBytes();
 		FileConnection file = (FileConnection) Connector.open(path, Connector.READ_WRITE);
 		try {
 			if (file.exists()) file.truncate(0);

@@ -33,7 +33,7 @@ public abstract class ItemContainer extends AbstractComponent {
 	}
 
 	public ItemContainer setFocusIndex(int index) {
-		focusIndex = Math.max(0, Math.min(index, getItemCount() - 1));
+		focusIndex = MathUtil.clamp(0, index, getItemCount() - 1);
 		return this;
 	}
 
