@@ -122,6 +122,32 @@ public class GameTest {
 		assertTrue(plain + " " + boosted, boosted > plain * 3 / 2);
 	}
 
+	/** A ball of elasticity 100 dropped on a trampoline of the given elasticity; its top speed upwards after it. */
+	private int bounce(int elasticity) throws Exception {
+		GameScreen game = start(new short[][] {{9, -3000, -100}, {2, -4000, 0, 2000, 0}, {8, 0, 0, 400, 40, 0, (short) elasticity},
+				{13, 0, -300, 30, 100, 0, 0, -2, -1, 1, 0, 0, 0, 0, 0, 0}});
+		CarWorld world = GameScreen.getWorld(game);
+		Body ball = null;
+		for (int i = 0; i < world.bodyCount; i++) {
+			if (world.bodies[i].dynamic && world.bodies[i].shape.vertices.length == 1 && world.bodies[i] != world.leftWheel && world.bodies[i] != world.rightWheel) {
+				ball = world.bodies[i];
+			}
+		}
+		int up = 0;
+		for (int i = 0; i < 40; i++) {
+			frames(game, 1);
+			up = Math.max(up, -ball.getVelocity().getY());
+		}
+		return up;
+	}
+
+	/** The trampoline's elasticity (with the product rule, against a body that has some) throws it back up. */
+	@Test
+	public void trampolineThrowsABouncyBodyBackUp() throws Exception {
+		assertTrue(bounce(0) < 50);
+		assertTrue(bounce(100) > 300);
+	}
+
 	@Test
 	public void finishInThePathShowsTheFinishScreen() throws Exception {
 		GameScreen game = drive(new short[][] {{9, -500, -100}, {2, -2000, 0, 4000, 0}, {10, 300, -200, 40, 400, 0}});
