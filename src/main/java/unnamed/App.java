@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Display;
  * events. The root gets its UI settings from here.
  */
 public class App extends Canvas implements Container, Runnable {
-	public static boolean debugMode = false;
+	public static boolean debugMode = Config.getBool("rounded", false);
 	/** Set where the phone has no touch screen: the game then shows its key hints. */
 	public static boolean altControls;
 	static Display display;

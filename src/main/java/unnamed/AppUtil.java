@@ -45,18 +45,29 @@ public class AppUtil {
 	/** The document being edited. */
 	static Document editing;
 
+	/** A change is marked and not yet written. */
+	static boolean changed;
+
 	/**
-	 * The document being edited writes itself under its autosave key (the record store of that
-	 * name) and its path under the key's "FilePath" setting.
+	 * Marks a change: once the current event has been handled, the document being edited writes
+	 * itself under its autosave key (the record store of that name) and its path under the key's
+	 * "FilePath" setting, so the record holds the document as the event left it.
 	 */
 	public static void notifyChange(int n) {
-		String key=editing.levelType==1?"StructureAutoSave":"LevelAutoSave";
-		try {
-			writeFile(key, editing.toBytes());
-			Config.set(key+"FilePath", editing.state.savePath);
-		} catch (Exception ex) {
-			logException(ex);
-		}
+		if (changed) return;
+		changed=true;
+		App.display.callSerially(new Runnable() {
+			public void run() {
+				changed=false;
+				String key=editing.levelType==1?"StructureAutoSave":"LevelAutoSave";
+				try {
+					writeFile(key, editing.toBytes());
+					Config.set(key+"FilePath", editing.state.savePath);
+				} catch (Exception ex) {
+					logException(ex);
+				}
+			}
+		});
 	}
 
 	public static void clearSave(String key) {

@@ -87,11 +87,15 @@ public final class Document extends BaseComponent {
 	}
 
 	private void openAddList() {
-		Widget[] items = new Widget[ADDABLE.length];
-		for (int i = 0; i < items.length; i++) {
-			items[i] = new AddElementItem(this, ADDABLE[i]);
-		}
-		setContent(new ItemList2(items).setCyclic(true));
+		setContent(new ScreenMenu(this, "Add") {
+			public Widget[] getMenuItems() {
+				Widget[] items = new Widget[ADDABLE.length];
+				for (int i = 0; i < items.length; i++) {
+					items[i] = new AddElementItem(Document.this, ADDABLE[i]);
+				}
+				return items;
+			}
+		});
 	}
 
 	protected void onBoundsChanged(int x, int y, int w, int h) {

@@ -118,7 +118,7 @@ public class GameScreen extends BaseComponent {
     private int physicsSetting;
     private int layoutPhase;
     private int savedMode;
-    /** CarWorld's colour scheme switch (292, 293); nothing in the tree sets it. */
+    /** CarWorld's colour scheme switch (292, 293); nothing sets it. */
     int state;
     
     public GameScreen() {

@@ -110,11 +110,11 @@ public class Graphics {
 	public void drawThickLine(int x1, int y1, int x2, int y2, int thickness, int zoom, boolean hq, boolean cap1, boolean cap2) {
 		int w = thickness * 1000 / zoom;
 		int len = (int) Math.sqrt((double) (x2 - x1) * (x2 - x1) + (double) (y2 - y1) * (y2 - y1));
-		if (!hq || w < 2 || len == 0) {
+		int dx = len == 0 ? 0 : (y2 - y1) * w / len / 2, dy = len == 0 ? 0 : (x1 - x2) * w / len / 2;
+		if (!hq || w < 2 || dx == 0 && dy == 0) {
 			canvas.drawLine(x1, y1, x2, y2);
 			return;
 		}
-		int dx = (y2 - y1) * w / len / 2, dy = (x1 - x2) * w / len / 2;
 		canvas.fillTriangle(x1 + dx, y1 + dy, x2 + dx, y2 + dy, x2 - dx, y2 - dy);
 		canvas.fillTriangle(x1 + dx, y1 + dy, x1 - dx, y1 - dy, x2 - dx, y2 - dy);
 		if (cap1) canvas.fillArc(x1 - w / 2, y1 - w / 2, w, w, 0, 360);

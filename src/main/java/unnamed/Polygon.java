@@ -406,7 +406,7 @@ public class Polygon {
 			}
 			// Dividing by area spreads the mass over the shape, so inertia scales with mass and
 			// not with size.
-			inertia = ((inertia << 12) / area * mass) >> 12;
+			if(area > 0) inertia = ((inertia << 12) / area * mass) >> 12;
 		}
 		
 		// The centroid is computed only for positive area. Otherwise it is treated as the origin.

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ScaledCanvas extends EditorCanvas {
+final class ScaledCanvas extends ZoomableCanvas {
 	ScaledCanvas(EditorSession sess) {
 	}
 	

@@ -1,62 +1,66 @@
 package unnamed;
 
 /**
- * The settings switches (SwitchItemOne..Six), kept in Config's record store, off by default.
+ * The settings switches (SwitchItemOne..Six) are the UI settings, in PlatformCallbacks' order:
+ * each shows what that setting answers and writes the value it reads, in Config's record store.
  */
 public class Settings {
 	public static boolean isSwitchOneOn() {
-		return Config.getBool("switch1", false);
+		return Config.isAnimated(false);
 	}
 
 	public static void setSwitchOneOn(boolean on) {
-		Config.setBool("switch1", on);
+		Config.setBool("animated", on);
 	}
 
 	public static boolean isSwitchTwoOn() {
-		return Config.getBool("switch2", false);
+		return Config.hasBorder(true);
 	}
 
 	public static void setSwitchTwoOn(boolean on) {
-		Config.setBool("switch2", on);
+		Config.setBool("animateScroll", on);
 	}
 
 	public static boolean isSwitchThreeOn() {
-		return Config.getBool("switch3", false);
+		return Config.hasShadow(true);
 	}
 
 	public static void setSwitchThreeOn(boolean on) {
-		Config.setBool("switch3", on);
+		Config.setBool("animateFling", on);
 	}
 
 	public static boolean isSwitchFourOn() {
-		return Config.getBool("switch4", false);
+		return Config.isCompact(false);
 	}
 
 	public static void setSwitchFourOn(boolean on) {
-		Config.setBool("switch4", on);
+		Config.setBool("compact", on);
 	}
 
+	/** The debug flag, kept under "rounded". */
 	public static boolean isSwitchFiveOn() {
-		return Config.getBool("switch5", false);
+		return App.debugMode;
 	}
 
 	public static void setSwitchFiveOn(boolean on) {
-		Config.setBool("switch5", on);
+		Config.setBool("rounded", App.debugMode = on);
 	}
 
 	public static boolean isSwitchSixOn() {
-		return Config.getBool("switch6", false);
+		return Config.isHighContrast(false);
 	}
 
 	public static void setSwitchSixOn(boolean on) {
-		Config.setBool("switch6", on);
+		Config.setBool("highContrast", on);
 	}
 
-	/** The switches go back to off. */
+	/** The switches go back to their defaults. */
 	public static void resetToDefaults() {
-		for (int i = 1; i <= 6; i++) {
-			Config.set("switch" + i, null);
+		String[] keys = {"animated", "animateScroll", "animateFling", "compact", "rounded", "highContrast"};
+		for (int i = 0; i < keys.length; i++) {
+			Config.set(keys[i], null);
 		}
+		App.debugMode = false;
 	}
 
 	/** The game's flags, read from the same store. headless: no low frame rate while hidden. */

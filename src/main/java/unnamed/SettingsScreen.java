@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The settings, shown over the main menu: the six switches, a reset of the switches to their
- * defaults and, after a confirmation, a reset of the stored settings and records.
+ * The settings, shown over the main menu: the six switches of the UI settings, a reset of the
+ * switches to their defaults and, after a confirmation, a reset of the stored settings and records.
  */
 public class SettingsScreen extends ScreenMenu {
 	public SettingsScreen(Host owner) {
@@ -11,12 +11,12 @@ public class SettingsScreen extends ScreenMenu {
 
 	public Widget[] getMenuItems() {
 		return new Widget[] {
-			new SwitchItemOne(this, "Switch 1"),
-			new SwitchItemTwo(this, "Switch 2"),
-			new SwitchItemThree(this, "Switch 3"),
-			new SwitchItemFour(this, "Switch 4"),
-			new SwitchItemFive(this, "Switch 5"),
-			new SwitchItemSix(this, "Switch 6"),
+			new SwitchItemOne(this, "Animations"),
+			new SwitchItemTwo(this, "Scroll animation"),
+			new SwitchItemThree(this, "Fling animation"),
+			new SwitchItemFour(this, "Compact"),
+			new SwitchItemFive(this, "Rounded"),
+			new SwitchItemSix(this, "High contrast"),
 			new NoOpAction(this, "Stored data:"),
 			new ResetGameAction(this, "Reset settings"),
 			new OpenScreenAction(this, "Delete settings and records"),

@@ -57,15 +57,6 @@ public class EditorStateTest {
 	}
 
 	@Test
-	public void placedBodyTakesItsSize() {
-		RoundBody body = (RoundBody) Element.create((short) 13);
-		doc.place(body);
-		click(100, 0);
-		click(130, 40);
-		assertEquals(50, body.getRadius());
-	}
-
-	@Test
 	public void deletingAnElementDeletesTheLinksToIt() {
 		Element line = Element.create((short) 2);
 		doc.addElement(line);

@@ -46,13 +46,26 @@ public class FilesTest {
 		assertEquals(10, elements[elements.length - 1].getId());
 	}
 
+	/** A drag moves a new line's point; the autosave holds the document as the drag left it. */
 	@Test
 	public void unsavedChangeIsOfferedAtNextStartAndDeleteRemovesIt() throws Exception {
-		App app = menu();
-		((StartScreen) App.getHost()).showScreen(new Document(1));
-		app.pointerPressed(40, 40);
-		app.pointerDragged(90, 90);
-		app.pointerReleased(90, 90);
+		final App app = menu();
+		AutoSaveRecoveryDialog.deleteAutoSave(1);
+		Document document = new Document(1);
+		((StartScreen) App.getHost()).showScreen(document);
+		app.keyPressed(-7);
+		app.keyPressed(app.getKeyCode(Canvas.FIRE));
+		App.display.callSerially(new Runnable() { // on the event thread, as the phone's events come
+			public void run() {
+				app.pointerPressed(40, 40);
+				app.pointerDragged(90, 90);
+				app.pointerReleased(90, 90);
+			}
+		});
+		for (int i = 0; i < 100 && AutoSaveRecoveryDialog.loadAutoSave(1) == null; i++) {
+			Thread.sleep(20);
+		}
+		assertArrayEquals(document.state.getElements()[1].getStateWithId(), AutoSaveRecoveryDialog.loadAutoSave(1).files[1].getStateWithId());
 		App.start(new StartScreen(null));
 		StartScreen start = (StartScreen) App.getHost();
 		assertTrue(start.hasContent());
@@ -60,6 +73,19 @@ public class FilesTest {
 		app.keyPressed(app.getKeyCode(Canvas.FIRE));
 		assertFalse(start.hasContent());
 		assertNull(AutoSaveRecoveryDialog.loadAutoSave(1));
+	}
+
+	/** The Add list closes by its Back (either soft key) without adding. */
+	@Test
+	public void addListClosesWithBack() throws Exception {
+		App app = menu();
+		Document document = new Document(1);
+		((StartScreen) App.getHost()).showScreen(document);
+		app.keyPressed(-7);
+		assertTrue(document.hasContent());
+		app.keyPressed(-6);
+		assertFalse(document.hasContent());
+		assertEquals(1, document.state.getElements().length);
 	}
 
 	@Test

@@ -148,6 +148,34 @@ public class GameTest {
 		assertTrue(bounce(100) > 300);
 	}
 
+	/** A trampoline of length 0 has no area: the level opens and the car drives over it. */
+	@Test
+	public void zeroLengthTrampolineLeavesTheLevelPlayable() throws Exception {
+		int top = topSpeed(new short[][] {{9, 0, -100}, {2, -1000, 0, 4000, 0}, {8, 300, 0, 0, 40, 0, 50}});
+		assertTrue(top > 100);
+	}
+
+	/** The pause key stops the world and resumes it; the leave key shows the game's menu. */
+	@Test
+	public void pauseStopsTheWorldAndLeaveShowsTheMenu() throws Exception {
+		GameScreen game = drive(null);
+		frames(game, 5);
+		app.keyReleased(app.getKeyCode(Canvas.RIGHT));
+		app.keyPressed('*');
+		Body car = GameScreen.getWorld(game).carBody;
+		int x = car.getPosition().getX();
+		frames(game, 10);
+		assertEquals(x, car.getPosition().getX());
+		app.keyPressed('*');
+		frames(game, 10);
+		assertTrue(car.getPosition().getX() != x);
+		app.keyPressed('#');
+		for (int i = 0; i < 200 && !(App.getHost() instanceof MenuScreen); i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(App.getHost() instanceof MenuScreen);
+	}
+
 	@Test
 	public void finishInThePathShowsTheFinishScreen() throws Exception {
 		GameScreen game = drive(new short[][] {{9, -500, -100}, {2, -2000, 0, 4000, 0}, {10, 300, -200, 40, 400, 0}});

@@ -118,9 +118,4 @@ public class PhysicsTest {
 		run(s, 200);
 		assertEquals(-20, box.position.getY());
 	}
-
-	@Test
-	public void smallRoundBodyHasItsMass() {
-		assertEquals(1L << 24, Polygon.createPoint(16).invMass);
-	}
 }

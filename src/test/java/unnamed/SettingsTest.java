@@ -26,31 +26,35 @@ public class SettingsTest {
 		app.keyPressed(app.getKeyCode(action));
 	}
 
+	/** Switch 2 is the scroll animation of the UI settings, and it is kept in the store. */
 	@Test
-	public void flippedSwitchReadsBackAfterReopen() throws Exception {
+	public void flippedSwitchChangesItsUiSettingAndReadsBackAfterReopen() throws Exception {
 		openSettings();
-		boolean was = Settings.isSwitchOneOn();
+		UiSettings ui = ((StartScreen) App.getHost()).getUiSettings();
+		boolean was = ui.isAnimateScroll();
+		press(Canvas.DOWN);
 		press(Canvas.FIRE);
+		assertEquals(!was, ui.isAnimateScroll());
 		Field values = Config.class.getDeclaredField("values");
 		values.setAccessible(true);
 		values.set(null, null);
-		assertEquals(!was, Settings.isSwitchOneOn());
+		assertEquals(!was, ui.isAnimateScroll());
 	}
 
 	/** The last row asks before deleting; Cancel keeps the data, OK clears it. */
 	@Test
 	public void deleteDataAfterConfirmOnly() throws Exception {
 		openSettings();
-		Settings.setSwitchTwoOn(true);
+		Settings.setSwitchOneOn(true);
 		Records.save(5, 9);
 		press(Canvas.UP);
 		press(Canvas.FIRE);
 		press(Canvas.RIGHT);
 		press(Canvas.FIRE);
-		assertTrue(Settings.isSwitchTwoOn());
+		assertTrue(Settings.isSwitchOneOn());
 		press(Canvas.FIRE);
 		press(Canvas.FIRE);
-		assertFalse(Settings.isSwitchTwoOn());
+		assertFalse(Settings.isSwitchOneOn());
 		assertNull(Config.get("records", null));
 	}
 }

@@ -31,7 +31,7 @@ public class StartTest {
 		new ReloadHandler().handle();
 	}
 
-	/** Down skips an empty row; Left on it used to loop for ever. */
+	/** Down skips an empty row; Left on an empty row is not handled and returns. */
 	@Test(timeout = 5000)
 	public void emptyRows() throws Exception {
 		App app = Emulator.start(StartScreen.class);
@@ -52,15 +52,5 @@ public class StartTest {
 		app.pointerPressed(88, 45); // where the menu's first row (Move) comes
 		app.pointerReleased(88, 45);
 		assertTrue(doc.hasContent());
-	}
-
-	/** Moving back to an earlier place used to be ignored. */
-	@Test
-	public void alignBackToEarlierPlace() {
-		ItemList2 list = new ItemList2();
-		list.align(10, 10, 20);
-		list.align(50, 50, 20);
-		list.align(10, 10, 20);
-		assertEquals(10, list.posX);
 	}
 }

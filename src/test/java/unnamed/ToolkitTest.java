@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,19 +73,6 @@ public class ToolkitTest {
 	}
 
 	@Test
-	public void switchFlipsAndReportsItsNewState() throws Exception {
-		SettingsScreen settings = new SettingsScreen(start);
-		start.showScreen(settings);
-		CheckItem first = (CheckItem) ((ItemList2) settings.getContent()).items[0];
-		boolean on = first.isOn();
-		app.keyPressed(app.getKeyCode(Canvas.FIRE));
-		assertEquals(!on, first.isOn());
-		assertEquals(!on, Settings.isSwitchOneOn());
-		app.keyPressed(app.getKeyCode(Canvas.FIRE));
-		assertEquals(on, first.isOn());
-	}
-
-	@Test
 	public void sliderStaysWithinItsRange() throws Exception {
 		IntSetting setting = new IntSetting("dx");
 		IntSlider slider = new IntSlider(setting);
@@ -139,5 +127,15 @@ public class ToolkitTest {
 		TextBlock text = new TextBlock("A long text does not fit on one line of a narrow block");
 		text.setSize(60, -1);
 		assertTrue(text.height > 2 * FontHolder.getInstance().getHeight());
+	}
+
+	/** A slanted line two pixels wide, whose half-width offsets round to 0, is drawn along its length. */
+	@Test
+	public void thinSlantedLineIsDrawnAlongItsLength() throws Exception {
+		Image image = Image.createImage(40, 40);
+		new Graphics(image.getGraphics()).drawThickLine(0, 0, 30, 20, 3, 1500, true);
+		int[] middle = new int[1];
+		image.getRGB(middle, 0, 1, 15, 10, 1, 1);
+		assertEquals(0, middle[0] & 0xffffff);
 	}
 }
