@@ -9,7 +9,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 	private int lastX, lastY, lastWidth, lastHeight, anchorX, anchorY;
 	private int anchor = 20;
 	private boolean visible = true, enabled = true;
-	private int pressX, pressY;
+	private int pressX = -1, pressY = -1;
 	private int backgroundColor = 0x000000;
 	private boolean dirty = false;
 	private int padding;

@@ -16,16 +16,15 @@ public final class BrokenLine extends Line {
     }
 
     /**
-     * Axis-aligned lines take the signed difference as their length, so a line running left or up
-     * gives a negative value here.
+     * Axis-aligned lines take the size of the difference as their length, whichever way they run.
      */
     public final void updateGeometry() {
         short xDiff = (short)(this.endX - this.x);
         short yDiff;
         if ((yDiff = (short)(this.endY - this.y)) == 0) {
-            this.length = xDiff;
+            this.length = (short)Math.abs(xDiff);
         } else if (xDiff == 0) {
-            this.length = yDiff;
+            this.length = (short)Math.abs(yDiff);
         } else {
             this.length = MathUtil.hypot(xDiff, yDiff);
         }

@@ -108,7 +108,7 @@ public final class ElementRenderer {
                         s.setAppearance(new Appearance().setOpacity(600));
                         this.canvas.addShape(s);
                     }
-                    this.updateLowestY(Math.max(y2, y3) + lineWidth);
+                    this.updateLowestY(y + Math.max(y2, y3) + lineWidth);
                     break;
                 }
                 break;
@@ -401,19 +401,22 @@ public final class ElementRenderer {
 
     /**
      * Works in radians. Ratios are divided by 10 here because Math.cos is unscaled, while the
-     * integer path uses 10000. Only positive angles draw loop segments.
+     * integer path uses 10000. Negative angles step backwards, as in the integer path.
      */
     private void drawPolarArc(final int xx, final int yy, final int r, final int angle, final int start, final int ratioX, final int ratioY, final int type) {
         final double rad_angle = 3.141592653589793 * angle / 180.0;
         final double rad_c = 3.141592653589793 * start / 180.0;
         final double r_rad = 2.0 * 3.141592653589793 * 5 / (r + 140) / 180.0 / ElementRenderer.scale;
-        final double rad_step = MathUtil.clampDouble(10.0 * 3.141592653589793 / 180.0 / ElementRenderer.scale, r_rad, 72.0 * 3.141592653589793 / 180.0 / ElementRenderer.scale);
+        double rad_step = MathUtil.clampDouble(10.0 * 3.141592653589793 / 180.0 / ElementRenderer.scale, r_rad, 72.0 * 3.141592653589793 / 180.0 / ElementRenderer.scale);
         double start2 = rad_c;
         while (start2 < 0.0) {
             start2 += 2 * 3.141592653589793;
         }
         double lastangle = 0.0;
-        for (double i = 0.0; i <= rad_angle - rad_step; i += rad_step) {
+        if (angle < 0) {
+            rad_step = -rad_step;
+        }
+        for (double i = 0.0; (i <= rad_angle - rad_step && angle > 0) || (i >= rad_angle - rad_step && angle < 0); i += rad_step) {
             final int xx2 = (int)(xx + Math.cos(i + start2) * ratioX * r / 10.0);
             final int yy2 = (int)(yy + Math.sin(i + start2) * ratioY * r / 10.0);
             final int xx3 = (int)(xx + Math.cos(i + rad_step + start2) * ratioX * r / 10.0);

@@ -91,7 +91,7 @@ public final class EndPoint extends Element {
 		int n = roots.length;
 		// Starts from the origin, so if no root lies to the right of (0, 0) the result is {0, 0}.
 		short[] point = new short[] {0, 0};
-		for (int i = 1; i < n; ++i)
+		for (int i = 0; i < n; ++i)
 			try {
 				short[] next = roots[i].getRightPoints();
 				if (isGreater(point, next)) point = next;

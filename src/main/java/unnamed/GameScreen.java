@@ -666,7 +666,8 @@ public class GameScreen extends BaseComponent {
     /**
      * A position is safe while in view and either the heading is outside 140..220 or the body has
      * no contact. In that case warnings decay by one per check. Otherwise they climb, and the
-     * check after the count reaches 8 loses. That is nine checks in a row, about 1.8 s.
+     * check after the count reaches 8 loses. That is nine checks in a row, about 1.8 s. In hard mode
+     * the count starts at 8, so the first such check loses.
      */
     private void checkFallout() {
         final int failDepth = this.getFailDepth();
@@ -682,7 +683,7 @@ public class GameScreen extends BaseComponent {
             return;
         }
         if (this.hardMode) {
-            this.warnTicks = 0;
+            this.warnTicks = 8;
         }
         if (this.warnTicks < 8) {
             ++this.warnTicks;

@@ -149,7 +149,7 @@ public final class GridView extends AbstractComponent implements Container {
 
 	protected final void onLayout(int x, int y, int width, int height) {
 		for (int i = 0; i < items.length; i++) {
-			items[i].setSize(width, cellHeight).placeAt(x, y + i * cellHeight, Graphics.LEFT | Graphics.TOP);
+			items[i].setSize(cellWidth, cellHeight).placeAt(x + (i % columns) * cellWidth, y + (i / columns) * cellHeight, Graphics.LEFT | Graphics.TOP);
 		}
 	}
 
@@ -531,6 +531,10 @@ public final class GridView extends AbstractComponent implements Container {
 	}
 
 	public final boolean onKeyRepeated(int keyCode, int repeatCount) {
+		if (items == null || items.length == 0) {
+			return false;
+		}
+		
 		if (moveFocus(keyCode, true)) {
 			return true;
 		}

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Reads and writes the spring length through setLength/getLength. The int is cast to short.
+ * Reads and writes the number of half-periods through setHalfPeriods/getHalfPeriods. The int is
+ * cast to short.
  */
 final class HalfPeriodsProperty extends IntSetting {
 
@@ -15,11 +16,11 @@ final class HalfPeriodsProperty extends IntSetting {
 
     public final void setValue(int numHalfPeriods)
     {
-        body.setLength((short)numHalfPeriods);
+        body.setHalfPeriods((short)numHalfPeriods);
     }
 
     public final int getValue()
     {
-        return body.getLength();
+        return body.getHalfPeriods();
     }
 }

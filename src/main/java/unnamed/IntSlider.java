@@ -77,7 +77,7 @@ public final class IntSlider extends BaseScreen {
          top = Math.max(y, clipY);
          right = Math.min(x + fillWidth, clipX + clipWidth);
          bottom = Math.min(y + height, clipY + clipHeight);
-         g.setClip(left, top, Math.max(1, right - left), Math.max(1, bottom - top));
+         g.setClip(left, top, Math.max(0, right - left), Math.max(0, bottom - top));
          g.fillRoundRect(x, y, width, height, radius, radius);
       }
 

@@ -92,9 +92,8 @@ public class ItemList2 extends ItemContainer {
 						itemHeight = Math.max(this.itemHeight2, this.height / this.items.length);
 					}
 				} else {
-					// contentHeight still uses the previous itemHeight2 here, because the new
-					// value is stored below.
-					this.height = Math.min(this.height, this.contentHeight() + (this.padding << 1));
+					// The new row height is stored below, so the rows are counted with it here.
+					this.height = Math.min(this.height, this.items.length * itemHeight + (this.padding << 1));
 				}
 
 				this.itemHeight2 = itemHeight;
@@ -106,9 +105,9 @@ public class ItemList2 extends ItemContainer {
 					this.height = Math.min(this.height, this.contentHeight() + (this.padding << 1));
 				}
 
-				// Clamps to 0..contentHeight-height. The drag origin is set to the same value so a
+				// Clamps to 0..maxScrollOffset. The drag origin is set to the same value so a
 				// following hover starts from the clamped offset.
-				this.dragStartOffset = this.scrollOffset2 = Math.max(0, Math.min(this.scrollOffset2, this.contentHeight() - this.height));
+				this.dragStartOffset = this.scrollOffset2 = Math.max(0, Math.min(this.scrollOffset2, this.maxScrollOffset()));
 				this.realign();
 				return this;
 			}
@@ -354,7 +353,7 @@ public class ItemList2 extends ItemContainer {
 			// Scrolls over 200 ms. Without animation, the offset jumps directly.
 			this.animator.animate(0, oldPosition, 0, newPosition, 200, 0, 0, 0, maxPosition);
 		} else {
-			this.scrollOffset2 = newPosition;
+			this.scrollOffset2 = MathUtil.clamp(0, newPosition, maxPosition);
 		}
 
 		return super.setFocusIndex(index);

@@ -446,6 +446,10 @@ public class ListView extends AbstractComponent implements Container {
 	}
 
 	public final boolean onKeyRepeated(int keyCode, int repeatCount) {
+		if (items == null || items.length == 0) {
+			return false;
+		}
+		
 		if (moveFocus(keyCode, true)) {
 			return true;
 		}

@@ -364,7 +364,7 @@ public abstract class OptionMenu extends BaseComponent {
             // Once size 8 is reached, the width check is skipped because there is no smaller
             // fallback.
             if(this.font.font.getSize() != 8) {
-               for(int row = this.topIndex; row < labels.length - 1; ++row) {
+               for(int row = this.topIndex; row < labels.length; ++row) {
                   // A label must be narrower than w minus w/16. For example, w=240 gives a limit
                   // of 225.
                   if(this.font.stringWidth(labels[row]) >= w - w / 16) {

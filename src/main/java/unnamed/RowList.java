@@ -271,7 +271,7 @@ public class RowList extends ItemContainer {
          this.ensureAnimator();
          this.animator.animate(0, oldPosition, 0, newPosition, 200, 0, 0, 0, maxPosition);
       } else {
-         this.scrollOffset3 = newPosition;
+         this.scrollOffset3 = MathUtil.clamp(0, newPosition, maxPosition);
       }
 
       return super.setFocusIndex(index);

@@ -5,8 +5,8 @@ final class ScaledCanvas extends ZoomableCanvas {
 	}
 	
 	public final void setSize(int x, int y, int w, int h) {
-		// Zoom comes from the view width over 16, read before super.setSize applies the new size.
-		setZoomLevel(getViewWidth()/16);
+		// Zoom comes from the new width over 16, set before super.setSize applies the new size.
+		setZoomLevel(w/16);
 		super.setSize(x, y, w, h);
 	}
 }

@@ -212,7 +212,7 @@ public final class ShapeRenderer {
                         this.canvas.addBody(body);
                     }
 
-                    this.updateLowestY(Math.max(fromY, toY) + width);
+                    this.updateLowestY(oy + Math.max(fromY, toY) + width);
                 }
                 break;
             }
@@ -520,8 +520,12 @@ public final class ShapeRenderer {
         }
 
         double lastAngle = 0.0D;
+        // A negative sweep walks backwards, as in emitArc.
+        if (arcAngle < 0) {
+            step = -step;
+        }
 
-        for(double angle = 0.0D; angle <= arcRad - step; angle += step) {
+        for(double angle = 0.0D; angle <= arcRad - step && arcRad > 0 || angle >= arcRad - step && arcRad < 0; angle += step) {
             this.drawLineSegment((int)(cx + Math.cos(angle + startRad) * scaleX * radius / 10.0D), (int)(cy + Math.sin(angle + startRad) * scaleY * radius / 10.0D), (int)(cx + Math.cos(angle + step + startRad) * scaleX * radius / 10.0D), (int)(cy + Math.sin(angle + step + startRad) * scaleY * radius / 10.0D), colorIndex, false);
             lastAngle = angle + step;
         }

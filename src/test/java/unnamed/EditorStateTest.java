@@ -42,6 +42,20 @@ public class EditorStateTest {
 	}
 
 	@Test
+	public void brokenLineDrawnLeftOrUpKeepsItsLengthAndPlatforms() {
+		Element left = Element.create((short) 4);
+		doc.place(left);
+		click(530, 0);
+		click(0, 0);
+		Element up = Element.create((short) 4);
+		doc.place(up);
+		click(0, 530);
+		click(0, 0);
+		assertArrayEquals(new short[] {260, 530}, new short[] {left.getState()[5], left.getState()[7]});
+		assertArrayEquals(new short[] {260, 530}, new short[] {up.getState()[5], up.getState()[7]});
+	}
+
+	@Test
 	public void linkFollowsItsParent() {
 		Element line = Element.create((short) 2);
 		doc.place(line);

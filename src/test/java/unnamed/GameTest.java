@@ -115,6 +115,41 @@ public class GameTest {
 		assertTrue(Math.abs(GameScreen.getWorld(game).carBody.getSpin()) < 100000000);
 	}
 
+	/** A car lying on its roof loses, in hard mode too. */
+	@Test
+	public void carOnItsRoofLosesInHardMode() throws Exception {
+		GameScreen game = start(new short[][] {{9, 0, -100}, {2, -1000, 0, 4000, 0}});
+		game.hardMode = true;
+		CarWorld world = GameScreen.getWorld(game);
+		Vec2 p = world.carBody.getPosition();
+		world.carBody.setAngle(Units.toRadians(180));
+		world.leftWheel.getPosition().set(p.x + Units.toWorld(82), p.y - Units.toWorld(26));
+		world.rightWheel.getPosition().set(p.x - Units.toWorld(82), p.y - Units.toWorld(26));
+		for (int i = 0; i < 100 && GameScreen.getRestartThread(game) == null; i++) {
+			frames(game, 1);
+		}
+		assertNotNull(GameScreen.getRestartThread(game));
+	}
+
+	/** A dashed row linked far below the origin counts for the fail depth: the car resting on it is in view. */
+	@Test
+	public void carOnALinkedDashedRowStaysInPlay() throws Exception {
+		GameScreen game = start(new short[][] {{9, 0, 2800}, {20, 0, 3000, 1}, {4, -1000, 0, 1000, 0, 40, 200, 0, 2000, 0}});
+		for (int i = 0; i < 100 && GameScreen.getRestartThread(game) == null; i++) {
+			frames(game, 1);
+		}
+		assertNull(GameScreen.getRestartThread(game));
+		assertTrue(GameScreen.getWorld(game).carBody.getPosition().getY() > 2500);
+	}
+
+	/** An arc large enough for the floating-point path is drawn as many segments backwards as forwards. */
+	@Test
+	public void largeArcWithNegativeSweepIsDrawnAsAnArc() throws Exception {
+		int forward = GameScreen.getWorld(start(new short[][] {{9, 0, -100}, {3, 0, 10000, 4000, 90, 0, 100, 100}})).lines.getCount();
+		int backward = GameScreen.getWorld(start(new short[][] {{9, 0, -100}, {3, 0, 10000, 4000, -90, 0, 100, 100}})).lines.getCount();
+		assertTrue(forward + " " + backward, forward > 5 && backward == forward);
+	}
+
 	@Test
 	public void acceleratorSpeedsTheCarUp() throws Exception {
 		int plain = topSpeed(new short[][] {{9, 0, -100}, {2, -1000, 0, 4000, 0}});

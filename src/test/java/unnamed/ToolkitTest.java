@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 import org.junit.After;
@@ -72,6 +73,51 @@ public class ToolkitTest {
 		assertFalse(Settings.isSwitchOneOn());
 	}
 
+	/** Without the scroll animation, a focus jump stays within the content: a list re-laid out keeps its bottom in view. */
+	@Test
+	public void listsScrollWithinTheirContentWithoutScrollAnimation() throws Exception {
+		boolean was = Settings.isSwitchTwoOn();
+		Settings.setSwitchTwoOn(false);
+		try {
+			SettingsScreen settings = new SettingsScreen(start);
+			start.showScreen(settings);
+			ConfirmDialog confirm = new ConfirmDialog(settings, new ScreenCallback(new OpenScreenAction(settings, "Delete settings and records")));
+			settings.setContent(confirm);
+			// two buttons, each half the row wide
+			app.keyPressed(app.getKeyCode(Canvas.RIGHT));
+			assertEquals(0, confirm.container.scrollOffset3);
+			app.keyPressed(app.getKeyCode(Canvas.RIGHT));
+			assertEquals(0, confirm.container.scrollOffset3);
+			Widget[] rows = new Widget[3];
+			for (int i = 0; i < rows.length; i++) {
+				rows[i] = new Widget("Row " + i) {
+					public void invoke() {
+					}
+				};
+			}
+			ItemList2 list = new ItemList2(rows);
+			list.setParent(start);
+			list.onLayout();
+			// a given row height: the list is as tall as its rows
+			list.layout(100, 200, 30, true);
+			assertEquals(90, list.height);
+			// rows taller than half the view
+			list.layout(100, 40, 30, true);
+			list.canHandle(app.getKeyCode(Canvas.UP));
+			assertEquals(50, list.scrollOffset2);
+			list.canHandle(app.getKeyCode(Canvas.DOWN));
+			assertEquals(0, list.scrollOffset2);
+			// with padding, the last row ends at the bottom of the inner height 50
+			list.setPadding(5);
+			list.layout(100, 60, 30, true);
+			list.canHandle(app.getKeyCode(Canvas.UP));
+			list.reapplySize();
+			assertEquals(40, list.scrollOffset2);
+		} finally {
+			Settings.setSwitchTwoOn(was);
+		}
+	}
+
 	@Test
 	public void sliderStaysWithinItsRange() throws Exception {
 		IntSetting setting = new IntSetting("dx");
@@ -137,5 +183,44 @@ public class ToolkitTest {
 		int[] middle = new int[1];
 		image.getRGB(middle, 0, 1, 15, 10, 1, 1);
 		assertEquals(0, middle[0] & 0xffffff);
+	}
+
+	/** A drag that no press on the menu began selects nothing; a press and a drag do. */
+	@Test
+	public void menuFollowsOnlyADragItsPressBegan() throws Exception {
+		MenuScreen menu = new MenuScreen();
+		menu.setSize(200, 300).align(0, 0, Graphics.LEFT | Graphics.TOP);
+		int x = 100, y = menu.top + 250;
+		assertFalse(menu.handleMove(x, y));
+		assertEquals(0, menu.selected);
+		menu.handleDrag(x, menu.top + 5);
+		menu.handleMove(x, y);
+		assertEquals(2, menu.selected);
+	}
+
+	/** The last label is measured too: too wide for the large font, it gets a smaller one. */
+	@Test
+	public void menuFontFitsItsLastLabel() throws Exception {
+		OptionMenu menu = new OptionMenu() {
+			void onItemChosen() {
+			}
+		};
+		menu.setItemsWithSelection(new String[] {"A", "B", "A last label wider than the menu"}, 0);
+		menu.setSize(new FontHolder(Font.SIZE_LARGE).stringWidth("A last label wider than"), 300);
+		assertTrue(menu.getFontSize() != Font.SIZE_LARGE);
+	}
+
+	/** A clip right of the slider's filled part gets no fill colour. */
+	@Test
+	public void sliderFillStaysInItsPart() throws Exception {
+		IntSetting setting = new IntSetting("dx");
+		setting.setValue(-16384); // a quarter filled
+		Image image = Image.createImage(100, 20);
+		javax.microedition.lcdui.Graphics canvas = image.getGraphics();
+		canvas.setClip(60, 0, 40, 20);
+		new IntSlider(setting).paintBackground(new Graphics(canvas), 0, 0, 100, 20);
+		int[] pixel = new int[1];
+		image.getRGB(pixel, 0, 1, 60, 10, 1, 1);
+		assertEquals(0x101020, pixel[0] & 0xffffff);
 	}
 }
