@@ -134,18 +134,18 @@ public class CollisionPair {
     // on B and A's point is found along the normal; otherwise posA lies on A.
     public final void setupNormal(Vec2 posA, int newGap, boolean worldFrame) {
         gap = newGap;
-        // The point lies on A, so B's point is gap back along the normal.
+        // The point lies on A, so B's point is gap forward along the normal.
         if (!worldFrame) {
             tmpPosA.x = posA.x;
             tmpPosA.y = posA.y;
             normalA.setDifference(tmpPosA, bodyA.position);
             tmpRel.copyFrom(tmpPosA);
-            tmpRel.addScaled(relPos, -gap);
+            tmpRel.addScaled(relPos, gap);
             normalB.setDifference(tmpRel, bodyB.position);
         } else {
-            // The point lies on B, so A's point is gap forward along the normal.
+            // The point lies on B, so A's point is gap back along the normal.
             tmpRel.copyFrom(posA);
-            tmpRel.addScaled(relPos, gap);
+            tmpRel.addScaled(relPos, -gap);
             tmpPosA.x = tmpRel.x;
             tmpPosA.y = tmpRel.y;
             normalA.setDifference(tmpRel, bodyA.position);
@@ -161,11 +161,11 @@ public class CollisionPair {
             tmpPosB.y = posB.y;
             normalAB.setDifference(tmpPosB, bodyA.position);
             tmpRel.copyFrom(tmpPosB);
-            tmpRel.addScaled(relPos, -gapB);
+            tmpRel.addScaled(relPos, gapB);
             normalBB.setDifference(tmpRel, bodyB.position);
         } else {
             tmpRel.copyFrom(posB);
-            tmpRel.addScaled(relPos, gapB);
+            tmpRel.addScaled(relPos, -gapB);
             tmpPosB.x = tmpRel.x;
             tmpPosB.y = tmpRel.y;
             normalAB.setDifference(tmpRel, bodyA.position);
@@ -359,6 +359,7 @@ public class CollisionPair {
             oldDisp.x = Math.max(oldDisp.x, 0);
             deltaDisp.x = oldDisp.x - prevDisp.x;
             applyImpulseAt(deltaDisp, contRel);
+            result.set(deltaDisp.x, 0);
         } else {
             Vec2 vel = tmpImpulse;
             vel.x = -(int)((long)aN.x * contRel.x + (long)aN.y * contRel.y >> 12);
@@ -471,6 +472,7 @@ public class CollisionPair {
         // The position impulse may only push apart.
         accum.x = Math.max(accum.x, 0);
         impDelta.x = accum.x - prevImp.x;
+        impDelta.y = 0;
         if (!singleContact) {
             prevImp.y = accum.y;
             accum.y += (int)((

@@ -79,7 +79,7 @@ public final class ConstraintPair {
     }
 
     /**
-     * Derives localA from localA plus anchor times phaseA, and projB from the given point.
+     * Derives localA from localA minus anchor times phaseA, and projB from the given point.
      */
     protected ConstraintPair(Vec2 localA, Vec2 worldA, Body a, Body b) {
         bodyA = a;
@@ -130,8 +130,8 @@ public final class ConstraintPair {
     }
 
     /**
-     * relative=false: local1 is the point on A and the point on B lies phase back along anchor.
-     * relative=true: local1 is on B and A's point lies phase ahead. Does not change needsSolveB.
+     * relative=false: local1 is the point on A and the point on B lies phase ahead along anchor.
+     * relative=true: local1 is on B and A's point lies phase back. Does not change needsSolveB.
      */
     public final void setPhaseA (Vec2 local1, int phase, boolean relative) {
         phaseA = phase;
@@ -139,11 +139,11 @@ public final class ConstraintPair {
             localA.set(local1);
             projA.setDifference(localA, bodyA.position);
             tmpDelta.set(localA);
-            tmpDelta.addScaled(anchor, -phaseA);
+            tmpDelta.addScaled(anchor, phaseA);
             projB.setDifference(tmpDelta, bodyB.position);
         } else {
             tmpDelta.set(local1);
-            tmpDelta.addScaled(anchor, phaseA);
+            tmpDelta.addScaled(anchor, -phaseA);
             localA.set(tmpDelta);
             projA.setDifference(tmpDelta, bodyA.position);
             projB.setDifference(local1, bodyB.position);
@@ -156,12 +156,12 @@ public final class ConstraintPair {
             localB.set(local2);
             projC.setDifference(localB, bodyA.position);
             tmpDelta.set(localB);
-            tmpDelta.addScaled(anchor, -phaseB);
+            tmpDelta.addScaled(anchor, phaseB);
             projD.setDifference(tmpDelta, bodyB.position);
 
         } else {
             tmpDelta.set(local2);
-            tmpDelta.addScaled(anchor, phaseB);
+            tmpDelta.addScaled(anchor, -phaseB);
             localB.set(tmpDelta);
             projC.setDifference(tmpDelta, bodyA.position);
             projD.setDifference(local2, bodyB.position);
@@ -356,6 +356,7 @@ public final class ConstraintPair {
             stepA.x = Math.max(stepA.x, 0);
             tmpCorrA.x = stepA.x - tmpZ.x;
             applyCorrection(tmpCorrA, anchor);
+            tmpCorrB.set(tmpCorrA.x, 0);
         } else {
             // 2-dim correction
             Vec2 force = tmpForce;
@@ -480,6 +481,7 @@ public final class ConstraintPair {
             clampB.x += ((-sumA.dot(anchor)+clampA.x << 24) / stateA.xx);
             clampB.x = Math.max(clampB.x, 0);
             impulseB.x = clampB.x - impulseA.x;
+            impulseB.y = 0;
             if (!needsSolveB) {
                 impulseA.y = clampB.y;
                 clampB.y += ((-sumB.dot(anchor)+clampA.y << 24) / stateA.yy);

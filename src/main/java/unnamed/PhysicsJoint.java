@@ -39,15 +39,14 @@ public final class PhysicsJoint implements Constraint {
 	 * @param bodyB тело B
 	 * @param anchorA точка крепления на тело A в локальных координатах
 	 * @param anchorB точка крепления на тело B в локальных координатах
-	 * @param spring не используется, пружина всегда выключена
+	 * @param spring пружина, тянущая угол между телами к начальному
 	 */
 	public PhysicsJoint(Body bodyA, Body bodyB, Vec2 anchorA, Vec2 anchorB, boolean spring) {
 		this.bodyA = bodyA;
 		this.bodyB = bodyB;
 		this.anchorA = anchorA;
 		this.anchorB = anchorB;
-		// read is the only shown path that can turn the spring on.
-		this.spring = false;
+		this.spring = spring;
 		// The wrapped angle between the bodies at creation, which the spring later pulls back
 		// toward.
 		if (bodyA != null && bodyB != null) restLength = Units.wrapAngle(bodyA.angle - bodyB.angle);

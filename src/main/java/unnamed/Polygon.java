@@ -137,7 +137,7 @@ public class Polygon {
 		int i;
 		radius = 0;
 		for(i = 0; i < vertices.length; i++) {
-			if(vertices[i].lengthSquared() > radius * radius) {
+			if(vertices[i].lengthSquared() > (radius * (long) radius << 12)) {
 				// The radius is truncated to whole units. A vertex at length 6144 (1.5) gives
 				// radius 1, so scaledRadius is 4096.
 				radius = vertices[i].length() >> 12;
@@ -434,8 +434,7 @@ public class Polygon {
 			centroid.set(0, 0);
 		}
 			
-		// The parallel-axis term adds mass · |centroid|².
-		inertia += (mass * (long) centroid.lengthSquared()) >> 12;
+		// The edge sum is already the moment about the body origin, which the body turns about.
 		
 		if(inertia == 0) {
 			invInertia = Integer.MAX_VALUE;

@@ -40,7 +40,7 @@ public final class SpringConstraint implements Constraint
         bodyB = b;
         posA = at;
         posB = bt;
-        this.hasRestLength = false;
+        this.hasRestLength = hasRestLength;
         // restLength records the relative angle at creation, and only when both bodies exist.
         if(bodyA != null && bodyB != null)
             restLength = AngleUtil.normalize(bodyA.angle - bodyB.angle);
@@ -139,8 +139,8 @@ public final class SpringConstraint implements Constraint
         result.invert();
         bodyA.toWorld(posA, tmpA);
         bodyB.toWorld(posB, tmpB);
-        // The separation runs from A's world anchor to B's and is scaled by dt and then by 1024.
-        impulse.setDifference(tmpB, tmpA);
+        // The separation runs from B's world anchor to A's and is scaled by dt and then by 1024.
+        impulse.setDifference(tmpA, tmpB);
         impulse.scale(dt);
         impulse.scale(1024L);
         if(hasRestLength)

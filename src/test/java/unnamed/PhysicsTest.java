@@ -60,6 +60,21 @@ public class PhysicsTest {
 	}
 
 	@Test
+	public void springJointTurnsBodyBackToItsAngle() {
+		Scene s = scene(0);
+		Body base = new Body(0, 0, Polygon.createBox(40, 40), false);
+		Body arm = new Body(0, 0, Polygon.createBox(100, 10), true);
+		base.setGroup(0);
+		arm.setGroup(0);
+		s.addBody(base);
+		s.addBody(arm);
+		s.addJoint(new PhysicsJoint(base, arm, new Vec2(), new Vec2(), true));
+		arm.setAngle(1 << 24);
+		run(s, 100);
+		assertTrue("angle " + arm.angle, Math.abs(arm.angle) < 1 << 16);
+	}
+
+	@Test
 	public void bouncyBallBounces() {
 		Scene s = scene(1000);
 		s.lines.addRange(Vec2.of(-500, 0), Vec2.of(500, 0), (short) 0);
@@ -106,6 +121,35 @@ public class PhysicsTest {
 			assertTrue(a.velocity.x < 0 && b.velocity.x > 0);
 			assertTrue(b.position.x - a.position.x > 40 << 12);
 		}
+	}
+
+	@Test
+	public void ballHitsRowOfBallsAndAllMoveOnTogether() {
+		Scene s = scene(0);
+		Body[] balls = new Body[4];
+		for (int k = 0; k < 4; k++) {
+			s.addBody(balls[k] = new Body(40 * k - (k == 0 ? 150 : 100), 0, Polygon.createPoint(20), true));
+		}
+		balls[0].setVelocity(Vec2.of(400, 0));
+		run(s, 30);
+		for (int k = 0; k < 4; k++) {
+			assertEquals("ball " + k, 100 << 12, balls[k].velocity.x, 1 << 12);
+		}
+	}
+
+	@Test
+	public void boxTurnsWithItsMomentAboutItsOrigin() {
+		// a 40 x 40 box turning about the middle of a side has the moment of a centred 40 x 80 box
+		Scene s = scene(0);
+		Vec2[] side = { Vec2.of(0, -20), Vec2.of(0, 20), Vec2.of(40, 20), Vec2.of(40, -20) };
+		Body a = new Body(-200, 0, new Polygon(side), true);
+		Body b = new Body(200, 0, Polygon.createBox(40, 80), true);
+		s.addBody(a);
+		s.addBody(b);
+		a.applyTorque(100 << 12);
+		b.applyTorque(100 << 12);
+		run(s, 1);
+		assertEquals(b.angularVelocity, a.angularVelocity, -b.angularVelocity / 100);
 	}
 
 	@Test
