@@ -40,9 +40,9 @@ public class CollisionPair {
     private Vec2 normalAB = new Vec2(), normalBB = new Vec2();
 
     private Transform effMass = new Transform(24);
-    private Transform effMassBackup = new Transform(24);
-    private Vec2 tmpEffMass = new Vec2();
-    private int massScale = 0;
+    private Transform invEffMass = new Transform(24);
+    private Vec2 tangentMass = new Vec2();
+    private int friction = 0;
 
     private static Vec2 tmpVec = new Vec2();
     private static Vec2 axisA = new Vec2(), axisB = new Vec2();
@@ -71,7 +71,7 @@ public class CollisionPair {
         prevRelPos.perpendicular();
         // Friction product in 12-bit fixed point, for example 2048 * 2048 >> 12 = 1024 (0.5 * 0.5
         // = 0.25). Zero turns friction off.
-        massScale = (bA.shape.friction * bB.shape.friction) >> 12;
+        friction = (bA.shape.friction * bB.shape.friction) >> 12;
     }
 
     // Contact between two points; the normal runs from surfacePoint to worldContact.
@@ -86,13 +86,13 @@ public class CollisionPair {
         gap = relPos.length();
         relPos.divide(gap);
 
-        // This must run after relPos is normalized, because setupNormal offsets along relPos by
+        // This must run after relPos is normalized, because setFirstPoint offsets along relPos by
         // gap.
-        setupNormal(worldContact, gap, true);
+        setFirstPoint(worldContact, gap, true);
 
         prevRelPos.copyFrom(relPos);
         prevRelPos.perpendicular();
-        massScale = (bA.shape.friction * bB.shape.friction) >> 12;
+        friction = (bA.shape.friction * bB.shape.friction) >> 12;
     }
 
     /**
@@ -107,7 +107,7 @@ public class CollisionPair {
         bodyB = bB;
         this.slotA = slotA;
         this.slotB = slotB;
-        massScale = (bodyA.shape.friction * bodyB.shape.friction) >> 12;
+        friction = (bodyA.shape.friction * bodyB.shape.friction) >> 12;
     }
 
     public final void resetFlags() {
@@ -132,7 +132,7 @@ public class CollisionPair {
 
     // Stores the first contact point relative to both bodies. If worldFrame is set, posA lies
     // on B and A's point is found along the normal; otherwise posA lies on A.
-    public final void setupNormal(Vec2 posA, int newGap, boolean worldFrame) {
+    public final void setFirstPoint(Vec2 posA, int newGap, boolean worldFrame) {
         gap = newGap;
         // The point lies on A, so B's point is gap forward along the normal.
         if (!worldFrame) {
@@ -154,7 +154,7 @@ public class CollisionPair {
     }
 
     // Stores the second contact point in the same way and enables the two-point solve.
-    public final void setupTangent(Vec2 posB, int newGapB, boolean worldFrame) {
+    public final void setSecondPoint(Vec2 posB, int newGapB, boolean worldFrame) {
         gapB = newGapB;
         if (!worldFrame) {
             tmpPosB.x = posB.x;
@@ -201,7 +201,7 @@ public class CollisionPair {
 
         // |r|² - (r×n)² equals (r·n)², the rotational term along the tangent. solve divides by
         // this value for friction.
-        tmpEffMass.x = massSum
+        tangentMass.x = massSum
                 + (int)((iA * (((long)normalA.x * normalA.x + (long)normalA.y * normalA.y >> 12)
                     - (rAN * rAN >> 12)) >> 12))
                 + (int)((iB * (((long)normalB.x * normalB.x + (long)normalB.y * normalB.y >> 12)
@@ -227,18 +227,18 @@ public class CollisionPair {
                 singleContact = true;
             } else {
                 // The inverse is kept separately because solve needs both K and K⁻¹.
-                effMassBackup.copyFrom(effMass);
-                effMassBackup.invert();
+                invEffMass.copyFrom(effMass);
+                invEffMass.invert();
             }
 
-            tmpEffMass.y = massSum
+            tangentMass.y = massSum
                     + (int)((iA * (((long)normalAB.x * normalAB.x + (long)normalAB.y * normalAB.y >> 12)
                         - (rANN * rANN >> 12)) >> 12))
                     + (int)((iB * (((long)normalBB.x * normalBB.x + (long)normalBB.y * normalBB.y >> 12)
                         - (rBNN * rBNN >> 12)) >> 12));
         }
 
-        int groundSubs = bodyA.shape.restitution * bodyB.shape.restitution >> 12;
+        int restitution = bodyA.shape.restitution * bodyB.shape.restitution >> 12;
 
         bodyA.getPointVelocity(normalA, tmpPointA);
         bodyB.getPointVelocity(normalB, tmpPointB);
@@ -251,7 +251,7 @@ public class CollisionPair {
         if (impulseNCarry.x != 0) {
             impulseN.x = impulseNCarry.x;
         } else {
-            impulseN.x = (int)(groundSubs * velAlongN >> 12);
+            impulseN.x = (int)(restitution * velAlongN >> 12);
         }
         impulseNCarry.x = 0;
         if (gap < 0) impulseNCarry.x = impulseN.x;
@@ -268,7 +268,7 @@ public class CollisionPair {
             if (impulseNCarry.y != 0) {
                 impulseN.y = impulseNCarry.y;
             } else {
-                impulseN.y = (int)(groundSubs * velAlongN2 >> 12);
+                impulseN.y = (int)(restitution * velAlongN2 >> 12);
             }
             impulseNCarry.y = 0;
             if (gapB < 0) impulseNCarry.y = impulseN.y;
@@ -294,7 +294,7 @@ public class CollisionPair {
     }
 
     // Recomputes the position bias from the gap and the relative velocity.
-    protected final void computeFriction(int substepScale, long frictionSlop) {
+    protected final void updatePositionBias(int substepScale, long frictionSlop) {
         Vec2 pA = tmpPointA, pB = tmpPointB, frac = tmpDelta;
 
         bodyA.getPointVelocity(normalA, pA);
@@ -372,7 +372,7 @@ public class CollisionPair {
             effMass.apply(oldDisp, pA);
             vel.x += pA.x;
             vel.y += pA.y;
-            effMassBackup.apply(vel, deltaDisp);
+            invEffMass.apply(vel, deltaDisp);
 
             // If either total is negative, try first point only, then second point only, then
             // neither. Each single-point case needs the other point's resulting velocity to be
@@ -401,12 +401,12 @@ public class CollisionPair {
 
         // Friction runs only when the low two bits of Scene.mode equal 2, friction is nonzero,
         // and the tangent mass is nonzero, which avoids dividing by zero.
-        if ((Scene.mode & 3) == 2 && massScale != 0 && tmpEffMass.x != 0) {
+        if ((Scene.mode & 3) == 2 && friction != 0 && tangentMass.x != 0) {
             Vec2 prevFricRel = prevRelPos, fricDelta = frictionDelta;
             Vec2 oldFric = accumVel, totalFric = tmpDelta, prevF = prevAccum;
             // The friction bound is proportional to the accumulated normal impulse. The prevAccum
             // scratch is reused because the normal step no longer needs it.
-            totalFric.setScaled(oldDisp, massScale);
+            totalFric.setScaled(oldDisp, friction);
             prevF.x = oldFric.x;
             prevF.y = oldFric.y;
             if (gap >= 0) {
@@ -414,7 +414,7 @@ public class CollisionPair {
                 bB.getPointVelocity(normalB, pB);
                 aN.setDifference(pA, pB);
                 oldFric.x -= (int)((((long)aN.x * contRel.y - (long)aN.y * contRel.x >> 12) << 24)
-                        / tmpEffMass.x);
+                        / tangentMass.x);
                 if (oldFric.x < -totalFric.x) oldFric.x = -totalFric.x;
                 if (oldFric.x > totalFric.x) oldFric.x = totalFric.x;
                 fricDelta.x = oldFric.x - prevF.x;
@@ -428,7 +428,7 @@ public class CollisionPair {
                     bB.getPointVelocity(normalBB, pB);
                     aNN.setDifference(pA, pB);
                     oldFric.y -= (int)((((long)aNN.x * contRel.y - (long)aNN.y * contRel.x >> 12) << 24)
-                            / tmpEffMass.y);
+                            / tangentMass.y);
                     if (oldFric.y < -totalFric.y) oldFric.y = -totalFric.y;
                     if (oldFric.y > totalFric.y) oldFric.y = totalFric.y;
                     fricDelta.y = oldFric.y - prevF.y;
@@ -449,7 +449,7 @@ public class CollisionPair {
     }
 
     // Applies the position correction impulse. Returns the size of the change.
-    protected int applyImpulse() {
+    protected int solvePosition() {
         // With no position bias there is nothing to correct, and 0 reports no change.
         if (impulseT.x == 0 && (singleContact || impulseT.y == 0)) return 0;
 

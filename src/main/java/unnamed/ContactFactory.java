@@ -109,9 +109,9 @@ final class ContactFactory {
 			pair.reset(normal, a, slotA, b, slotB);
 		}
 		pair.resetFlags();
-		pair.setupNormal(points[0], depths[0], onB);
+		pair.setFirstPoint(points[0], depths[0], onB);
 		if (count == 2) {
-			pair.setupTangent(points[1], depths[1], onB);
+			pair.setSecondPoint(points[1], depths[1], onB);
 		}
 		return pair;
 	}

@@ -157,12 +157,12 @@ public class Scene {
 			}
 		}
 		for (int i = 0; i < count; i++) {
-			pairs[i].computeFriction(dt, invDt);
+			pairs[i].updatePositionBias(dt, invDt);
 		}
 		for (int k = 0; k < 10; k++) {
 			int change = 0;
 			for (int i = 0; i < count; i++) {
-				change = Math.max(change, pairs[i].applyImpulse());
+				change = Math.max(change, pairs[i].solvePosition());
 			}
 			if (change < 16) {
 				break;
