@@ -194,7 +194,7 @@ public class Body {
 		return Math.abs(velocity.x) + Math.abs(velocity.y) < 4096 && Math.abs(angularVelocity) < 1 << 20;
 	}
 
-	public final Polygon getPaint() {
+	public final Polygon getShape() {
 		return shape;
 	}
 

@@ -82,7 +82,7 @@ public final class CarWorld extends Scene {
         // fillColor, which the settings may change.
         this.loadSettings();
         this.resetColors();
-        this.lines.getTree().setElasticity(15);
+        this.lines.getGroundShape().setElasticity(15);
     }
 
     public CarWorld(Scene parent) {
@@ -108,7 +108,7 @@ public final class CarWorld extends Scene {
         this.cutoffX = Integer.MIN_VALUE;
         this.loadSettings();
         this.resetColors();
-        this.lines.getTree().setElasticity(15);
+        this.lines.getGroundShape().setElasticity(15);
     }
 
     private void loadSettings() {
@@ -243,9 +243,9 @@ public final class CarWorld extends Scene {
         this.rightWheel.setMask(0);
         this.leftWheel.applyImpulse(new Vec2(2048000, -2048000));
         this.rightWheel.applyImpulse(new Vec2(-2048000, -2048000));
-        this.leftWheel.getPaint().setFriction(100);
-        this.carBody.getPaint().setFriction(100);
-        this.lines.getTree().setFriction(200);
+        this.leftWheel.getShape().setFriction(100);
+        this.carBody.getShape().setFriction(100);
+        this.lines.getGroundShape().setFriction(200);
     }
 
     /**
@@ -477,7 +477,7 @@ public final class CarWorld extends Scene {
 
         // A single vertex means a circle whose radius comes from the Paint.
         if (vertices.length == 1) {
-            Polygon paint = body.getPaint();
+            Polygon paint = body.getShape();
             int radius = Units.toScreen(paint.scaledRadius);
             renderer.setColor(outline);
             int x = body.getPosition().getX();
@@ -683,7 +683,7 @@ public final class CarWorld extends Scene {
     }
 
     private void drawWheel(Graphics renderer, Body wheel) {
-        Polygon paint = wheel.getPaint();
+        Polygon paint = wheel.getShape();
         int radius = Units.toScreen(paint.scaledRadius);
         // Without camera parameters the wheels take the ground colour. In debug drawing the hue
         // cycles every 1.1 seconds instead.

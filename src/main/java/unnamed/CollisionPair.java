@@ -529,7 +529,7 @@ public class CollisionPair {
     // Marks contacts still apart as resolved when they pass each other: seen across the relative
     // velocity, their shapes overlap by less than 512.
     static void detectSeparated(CollisionPair[] pairs, int count, CollisionWorld world) {
-        Body ground = world.getRootNode();
+        Body ground = world.getGroundBody();
         for (int i = 0; i < count; i++) {
             CollisionPair p;
             // Only pairs still apart are examined.

@@ -9,19 +9,19 @@ public final class CollisionWorld {
 	private Body sentinel;
 
 	public CollisionWorld() {
-		tree = new Polygon(new Vec2[] {});
-		sentinel = new Body(0, 0, tree , false);
+		groundShape = new Polygon(new Vec2[] {});
+		sentinel = new Body(0, 0, groundShape , false);
 	}
 
 	/**
-	 * Copies each point into a new Vec2, with capacity at least 128. The tree gets only friction and
+	 * Copies each point into a new Vec2, with capacity at least 128. The ground shape gets only friction and
 	 * restitution. Sweep state and records start empty.
 	 */
 	public CollisionWorld(final CollisionWorld world) {
-		tree = new Polygon(new Vec2[] {});
-		sentinel = new Body(0,0, tree, false);
-		tree.friction = world.tree.friction;
-		tree.restitution = world.tree.restitution;
+		groundShape = new Polygon(new Vec2[] {});
+		sentinel = new Body(0,0, groundShape, false);
+		groundShape.friction = world.groundShape.friction;
+		groundShape.restitution = world.groundShape.restitution;
 		count = world.count;
 		starts = new Vec2[Math.max(128, count)];
 		ends = new Vec2[Math.max(128, count)];
@@ -34,31 +34,31 @@ public final class CollisionWorld {
 	}
 
 	/**
-	 * Reads a count, then that many segments as two points and a flag byte, then the tree. The
-	 * tree and sentinel are replaced after the segments are added.
+	 * Reads a count, then that many segments as two points and a flag byte, then the ground shape. The
+	 * ground shape and sentinel are replaced after the segments are added.
 	 */
 	public static CollisionWorld fromStream(final DataReader in) {
 		final CollisionWorld world = new CollisionWorld();
 		final int n = in.readCount();
 		for (int c = 0; c < n; ++c) {
-			world.addRange(in.readVec(), in.readVec()
+			world.addSegment(in.readVec(), in.readVec()
 					, (short)in.readByte());
 		}
-		world.tree = Polygon.read(in, null);
-		world.sentinel = new Body(0,0,world.tree , false);
+		world.groundShape = Polygon.read(in, null);
+		world.sentinel = new Body(0,0,world.groundShape , false);
 		return world;
 	}
 
-	public final Polygon getTree() {
-		return tree;
+	public final Polygon getGroundShape() {
+		return groundShape;
 	}
-	private Polygon tree;
+	private Polygon groundShape;
 	protected int count = 0;
 	protected Vec2[] starts = new Vec2[128];
 	protected Vec2[] ends = new Vec2[128];
 	protected short[] flags = new short[128];
 
-	public final void addRange(final Vec2 a, final Vec2 b, final short flags) {
+	public final void addSegment(final Vec2 a, final Vec2 b, final short flags) {
 
 		Vec2 start, end;
 		// start always holds the smaller x. With equal x, b becomes start.
@@ -101,7 +101,7 @@ public final class CollisionWorld {
 
 	/**
 	 * Insertion sort, stable for equal x. It is near linear when only one entry is out of place,
-	 * as after addRange or removeFirstFast.
+	 * as after addSegment or removeFirstFast.
 	 */
 	private void sortByStart() {
 		for (int k = 1; k < this.count; k++) {
@@ -316,9 +316,9 @@ public final class CollisionWorld {
 		return null;
 	}
 
-	public final Body getRootNode(){
+	public final Body getGroundBody(){
 		return sentinel;
-	};
+	}
 
 	public final int getCount() {
 		return this.count;

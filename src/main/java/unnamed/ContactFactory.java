@@ -65,15 +65,15 @@ final class ContactFactory {
 				return null;
 			}
 		}
-		setReach(body.velocity, world.getRootNode().velocity);
+		setReach(body.velocity, world.getGroundBody().velocity);
 		if (!manifold(v, count, body.position, body.shape.scaledRadius, segment, 2, null, 0)) {
 			return null;
 		}
 		CollisionPair pair = world.findRecord(body, child, index);
 		if (pair != null) {
-			return fill(pair, body, child, world.getRootNode(), index);
+			return fill(pair, body, child, world.getGroundBody(), index);
 		}
-		pair = fill(null, body, child, world.getRootNode(), index);
+		pair = fill(null, body, child, world.getGroundBody(), index);
 		world.addRecord(pair);
 		return pair;
 	}

@@ -291,7 +291,7 @@ public class GameScreen extends BaseComponent {
     private void initWorld() {
         this.setStatus("initing world");
         this.world.gravity = Vec2.of(0, 1000);
-        this.world.lines.getTree().setFriction(5);
+        this.world.lines.getGroundShape().setFriction(5);
         this.setLoadProgress(40);
         this.resetWorld();
         this.worldReady = true;
@@ -407,7 +407,7 @@ public class GameScreen extends BaseComponent {
                     this.tickMs = (int)Math.min(System.currentTimeMillis() - this.lastUpdateTime, 100L);
                     // The tick-scaled rate is split across the sub-steps, with a minimum of 1. For
                     // example, baseRate 1000 with a 50 ms tick and 2 steps gives 500.
-                    this.world.step(Math.max(1, this.baseRate * this.tickMs / 50 / this.physicsSteps));
+                    this.world.setStepLength(Math.max(1, this.baseRate * this.tickMs / 50 / this.physicsSteps));
                 }
                 else {
                     this.wasPaused = false;

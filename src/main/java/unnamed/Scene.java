@@ -90,8 +90,8 @@ public class Scene {
 	}
 
 	/** Sets the length of the next steps (seconds, 20.12). */
-	public void step(int rate) {
-		dt = rate;
+	public void setStepLength(int length) {
+		dt = length;
 	}
 
 	public void stepPhysics() {

@@ -550,7 +550,7 @@ public final class ShapeRenderer {
      */
     public final void drawLineSegment(int fromX, int fromY, int toX, int toY, int lineType, boolean autoRecord) {
         if (toX - fromX != 0 || toY - fromY != 0) {
-            this.lineBuffer.addRange(Vec2.of(fromX, fromY), Vec2.of(toX, toY), (short)lineType);
+            this.lineBuffer.addSegment(Vec2.of(fromX, fromY), Vec2.of(toX, toY), (short)lineType);
             ++this.lineCount;
             this.updateLowestY(Math.max(fromY, toY));
             if (autoRecord) {

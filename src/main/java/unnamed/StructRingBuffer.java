@@ -108,7 +108,7 @@ class StructRingBuffer {
         if (!barrierSet) {
             Stage.getState(owner).cutoffX = slots[indexOf(0)][0];
             log("barrier: x="+Stage.getState(owner).cutoffX);
-            Stage.getTrack(owner).addRange(Vec2.of(Stage.getState(owner).cutoffX,-10000), Vec2.of(Stage.getState(owner).cutoffX,10000), (short)1);
+            Stage.getTrack(owner).addSegment(Vec2.of(Stage.getState(owner).cutoffX,-10000), Vec2.of(Stage.getState(owner).cutoffX,10000), (short)1);
             // The barrier segment is counted with the next struct, so it is removed along with
             // that struct's segments.
             slots[indexOf(1)][2]++;

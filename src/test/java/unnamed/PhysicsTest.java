@@ -16,7 +16,7 @@ public class PhysicsTest {
 
 	private static void run(Scene s, int steps) {
 		for (int i = 0; i < steps; i++) {
-			s.step(100);
+			s.setStepLength(100);
 			s.stepPhysics();
 		}
 	}
@@ -24,7 +24,7 @@ public class PhysicsTest {
 	@Test
 	public void boxComesToRestOnLine() {
 		Scene s = scene(1000);
-		s.lines.addRange(Vec2.of(-500, 0), Vec2.of(500, 0), (short) 0);
+		s.lines.addSegment(Vec2.of(-500, 0), Vec2.of(500, 0), (short) 0);
 		Body box = new Body(0, -300, Polygon.createBox(60, 40), true);
 		s.addBody(box);
 		run(s, 200);
@@ -36,7 +36,7 @@ public class PhysicsTest {
 	@Test
 	public void pinnedWheelsKeepJointDistance() {
 		Scene s = scene(1000);
-		s.lines.addRange(Vec2.of(-500, 0), Vec2.of(500, 0), (short) 0);
+		s.lines.addSegment(Vec2.of(-500, 0), Vec2.of(500, 0), (short) 0);
 		Body box = new Body(0, -300, Polygon.createBox(240, 40), true);
 		box.setGroup(0);
 		s.addBody(box);
@@ -77,8 +77,8 @@ public class PhysicsTest {
 	@Test
 	public void bouncyBallBounces() {
 		Scene s = scene(1000);
-		s.lines.addRange(Vec2.of(-500, 0), Vec2.of(500, 0), (short) 0);
-		s.lines.getTree().setElasticity(100);
+		s.lines.addSegment(Vec2.of(-500, 0), Vec2.of(500, 0), (short) 0);
+		s.lines.getGroundShape().setElasticity(100);
 		Polygon round = Polygon.createPoint(20);
 		round.setElasticity(100);
 		Body ball = new Body(0, -200, round, true);
@@ -96,7 +96,7 @@ public class PhysicsTest {
 	@Test
 	public void ballWithFrictionRollsDownSlope() {
 		Scene s = scene(1000);
-		s.lines.addRange(Vec2.of(-1000, -500), Vec2.of(1000, 500), (short) 0);
+		s.lines.addSegment(Vec2.of(-1000, -500), Vec2.of(1000, 500), (short) 0);
 		Body ball = new Body(0, -45, Polygon.createPoint(20), true);
 		s.addBody(ball);
 		run(s, 40);
@@ -155,7 +155,7 @@ public class PhysicsTest {
 	@Test
 	public void bodyPassesOneSidedLineFromBehindAndLandsOnIt() {
 		Scene s = scene(1000);
-		s.lines.addRange(Vec2.of(-500, 0), Vec2.of(500, 0), (short) 1);
+		s.lines.addSegment(Vec2.of(-500, 0), Vec2.of(500, 0), (short) 1);
 		Body box = new Body(0, 100, Polygon.createBox(40, 40), true);
 		box.setVelocity(Vec2.of(0, -1200));
 		s.addBody(box);
