@@ -79,7 +79,7 @@ public final class KeyframeTrack {
 	
 	public static KeyframeTrack read(final Reader in) {
 		// Layout: loop flag byte, node count byte, then per node a byte, two ints and a byte.
-		final boolean looping = (boolean)(in.readByte() > 0);
+		final boolean looping = in.readByte() > 0;
 		final KeyframeTrack result = new KeyframeTrack(looping);
 		final int len = in.readByte();
 		for (int i = 0; i < len; ++i) {

@@ -128,8 +128,8 @@ public class MotionBody implements Joint {
             } else {
                 // The gravity component along the unit normal, with the product shifted back by 12
                 // bits, is removed, so only the remaining gravity acts.
-                long gdiv = ((long)normalVec.x * (long)frame.gravity.x +
-                             (long)normalVec.y * (long)frame.gravity.y) >> 12;
+                long gdiv = ((long)normalVec.x * frame.gravity.x +
+                             (long)normalVec.y * frame.gravity.y) >> 12;
                 deltaVec.addScaled(normalVec, -gdiv);
             }
 

@@ -159,13 +159,13 @@ public class Polygon {
 			long y = vertices[0].y;
 			// The cross product with the unit edge direction projects the vertex onto that edge's
 			// normal.
-			long min = ((x * (long) axis.y - y * (long) axis.x) >> 12);
+			long min = ((x * axis.y - y * axis.x) >> 12);
 			long max = min;
 			int j;
 			for(j = 1; j < vertices.length; j++) {
 				x = vertices[j].x;
 				y = vertices[j].y;
-				long dist = ((x * (long) axis.y - y * (long) axis.x) >> 12);
+				long dist = ((x * axis.y - y * axis.x) >> 12);
 				if(dist < min) {
 					min = dist;
 				}

@@ -63,7 +63,6 @@ public class PolygonList {
 	public void addAll(Vector bodies)
 	{
 		for(int i = 0; i < bodies.size(); i++) {
-			bodies.elementAt(i);
 			Polygon b = (Polygon) bodies.elementAt(i);
 			if(b.listIndex < 0) {
 				b.listIndex = this.bodies.size();
