@@ -134,7 +134,7 @@ public final class CollisionWorld {
 
 	}
 
-	protected final void collectOverlaps(final Buffers tss, final Body c2) {
+	protected final void collectOverlaps(final Buffers found, final Body c2) {
 		if (!c2.enabled) {
 			return;
 		}
@@ -210,23 +210,21 @@ public final class CollisionWorld {
 				continue;
 			}
 
-			final int candidate = a;
-
 			// A composite shape yields one contact test per child index.
 			if (c2.shape instanceof CompositeShape) {
 				final int cc = ((CompositeShape)c2.shape).getChildCount();
 				for(int i_c=0; i_c<cc; i_c++){
 					CollisionPair c1;
-					if((c1 = ContactFactory.createFromShape(c2,i_c,this,candidate))!= null){
-						tss.results = Buffers.grow(tss.results, tss.resultCount);
-						tss.results[tss.resultCount++] = c1;
+					if((c1 = ContactFactory.collideSegment(c2,i_c,this,a))!= null){
+						found.results = Buffers.grow(found.results, found.resultCount);
+						found.results[found.resultCount++] = c1;
 					}
 				}
 			}else{
 				final CollisionPair c;
-				if((c = ContactFactory.createFromShape(c2,this,candidate))!= null){
-					tss.results = Buffers.grow(tss.results, tss.resultCount);
-					tss.results[tss.resultCount++] = c;
+				if((c = ContactFactory.collideSegment(c2,this,a))!= null){
+					found.results = Buffers.grow(found.results, found.resultCount);
+					found.results[found.resultCount++] = c;
 				}
 			}
 		}

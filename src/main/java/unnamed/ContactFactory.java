@@ -33,12 +33,12 @@ final class ContactFactory {
 		return fill(pair, a, 0, b, 0);
 	}
 
-	static CollisionPair createFromShape(Body body, CollisionWorld world, int index) {
-		return createFromShape(body, 0, world, index);
+	static CollisionPair collideSegment(Body body, CollisionWorld world, int index) {
+		return collideSegment(body, 0, world, index);
 	}
 
 	/** The contact of a body (or part child of a CompositeShape) with landscape segment index. */
-	static CollisionPair createFromShape(Body body, int child, CollisionWorld world, int index) {
+	static CollisionPair collideSegment(Body body, int child, CollisionWorld world, int index) {
 		Vec2[] v = body.getVertices();
 		int count = v.length;
 		if (body.shape instanceof CompositeShape) {
