@@ -33,15 +33,15 @@ public class PulleyJoint implements Constraint {
 			bodyB = original.bodyB;
 		}
 		else {
-			// The map is indexed by each original body's listIndex. A null map shares the original
+			// The map is indexed by each original body's index. A null map shares the original
 			// bodies.
 			bodyA = translationMap[original.bodyA.index];
 			bodyB = translationMap[original.bodyB.index];
 		}
 		anchorA = new Vec2(original.anchorA);
 		anchorB = new Vec2(original.anchorB);
-		// The axis, coefficients and effectiveMass are not copied, so iterate does nothing until
-		// update has run.
+		// The axis, coefficients and effectiveMass are not copied, so solveStep does nothing until
+		// applyForces has run.
 		totalLength = original.totalLength;
 		ratio = original.ratio;
 		if(original.userData != null) {
@@ -147,8 +147,8 @@ public class PulleyJoint implements Constraint {
 	 */
 	public boolean solveStep(long dt)
 	{
-		// With positive ratio the correction is already applied in update. effectiveMass is 0
-		// until update has computed it.
+		// With positive ratio the correction is already applied in applyForces. effectiveMass is 0
+		// until applyForces has computed it.
 		if(ratio > 0 || effectiveMass == 0) {
 			return true;
 		}
