@@ -659,7 +659,7 @@ public class GameScreen extends BaseComponent {
         final Vec2 velocity = this.world.carBody.getVelocity();
         int distance;
         if (this.worldRenderer != null && velocity.getY() < 0 && (distance = this.worldRenderer.floorY - this.world.cameraY - 7000) > 1) {
-            this.world.carBody.setVelocity(new Vec2(0, Units.rotate(velocity.y, Units.toRadians(-Math.max(100000 / distance, 1)))));
+            this.world.carBody.setVelocity(new Vec2(0, Units.mulCos(velocity.y, Units.toRadians(-Math.max(100000 / distance, 1)))));
         }
     }
     

@@ -13,7 +13,7 @@ public final class PhysicsJoint implements Constraint {
 	private Vec2 anchorA;
 	private Vec2 anchorB;
 	private boolean spring;
-	private int restLength;
+	private int restAngle;
 	private Transform effectiveMass = new Transform();
 	private Vec2 rotA = new Vec2();
 	private Vec2 rotB = new Vec2();
@@ -49,7 +49,7 @@ public final class PhysicsJoint implements Constraint {
 		this.spring = spring;
 		// The wrapped angle between the bodies at creation, which the spring later pulls back
 		// toward.
-		if (bodyA != null && bodyB != null) restLength = Units.wrapAngle(bodyA.angle - bodyB.angle);
+		if (bodyA != null && bodyB != null) restAngle = Units.wrapAngle(bodyA.angle - bodyB.angle);
 	}
 
 	/**
@@ -69,7 +69,7 @@ public final class PhysicsJoint implements Constraint {
 		anchorA = new Vec2(source.anchorA);
 		anchorB = new Vec2(source.anchorB);
 		spring = source.spring;
-		restLength = source.restLength;
+		restAngle = source.restAngle;
 		if (source.model != null) model = source.model.copy();
 	}
 
@@ -95,7 +95,7 @@ public final class PhysicsJoint implements Constraint {
 		joint.bodyB = (Body) bodies.elementAt(in.readInt());
 		joint.anchorB = in.readVec();
 		joint.spring = in.readInt() > 0;
-		joint.restLength = Units.wrapAngle(joint.bodyA.angle - joint.bodyB.angle);
+		joint.restAngle = Units.wrapAngle(joint.bodyA.angle - joint.bodyB.angle);
 		if (in.version > 1792) {
 			String s = in.readString();
 			// The name is read even when classes is null, which keeps the stream aligned.
@@ -137,8 +137,8 @@ public final class PhysicsJoint implements Constraint {
 		if (spring) {
 			eMass = mA + mB;
 			// With the spring on, eMass and biasImpulse pull the angle difference back toward
-			// restLength.
-			biasImpulse = (int) ((Units.angleDelta(restLength, Units.wrapAngle(bodyA.angle - bodyB.angle)) * dt >> 12) * 3072L >> 12);
+			// restAngle.
+			biasImpulse = (int) ((Units.angleDelta(restAngle, Units.wrapAngle(bodyA.angle - bodyB.angle)) * dt >> 12) * 3072L >> 12);
 		}
 	}
 

@@ -42,7 +42,7 @@ public final class Units {
 	}
 
 	/** The part of v along a direction turned by angle from it: v times the angle's cosine. */
-	public static int rotate(int v, int angle) {
+	public static int mulCos(int v, int angle) {
 		return (int) (v * Math.cos(angle / 16777216.0));
 	}
 }
