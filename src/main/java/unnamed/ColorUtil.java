@@ -72,7 +72,7 @@ public final class ColorUtil {
 		read.copyInto(elements);
 		for (int i=0; i<elements.length; i++) {
 			if (elements[i] instanceof Link) {
-				int parent=i+((Link) elements[i]).flip;
+				int parent=i+((Link) elements[i]).parentOffset;
 				if (parent>=0&&parent<elements.length) ((Link) elements[i]).setParent(elements[parent]);
 			}
 		}

@@ -98,7 +98,7 @@ public final class EditorState {
 	public short[][] getLevelData() {
 		short[][] rows = new short[elements.length][];
 		for (int i = 0; i < elements.length; i++) {
-			if (elements[i] instanceof Link) ((Link) elements[i]).flip = (short) (indexOf(((Link) elements[i]).parent) - i);
+			if (elements[i] instanceof Link) ((Link) elements[i]).parentOffset = (short) (indexOf(((Link) elements[i]).parent) - i);
 			rows[i] = elements[i].getStateWithId();
 		}
 		return rows;

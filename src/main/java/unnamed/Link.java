@@ -2,7 +2,7 @@ package unnamed;
 
 /** Ссылка */
 public final class Link extends Element {
-	public short flip;
+	public short parentOffset;
 	public Element parent;
 
 	/**
@@ -101,16 +101,16 @@ public final class Link extends Element {
 
 	/** @see unnamed.Element#setState(short[]) */
 	public final Element setState(short v[]) {
-		// State is {dX, dY, flip}. With no parent yet, the offsets are stored as raw x and y.
+		// State is {dX, dY, parentOffset}. With no parent yet, the offsets are stored as raw x and y.
 		setDX(v[0]);
 		setDY(v[1]);
-		flip = v[2];
+		parentOffset = v[2];
 		return this;
 	}
 
 	/** @see unnamed.Element#getState() */
 	public final short[] getState() {
-		return new short[] {getDX(), getDY(), flip};
+		return new short[] {getDX(), getDY(), parentOffset};
 	}
 
 	/** @see unnamed.Element#getParams() */
