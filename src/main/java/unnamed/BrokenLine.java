@@ -31,7 +31,7 @@ public final class BrokenLine extends Line {
 
         // draw divides by length, so length is kept at 1 or more.
         if (this.length <= 0) {
-            this.length = (short)1;
+            this.length = 1;
         }
 
         // Look for a platform length that splits the line into equal platforms and gaps.

@@ -220,12 +220,10 @@ public abstract class Element {
     }
 
     public final void setX(short x) {
-        Element element = this;
         this.setPosition(x, this.y);
     }
 
     public final void setY(short y) {
-        Element element = this;
         this.setPosition(this.x, y);
     }
 

@@ -16,7 +16,7 @@ final class FlagProperty extends IntSetting {
   }
   
   public final int getValue() {
-    return (short)(owner.flag ? 1 : 0);
+    return owner.flag ? 1 : 0;
   }
 
   public final int getMinValue() {
