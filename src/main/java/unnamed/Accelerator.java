@@ -17,15 +17,15 @@ public final class Accelerator extends AngledLine {
     setSpeedMultiplier(speedMultiplier);
   }
   
-  public final void draw(Graphics g, int z, int panOffsetX, int panOffsetY, boolean selected, boolean mouseOn) {
-    super.draw(g,z,panOffsetX,panOffsetY,selected,mouseOn);
+  public final void draw(Graphics g, int z, int panOffsetX, int panOffsetY, boolean hq, boolean selected) {
+    super.draw(g,z,panOffsetX,panOffsetY,hq,selected);
     
     // draw a line in the direction the speed offset points to
     int directionX = speedMultiplier * MathUtil.cos(angle + 15 + speedOffset) / 1000,
         directionY = speedMultiplier * MathUtil.sin(angle + 15 + speedOffset) / 1000;
     g.drawThickLine(scaleX(getStartX(), z, panOffsetX), scaleY(getStartY(), z, panOffsetY), 
         scaleX(getStartX() + directionX, z, panOffsetX), scaleY(getStartY() + directionY, z, panOffsetY),
-        thickness / 4, z, selected);
+        thickness / 4, z, hq);
   }
   
   public final void setSpeedMultiplier(short mult) {

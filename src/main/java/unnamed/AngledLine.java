@@ -6,14 +6,14 @@ public abstract class AngledLine extends Element {
                   thickness = 20, // thickness of line
                   angle; // angle to horizon
 
-  public void draw(Graphics g, int z, int panOffsetX, int panOffsetY, boolean selected, boolean mouseOn) {
+  public void draw(Graphics g, int z, int panOffsetX, int panOffsetY, boolean hq, boolean selected) {
     short startX = getStartX(),
           startY = getStartY();
     // Full line vector. The segment is drawn half on each side of the start point, so the start
     // point is its centre.
     int directionX = length * MathUtil.cos(angle) / 1000,
         directionY = length * MathUtil.sin(angle) / 1000;
-    g.setColor(getColor(mouseOn));
+    g.setColor(getColor(selected));
     g.drawThickLine(scaleX(startX - directionX / 2, z, panOffsetX), scaleY(startY - directionY / 2, z, panOffsetY), 
         scaleX(startX + directionX / 2, z, panOffsetX), scaleY(startY + directionY / 2, z, panOffsetY), 
         thickness, z, true, false, false);

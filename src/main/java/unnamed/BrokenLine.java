@@ -65,7 +65,7 @@ public final class BrokenLine extends Line {
         this.angle = (short)MathUtil.angle(xDiff, yDiff);
     }
 
-    public final void draw(Graphics painter, int zoom, int offsetX, int offsetY, boolean highlight, boolean selected) {
+    public final void draw(Graphics painter, int zoom, int offsetX, int offsetY, boolean hq, boolean selected) {
         int dx = this.endX - this.x;
         int dy = this.endY - this.y;
         // This relies on platformLength not exceeding length, so at least one platform is drawn.

@@ -236,8 +236,8 @@ public final class CircleElement extends Curve {
     /**
      * A small cross, 4 units each way in element coordinates, marks the centre.
      */
-    public final void draw(Graphics painter, int zoom, int offsetX, int offsetY, boolean highlight, boolean selected) {
-        super.draw(painter, zoom, offsetX, offsetY, highlight, selected);
+    public final void draw(Graphics painter, int zoom, int offsetX, int offsetY, boolean hq, boolean selected) {
+        super.draw(painter, zoom, offsetX, offsetY, hq, selected);
         int left = scaleX(this.x - 4, zoom, offsetX);
         int right = scaleX(this.x + 4, zoom, offsetX);
         int top = scaleY(this.y - 4, zoom, offsetY);

@@ -15,12 +15,12 @@ public abstract class Curve extends Element {
 		super.setPosition(x, y);
 	}
 
-	public void draw(Graphics g, int zoom, int offsetX, int offsetY, boolean highlight, boolean selected) {
+	public void draw(Graphics g, int zoom, int offsetX, int offsetY, boolean hq, boolean selected) {
 		if (polyline == null) updatePoints();
 		short[] p = polyline.points;
 		g.setColor(getColor(selected));
 		for (int i = 2; i < polyline.length; i += 2) {
-			drawArrow(g, scaleX(p[i - 2], zoom, offsetX), scaleY(p[i - 1], zoom, offsetY), scaleX(p[i], zoom, offsetX), scaleY(p[i + 1], zoom, offsetY), getFlipDirection(), zoom, highlight);
+			drawArrow(g, scaleX(p[i - 2], zoom, offsetX), scaleY(p[i - 1], zoom, offsetY), scaleX(p[i], zoom, offsetX), scaleY(p[i + 1], zoom, offsetY), getFlipDirection(), zoom, hq);
 		}
 	}
 

@@ -253,8 +253,8 @@ public abstract class Element {
      * Side 0 draws the plain line; -1 reverses the direction so the tick falls on the other side.
      * The two points must differ, because their distance is a divisor.
      */
-    protected static void drawArrow(Graphics painter, int x1, int y1, int x2, int y2, int side, int zoom, boolean highlight) {
-        painter.drawThickLine(x1, y1, x2, y2, 24, zoom, highlight, true, true);
+    protected static void drawArrow(Graphics painter, int x1, int y1, int x2, int y2, int side, int zoom, boolean hq) {
+        painter.drawThickLine(x1, y1, x2, y2, 24, zoom, hq, true, true);
         if (side != 0) {
             int dx = x2 - x1;
             int dy = y2 - y1;
@@ -270,11 +270,11 @@ public abstract class Element {
             // 100.
             int divisor = length * zoom;
             // Short perpendicular tick at the midpoint marks the collision side.
-            painter.drawThickLine(midX, midY, midX + dy * 100000 / divisor, midY - dx * 100000 / divisor, 4, zoom, highlight);
+            painter.drawThickLine(midX, midY, midX + dy * 100000 / divisor, midY - dx * 100000 / divisor, 4, zoom, hq);
         }
     }
 
-    public abstract void draw(Graphics painter, int zoom, int offsetX, int offsetY, boolean highlight, boolean selected);
+    public abstract void draw(Graphics painter, int zoom, int offsetX, int offsetY, boolean hq, boolean selected);
 
     /**
      * Values must be read in the order getState returns them; copy relies on this.
