@@ -1,15 +1,15 @@
 package unnamed;
 
 final class ChangeAngleHandle extends Handle {
-    private final short startX;
-    private final short startY;
+    private final short centerX;
+    private final short centerY;
     private final short baseAngle;
     private final CircleElement owner;
 
-    ChangeAngleHandle(CircleElement owner, short startX, short startY, short baseAngle) {
+    ChangeAngleHandle(CircleElement owner, short centerX, short centerY, short baseAngle) {
         this.owner = owner;
-        this.startX = startX;
-        this.startY = startY;
+        this.centerX = centerX;
+        this.centerY = centerY;
         this.baseAngle = baseAngle;
     }
 
@@ -19,7 +19,7 @@ final class ChangeAngleHandle extends Handle {
      * gives -30, which becomes 330.
      */
     public final void drag(short x, short y) {
-        short angle = (short)(MathUtil.angle(x - this.startX, y - this.startY) - this.baseAngle);
+        short angle = (short)(MathUtil.angle(x - this.centerX, y - this.centerY) - this.baseAngle);
 
         short arc;
         for(arc = (short)(angle % 360); arc <= 0; arc = (short)(arc + 360)) {

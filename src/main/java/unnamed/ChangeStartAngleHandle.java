@@ -1,15 +1,15 @@
 package unnamed;
 
 final class ChangeStartAngleHandle extends Handle {
-    private final short startX;
-    private final short startY;
+    private final short centerX;
+    private final short centerY;
     private final short baseAngle;
     private final CircleElement owner;
 
-    ChangeStartAngleHandle(CircleElement owner, short startX, short startY, short baseAngle) {
+    ChangeStartAngleHandle(CircleElement owner, short centerX, short centerY, short baseAngle) {
         this.owner = owner;
-        this.startX = startX;
-        this.startY = startY;
+        this.centerX = centerX;
+        this.centerY = centerY;
         this.baseAngle = baseAngle;
     }
 
@@ -18,7 +18,7 @@ final class ChangeStartAngleHandle extends Handle {
      * folds it into 0..359.
      */
     public final void drag(short x, short y) {
-        short angle = (short)MathUtil.angle(x - this.startX, y - this.startY);
+        short angle = (short)MathUtil.angle(x - this.centerX, y - this.centerY);
         this.owner.setStartAngle(angle);
     }
 
