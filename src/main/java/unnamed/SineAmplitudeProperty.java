@@ -3,20 +3,20 @@ package unnamed;
 /**
  * Reads and writes the amplitude, the same field LengthAmplitudeHandle sets from drags.
  */
-final class ExtraParamProperty extends IntSetting
+final class SineAmplitudeProperty extends IntSetting
 {
 
     private final Sine body;
 
-    ExtraParamProperty(Sine body, String str)
+    SineAmplitudeProperty(Sine body, String str)
     {
         super(str);
         this.body = body;
     }
 
-    public final void setValue(int param)
+    public final void setValue(int amplitude)
     {
-        body.setAmplitude((short)param);
+        body.setAmplitude((short)amplitude);
     }
 
     public final int getValue()

@@ -4,19 +4,19 @@ package unnamed;
  * Reads and writes the half-period count. The maximum is length/64, so a length under 64 gives a
  * maximum of 0.
  */
-final class AmplitudeProperty extends IntSetting {
+final class SineHalfPeriodsProperty extends IntSetting {
 
     private final Sine body;
 
-    AmplitudeProperty(Sine body, String str)
+    SineHalfPeriodsProperty(Sine body, String str)
     {
         super(str);
         this.body = body;
     }
 
-    public final void setValue(int amplitude)
+    public final void setValue(int halfPeriods)
     {
-        body.setHalfPeriods((short)amplitude);
+        body.setHalfPeriods((short)halfPeriods);
     }
 
     public final int getValue()
