@@ -6,17 +6,17 @@ package unnamed;
  */
 public final class LinkBody extends Body
 {
-    private short rotation;
+    private short parentOffset;
     private Body parent;
 
-    public final short getRotation()
+    public final short getParentOffset()
     {
-        return rotation;
+        return parentOffset;
     }
 
-    public final void setRotation(short rotation)
+    public final void setParentOffset(short parentOffset)
     {
-        this.rotation = rotation;
+        this.parentOffset = parentOffset;
     }
 
     public final Body getParent()
@@ -68,16 +68,15 @@ public final class LinkBody extends Body
      * With a parent, this draws the parent instead, shifted by this link's offset in pixels
      * (offset * 1000 / scale).
      */
-    public final void draw(Graphics canvas, int scale, int centerX, int centerY, boolean highlighted, boolean descending)
+    public final void draw(Graphics canvas, int scale, int centerX, int centerY, boolean hq, boolean selected)
     {
-        canvas.setColor(getColor(descending));
+        canvas.setColor(getColor(selected));
         if(parent != null)
         {
-            parent.draw(canvas, scale, centerX + getRelativeX() * 1000 / scale, centerY + getRelativeY() * 1000 / scale, highlighted, descending);
+            parent.draw(canvas, scale, centerX + getRelativeX() * 1000 / scale, centerY + getRelativeY() * 1000 / scale, hq, selected);
             return;
         }
-        int v = 0x30d40;
-        int s = v / scale;
+        int s = 0x30d40 / scale;
         int x0 = toScreenX(posX - 100, scale, centerX);
         int x1 = toScreenX(posX + 100, scale, centerX);
         int y0 = toScreenY(posY - 100, scale, centerY);
@@ -87,20 +86,20 @@ public final class LinkBody extends Body
         canvas.drawRect(x0, y0, s, s);
     }
 
-    protected final int getColor(boolean highlighted)
+    protected final int getColor(boolean selected)
     {
-        return parent == null && !highlighted ? 16720418 : super.getColor(highlighted);
+        return parent == null && !selected ? 16720418 : super.getColor(selected);
     }
 
     /**
-     * args holds relative x, relative y and rotation. Set the parent first, or the offsets are
+     * args holds relative x, relative y and parentOffset. Set the parent first, or the offsets are
      * taken as absolute.
      */
     public final Body load(short args[])
     {
         setRelativeX(args[0]);
         setRelativeY(args[1]);
-        rotation = args[2];
+        parentOffset = args[2];
 
         return this;
     }
@@ -114,7 +113,7 @@ public final class LinkBody extends Body
         return (new short[] {
                 getRelativeX(),
                 getRelativeY(),
-                rotation
+                parentOffset
         });
     }
 
