@@ -31,7 +31,7 @@ public final class BrokenLine extends Line {
 
         // draw divides by length, so length is kept at 1 or more.
         if (this.length <= 0) {
-            this.length = (short)1;
+            this.length = 1;
         }
 
         // Look for a platform length that splits the line into equal platforms and gaps.
@@ -65,7 +65,7 @@ public final class BrokenLine extends Line {
         this.angle = (short)MathUtil.angle(xDiff, yDiff);
     }
 
-    public final void draw(Graphics painter, int zoom, int offsetX, int offsetY, boolean highlight, boolean selected) {
+    public final void draw(Graphics painter, int zoom, int offsetX, int offsetY, boolean hq, boolean selected) {
         int dx = this.endX - this.x;
         int dy = this.endY - this.y;
         // This relies on platformLength not exceeding length, so at least one platform is drawn.
