@@ -141,8 +141,8 @@ public final class Sine extends Curve {
 	/** @see unnamed.Element#getParams() */
 	public final IntSetting[] getParams() {
 		return concat(super.getParams(),
-			new IntSetting[] {new SineLengthProperty(this, "Length"), new ZoomSetting(this, "Half-periods"), new RotationSetting(this, "Phase shift"),
-				new ScaleSetting(this, "Amplitude"), new ModeSetting(this, "Two-sided"), new FlagSetting(this, "Flip collision side")});
+			new IntSetting[] {new SineLengthProperty(this, "Length"), new HalfPeriodsSetting(this, "Half-periods"), new PhaseSetting(this, "Phase shift"),
+				new AmplitudeSetting(this, "Amplitude"), new TwoSidedSetting(this, "Two-sided"), new FlagSetting(this, "Flip collision side")});
 	}
 
 	/** @see unnamed.Element#getId() */

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ScaleSetting extends IntSetting {
+final class AmplitudeSetting extends IntSetting {
   private final Sine sine;
 
-  ScaleSetting(Sine sine, String str) {
+  AmplitudeSetting(Sine sine, String str) {
     super(str);
     this.sine = sine;
   }

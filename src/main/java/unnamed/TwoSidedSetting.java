@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ModeSetting extends IntSetting {
+final class TwoSidedSetting extends IntSetting {
   private final Sine sine;
-  ModeSetting(Sine sine, String str) {
+  TwoSidedSetting(Sine sine, String str) {
     super(str);
     this.sine = sine;
   }

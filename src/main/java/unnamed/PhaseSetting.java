@@ -1,8 +1,8 @@
 package unnamed;
 
-final class RotationSetting extends IntSetting {
+final class PhaseSetting extends IntSetting {
   private final Sine sine;
-  RotationSetting(Sine sine, String str) {
+  PhaseSetting(Sine sine, String str) {
     super(str);
     this.sine = sine;
   }

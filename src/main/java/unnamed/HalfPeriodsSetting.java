@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Exposes the sine's half-period count as an integer setting from 1 up to a length-derived cap.
  */
-final class ZoomSetting extends IntSetting {
+final class HalfPeriodsSetting extends IntSetting {
   private final Sine sine;
-  ZoomSetting(Sine sine, String str) {
+  HalfPeriodsSetting(Sine sine, String str) {
     super(str);
     this.sine = sine;
   }
