@@ -4,8 +4,8 @@ package unnamed;
 final class SineHalfPeriodsHandler extends Handle {
 	private final Sine	sine;
 
-	SineHalfPeriodsHandler(Sine swingingLine) {
-		sine = swingingLine;
+	SineHalfPeriodsHandler(Sine owner) {
+		sine = owner;
 	}
 
 	/** @see unnamed.Handle#drag(short,short) */

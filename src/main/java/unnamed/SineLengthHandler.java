@@ -4,8 +4,8 @@ package unnamed;
 final class SineLengthHandler extends Handle {
 	private final Sine	sine;
 
-	SineLengthHandler(Sine swingingLine) {
-		sine = swingingLine;
+	SineLengthHandler(Sine owner) {
+		sine = owner;
 	}
 
 	/** @see unnamed.Handle#drag(short,short) */
@@ -15,9 +15,9 @@ final class SineLengthHandler extends Handle {
 		// zero. For example, 100 up with a sine of 1000 gives 50.
 		sine.setLength((short) (x - sine.x));
 		final int s = MathUtil.sin(-sine.getPhase());
-		int aam = sine.y - y;
-		if (s != 0) aam = aam * 1000 / s;
-		sine.setAmplitude((short) (aam / 2));
+		int amplitude = sine.y - y;
+		if (s != 0) amplitude = amplitude * 1000 / s;
+		sine.setAmplitude((short) (amplitude / 2));
 	}
 
 	/** @see unnamed.Handle#getName() */

@@ -2,17 +2,17 @@ package unnamed;
 
 /** Обработчик сдвига фазы */
 final class SinePhaseHandler extends Handle {
-	private final Sine swingingLine;
+	private final Sine sine;
 
 	SinePhaseHandler(Sine sine) {
-		swingingLine = sine;
+		this.sine = sine;
 	}
 
 	/** @see unnamed.Handle#drag(short,short) */
 	public final void drag(short x, short y) {
 		// Each length / halfPeriods step along x adds 180 degrees, offset by 90. For example,
 		// length 200, 2 half-periods and a drag 50 right give 180.
-		swingingLine.setPhase((short) (90 + 180 * (x - swingingLine.x) * swingingLine.getHalfPeriods() / swingingLine.getLength()));
+		sine.setPhase((short) (90 + 180 * (x - sine.x) * sine.getHalfPeriods() / sine.getLength()));
 	}
 
 	/** @see unnamed.Handle#getName() */
@@ -22,6 +22,6 @@ final class SinePhaseHandler extends Handle {
 
 	/** @see unnamed.Handle#getInfo() */
 	public final String getInfo() {
-		return new StringBuffer("offset=").append(swingingLine.getPhase()).toString();
+		return new StringBuffer("offset=").append(sine.getPhase()).toString();
 	}
 }
