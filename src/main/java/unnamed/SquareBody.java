@@ -9,8 +9,8 @@ public final class SquareBody extends Shape {
   protected short angle;
 
   public final void draw(Graphics gfx, int zoom, int frameX, int frameY,
-		   boolean dynamic, boolean forced) {
-    gfx.setColor(getColor(forced));
+		   boolean highlight, boolean selected) {
+    gfx.setColor(getColor(selected));
     // Flag bit 1 draws the four-edge outline; otherwise one thick line along the length axis.
     if((flags & 1) != 0) {
       short[] corner0 = getCorner(0);
@@ -33,12 +33,12 @@ public final class SquareBody extends Shape {
       short x1 = getCenterX();
       short y1 = getCenterY();
       // Full projections of length along the angle; MathUtil values are used as thousandths.
-      int r_length = length * MathUtil.cos(angle) / 1000;
-      int l_length = length * MathUtil.sin(angle) / 1000;
-      gfx.drawThickLine(scaleX(x1 - r_length / 2, zoom, frameX),
-		scaleY(y1 - l_length / 2, zoom, frameY),
-		scaleX(x1 + r_length / 2, zoom, frameX),
-		scaleY(y1 + l_length / 2, zoom, frameY), thickness, zoom, true, false, false);
+      int dx = length * MathUtil.cos(angle) / 1000;
+      int dy = length * MathUtil.sin(angle) / 1000;
+      gfx.drawThickLine(scaleX(x1 - dx / 2, zoom, frameX),
+		scaleY(y1 - dy / 2, zoom, frameY),
+		scaleX(x1 + dx / 2, zoom, frameX),
+		scaleY(y1 + dy / 2, zoom, frameY), thickness, zoom, true, false, false);
     }
     // Mark radius is half the longer side, turned 90 degrees when thickness is the longer one.
     int r = Math.max(length, thickness);
