@@ -20,7 +20,7 @@ final class ModeProperty extends IntSetting {
   
   public final int getValue() {
     // Any offset of -1 or more reads as mode 1.
-    return (short)(owner.offset >= -1 ? 1 : 0);
+    return owner.offset >= -1 ? 1 : 0;
   }
   
   public final int getMinValue() {

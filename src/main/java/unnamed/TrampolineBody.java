@@ -35,8 +35,7 @@ public final class TrampolineBody extends AngledLine {
   }
 
   protected final void writeExtra(DataOutputStream dos) throws IOException {
-    int flags;
-    if (((flags = getFlags()) & 1) != 0)
+    if ((getFlags() & 1) != 0)
       dos.writeShort(elasticity);
   }
 

@@ -19,7 +19,7 @@ final class VisibilityProperty extends IntSetting {
   }
   
   public final int getValue() {
-    return (short)(owner.visible ? 1 : 0);
+    return owner.visible ? 1 : 0;
   }
   
   public final int getMinValue() {
