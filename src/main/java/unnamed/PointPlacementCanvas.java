@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Cursor-driven point picker; zoom is world units per 1000 pixels, so zoom 2000 draws x=100 at 50
  * pixels past offsetX.
@@ -153,7 +155,7 @@ public final class PointPlacementCanvas extends EditorCanvas {
 
 		switch (App.getAction(keyCode)) {
 			// Sets the point as final without moving the cursor.
-			case 8:
+			case Canvas.FIRE:
 				editor.setPoint((short) cursorX, (short) cursorY, false);
 				break;
 			default:
@@ -189,39 +191,39 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		// Actions 1, 2, 5, 6 move up, left, right, down; raw codes 49, 51, 55, 57
 		// ('1','3','7','9') move diagonally.
 		switch (App.getAction(direction)) {
-			case 1:
+			case Canvas.UP:
 				cursorY-=step;
 				break;
 
-			case 2:
+			case Canvas.LEFT:
 				cursorX-=step;
 				break;
 
-			case 5:
+			case Canvas.RIGHT:
 				cursorX+=step;
 				break;
 
-			case 6:
+			case Canvas.DOWN:
 				cursorY+=step;
 				break;
 			default:
 				switch (direction) {
-					case 49:
+					case Canvas.KEY_NUM1:
 						cursorX-=step;
 						cursorY-=step;
 						snapToGrid();
 						return true;
-					case 51:
+					case Canvas.KEY_NUM3:
 						cursorX+=step;
 						cursorY-=step;
 						snapToGrid();
 						return true;
-					case 55:
+					case Canvas.KEY_NUM7:
 						cursorX-=step;
 						cursorY+=step;
 						snapToGrid();
 						return true;
-					case 57:
+					case Canvas.KEY_NUM9:
 						cursorX+=step;
 						cursorY+=step;
 						snapToGrid();
