@@ -74,10 +74,10 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		// less no grid is drawn.
 		if (size>10) {
 			g.setColor(0x000077);
-			int endY=-offsetY*zoom/1000;
+			int topY=-offsetY*zoom/1000;
 			// Rounds the world coordinate at the top edge to a multiple of gridStep, truncating
 			// toward zero.
-			int startY=endY/gridStep*gridStep;
+			int startY=topY/gridStep*gridStep;
 			int lineY;
 			
 			// Stops once the next line would fall past the view height.
@@ -86,8 +86,8 @@ public final class PointPlacementCanvas extends EditorCanvas {
 				startY+=gridStep;
 			}
 			
-			int endX=-offsetX*zoom/1000;
-			int startX=endX/gridStep*gridStep;
+			int leftX=-offsetX*zoom/1000;
+			int startX=leftX/gridStep*gridStep;
 			int lineX;
 
 			while ((lineX=toScreenX(startX))<w) {
@@ -291,8 +291,8 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		return x*1000/zoom+offsetX;
 	}
 	
-	public final int toScreenY(int z) {
-		return z*1000/zoom+offsetY;
+	public final int toScreenY(int y) {
+		return y*1000/zoom+offsetY;
 	}
 	
 	static int getPen(PointPlacementCanvas m) {
