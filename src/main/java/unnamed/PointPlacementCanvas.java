@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Cursor-driven point picker; zoom is world units per 1000 pixels, so zoom 2000 draws x=100 at 50
  * pixels past offsetX.
@@ -72,10 +74,10 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		// less no grid is drawn.
 		if (size>10) {
 			g.setColor(0x000077);
-			int endY=-offsetY*zoom/1000;
+			int topY=-offsetY*zoom/1000;
 			// Rounds the world coordinate at the top edge to a multiple of gridStep, truncating
 			// toward zero.
-			int startY=endY/gridStep*gridStep;
+			int startY=topY/gridStep*gridStep;
 			int lineY;
 			
 			// Stops once the next line would fall past the view height.
@@ -84,8 +86,8 @@ public final class PointPlacementCanvas extends EditorCanvas {
 				startY+=gridStep;
 			}
 			
-			int endX=-offsetX*zoom/1000;
-			int startX=endX/gridStep*gridStep;
+			int leftX=-offsetX*zoom/1000;
+			int startX=leftX/gridStep*gridStep;
 			int lineX;
 
 			while ((lineX=toScreenX(startX))<w) {
@@ -153,7 +155,7 @@ public final class PointPlacementCanvas extends EditorCanvas {
 
 		switch (App.getAction(keyCode)) {
 			// Sets the point as final without moving the cursor.
-			case 8:
+			case Canvas.FIRE:
 				editor.setPoint((short) cursorX, (short) cursorY, false);
 				break;
 			default:
@@ -189,39 +191,39 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		// Actions 1, 2, 5, 6 move up, left, right, down; raw codes 49, 51, 55, 57
 		// ('1','3','7','9') move diagonally.
 		switch (App.getAction(direction)) {
-			case 1:
+			case Canvas.UP:
 				cursorY-=step;
 				break;
 
-			case 2:
+			case Canvas.LEFT:
 				cursorX-=step;
 				break;
 
-			case 5:
+			case Canvas.RIGHT:
 				cursorX+=step;
 				break;
 
-			case 6:
+			case Canvas.DOWN:
 				cursorY+=step;
 				break;
 			default:
 				switch (direction) {
-					case 49:
+					case Canvas.KEY_NUM1:
 						cursorX-=step;
 						cursorY-=step;
 						snapToGrid();
 						return true;
-					case 51:
+					case Canvas.KEY_NUM3:
 						cursorX+=step;
 						cursorY-=step;
 						snapToGrid();
 						return true;
-					case 55:
+					case Canvas.KEY_NUM7:
 						cursorX-=step;
 						cursorY+=step;
 						snapToGrid();
 						return true;
-					case 57:
+					case Canvas.KEY_NUM9:
 						cursorX+=step;
 						cursorY+=step;
 						snapToGrid();
@@ -289,8 +291,8 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		return x*1000/zoom+offsetX;
 	}
 	
-	public final int toScreenY(int z) {
-		return z*1000/zoom+offsetY;
+	public final int toScreenY(int y) {
+		return y*1000/zoom+offsetY;
 	}
 	
 	static int getPen(PointPlacementCanvas m) {
