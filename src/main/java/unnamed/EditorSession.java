@@ -5,7 +5,7 @@ package unnamed;
  * derives the element's geometry again; Reset puts back the state it had when the screen opened.
  */
 public final class EditorSession extends DialogScreen {
-	final Element document;
+	final Element element;
 	private final EditorState model;
 	private final short[] opened;
 
@@ -15,7 +15,7 @@ public final class EditorSession extends DialogScreen {
 
 	private EditorSession(Element element, EditorState model, Host owner, short[] opened) {
 		super(element.getName(), owner);
-		document = element;
+		this.element = element;
 		this.model = model;
 		this.opened = opened;
 	}
@@ -25,7 +25,7 @@ public final class EditorSession extends DialogScreen {
 	}
 
 	public Component getPanel() {
-		IntSetting[] settings = document.getParams();
+		IntSetting[] settings = element.getParams();
 		Component[] rows = new Component[settings.length];
 		for (int i = 0; i < settings.length; i++) {
 			IntSetting s = settings[i];
@@ -36,7 +36,7 @@ public final class EditorSession extends DialogScreen {
 
 	/** Shows the settings again with their current values. */
 	void refresh() {
-		owner.setContent(new EditorSession(document, model, owner, opened));
+		owner.setContent(new EditorSession(element, model, owner, opened));
 	}
 
 	static void refreshAll(EditorSession session) {

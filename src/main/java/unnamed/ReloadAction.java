@@ -12,7 +12,7 @@ final class ReloadAction extends Widget {
 	 * Geometry is rebuilt before the refresh so the redraw sees updated data.
 	 */
 	public final void invoke() {
-		session.document.updateGeometry();
+		session.element.updateGeometry();
 		session.refresh();
 	}
 }

@@ -11,10 +11,10 @@ final class ShortDataAction extends Widget {
 	}
 	
 	/**
-	 * Applies the stored data to the session's document, then refreshes every session view.
+	 * Applies the stored data to the session's element, then refreshes every session view.
 	 */
 	public final void invoke() {
-		session.document.setState(data);
+		session.element.setState(data);
 		EditorSession.refreshAll(session);
 	}
 }
