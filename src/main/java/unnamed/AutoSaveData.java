@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class AutoSaveData {
-	final Element[] files;
-	final String folderName;
+	final Element[] elements;
+	final String savePath;
 
 	public AutoSaveData(Element[] elements, String path) {
-		files=elements;
+		this.elements=elements;
 		// An empty path is stored as null so callers only test for null.
 		if ("".equals(path)) path=null;
-		folderName=path;
+		savePath=path;
 	}
 }

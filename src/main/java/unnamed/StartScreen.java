@@ -40,7 +40,7 @@ public class StartScreen extends BaseComponent {
 		for (int type = 1; type <= 2 && !hasContent(); type++) {
 			AutoSaveData save = AutoSaveRecoveryDialog.loadAutoSave(type);
 			if (save != null) {
-				showScreen(new ActionPage(this, this, save.files, type, save.files, save.folderName));
+				showScreen(new ActionPage(this, this, save.elements, type, save.elements, save.savePath));
 			}
 		}
 	}

@@ -65,7 +65,7 @@ public class FilesTest {
 		for (int i = 0; i < 100 && AutoSaveRecoveryDialog.loadAutoSave(1) == null; i++) {
 			Thread.sleep(20);
 		}
-		assertArrayEquals(document.state.getElements()[1].getStateWithId(), AutoSaveRecoveryDialog.loadAutoSave(1).files[1].getStateWithId());
+		assertArrayEquals(document.state.getElements()[1].getStateWithId(), AutoSaveRecoveryDialog.loadAutoSave(1).elements[1].getStateWithId());
 		App.start(new StartScreen(null));
 		StartScreen start = (StartScreen) App.getHost();
 		assertTrue(start.hasContent());
