@@ -16,19 +16,18 @@ final class TestInGameAction extends Widget {
 		GameScreen newGame=new GameScreen(owner.document);
 		short[][] input=owner.document.state.getLevelData();
 
-		GameScreen buffer2=newGame;
 		// Without a renderer the data is queued, creating the queue on first use; otherwise it
 		// goes straight to the renderer.
 		if (newGame.worldRenderer==null) {
-			if (buffer2.levelQueue==null) {
-				buffer2.levelQueue=new Vector();
+			if (newGame.levelQueue==null) {
+				newGame.levelQueue=new Vector();
 			}
-			buffer2.levelQueue.addElement(input);
+			newGame.levelQueue.addElement(input);
 		} else {
-			buffer2.worldRenderer.addLevel(input);
+			newGame.worldRenderer.addLevel(input);
 		}
 
-		buffer2.brightHud=false;
-		App.start(buffer2);
+		newGame.brightHud=false;
+		App.start(newGame);
 	}
 }
