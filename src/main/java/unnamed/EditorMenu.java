@@ -45,10 +45,10 @@ public final class EditorMenu extends DialogScreen {
 			.setKey(56);
 		// Save stays disabled until the document has a save path.
 		saveItem.enabled=document.state.savePath!=null;
-		Widget saveAsItemBuffer=new SaveAsAction(this,
+		Widget saveAsItem=new SaveAsAction(this,
 			"Save as...")
 			.setKey(57);
-		Widget moveAllItemBuffer=new MoveAllAction(this, "Move all elements");
+		Widget moveAllItem=new MoveAllAction(this, "Move all elements");
 		// The label names the opposite type.
 		Widget convertItem=new ConvertAction(this, "Convert to "+(document.levelType==1?"level":"structure"));
 		Widget openMenuItem=new OpenMenuAction(this, "Open Menu")
@@ -61,8 +61,8 @@ public final class EditorMenu extends DialogScreen {
 			result=new Widget[] {
 				testInGameItem,
 				saveItem,
-				saveAsItemBuffer,
-				moveAllItemBuffer,
+				saveAsItem,
+				moveAllItem,
 				convertItem,
 				openMenuItem,
 			};
@@ -70,8 +70,8 @@ public final class EditorMenu extends DialogScreen {
 			result=new Widget[] {
 				openInGameItem,
 				saveItem,
-				saveAsItemBuffer,
-				moveAllItemBuffer,
+				saveAsItem,
+				moveAllItem,
 				convertItem,
 				openMenuItem,
 			};
