@@ -39,10 +39,10 @@ public final  class LevelListMenu extends ScreenMenu {
 		String list[]=new String[0];
 		try {
 			list = listFiles(getLevelDir());
-			// A null listing counts as an empty directory, and nothing is registered.
+			// A null listing counts as an empty directory, and nothing is sorted.
 			if (list == null) {
 				list = new String[0];
-			} else registerLevels(list);
+			} else sortNames(list);
 		} catch (IOException ioe) {
 			Log.error(ioe);
 		}
@@ -91,7 +91,7 @@ public final  class LevelListMenu extends ScreenMenu {
 		}
 		// If listing fails or returns null, only the built-in rows remain.
 		if (list == null) list=new String[0];
-		registerLevels(list);
+		sortNames(list);
 		Widget items[] = new Widget[list.length + builtInCount];
 		for (int i=0; i<list.length; i++) {
 			final String path = list[i];

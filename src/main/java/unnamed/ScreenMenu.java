@@ -27,7 +27,7 @@ public abstract class ScreenMenu extends DialogScreen {
 	}
 
 	/** Puts the listed names in alphabetical order. */
-	protected void registerLevels(String[] names) {
+	protected void sortNames(String[] names) {
 		for (int i = 1; i < names.length; i++) {
 			for (int j = i; j > 0 && names[j].compareTo(names[j - 1]) < 0; j--) {
 				String name = names[j];
