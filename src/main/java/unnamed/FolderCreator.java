@@ -37,7 +37,7 @@ final class FolderCreator implements Runnable {
     }
     try {
       FileUtil.createFile(folderName);
-      PathUtil.touch(folderName);
+      PathUtil.setGamePath(folderName);
       // The check dialog closes before the wizard goes on.
       screen.removeContent();
       listener.onNext();

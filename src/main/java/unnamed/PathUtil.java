@@ -17,7 +17,7 @@ public final class PathUtil {
 	}
 
 	/** Keeps the folder as the game folder, across starts. */
-	public static void touch(String folder) {
+	public static void setGamePath(String folder) {
 		Config.set("gamePath", folder);
 	}
 
