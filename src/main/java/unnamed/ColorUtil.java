@@ -19,7 +19,7 @@ public final class ColorUtil {
 
 	/** The parts of s between the separators. */
 	public static String[] split(String s, String separator) {
-		java.util.Vector parts = new java.util.Vector();
+		Vector parts = new Vector();
 		int start = 0, end;
 		while ((end = s.indexOf(separator, start)) >= 0) {
 			parts.addElement(s.substring(start, end));

@@ -83,7 +83,7 @@ public final class EditorMenu extends DialogScreen {
 		if (content!=null) {
 			// Content is inset by padding on every side and anchored at the bottom centre.
 			content.setSize(w-(padding<<1), h-(padding<<1))
-				.align(x+w/2, y+h-padding, 33);
+				.align(x+w/2, y+h-padding, Graphics.HCENTER|Graphics.BOTTOM);
 		}
 	}
 	

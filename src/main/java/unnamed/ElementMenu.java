@@ -42,7 +42,7 @@ public final  class ElementMenu extends DialogScreen {
 		Widget deleteItem = new DeleteItem(this, "Delete element").setNormalBg(0x550000);
 		// An EndPoint or LevelStart cannot be cloned or deleted, so those rows are shown disabled.
 		if ((element instanceof EndPoint) || (element instanceof LevelStart)) {
-			((CloneItem)cloneItem).setEnabled(false);
+			cloneItem.setEnabled(false);
 			deleteItem.setEnabled(false);
 		}
 		// The four fixed actions always take the last four slots, whatever the handle and

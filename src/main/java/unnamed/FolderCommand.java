@@ -5,7 +5,7 @@ final class FolderCommand extends Widget {
 		super(commandName);
 	}
 	/**
-	 * Execute is empty. FinishCommand reads this command's label as the folder.
+	 * Invoke is empty. FinishCommand reads this command's label as the folder.
 	 */
 	@Override
 	public final void invoke() {
