@@ -15,7 +15,7 @@ public class AppUtil {
 	}
 
 	/** The data kept under the key (in the record store of that name), or null. */
-	public static byte[] readFile(String key) {
+	public static byte[] readRecord(String key) {
 		try {
 			RecordStore store=RecordStore.openRecordStore(key, false);
 			try {
@@ -29,7 +29,7 @@ public class AppUtil {
 	}
 
 	/** Keeps the data under the key (in the record store of that name). */
-	public static void writeFile(String key, byte[] data) throws Exception {
+	public static void writeRecord(String key, byte[] data) throws Exception {
 		RecordStore store=RecordStore.openRecordStore(key, true);
 		try {
 			if (store.getNumRecords()==0) {
@@ -61,7 +61,7 @@ public class AppUtil {
 				changed=false;
 				String key=editing.levelType==1?"StructureAutoSave":"LevelAutoSave";
 				try {
-					writeFile(key, editing.toBytes());
+					writeRecord(key, editing.toBytes());
 					Config.set(key+"FilePath", editing.state.savePath);
 				} catch (Exception ex) {
 					logException(ex);

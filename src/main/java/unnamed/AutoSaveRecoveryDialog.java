@@ -53,7 +53,7 @@ public abstract class AutoSaveRecoveryDialog extends DialogScreen {
 			}
 		}
 
-		Element[] elements=ColorUtil.parse(AppUtil.readFile(key));
+		Element[] elements=ColorUtil.parse(AppUtil.readRecord(key));
 		// A null parse result means there is no auto save, and the caller gets null.
 		if (elements!=null) {
 			return new AutoSaveData(elements, filePath);

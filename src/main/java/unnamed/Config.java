@@ -88,7 +88,7 @@ public class Config {
 				out.writeUTF(k);
 				out.writeUTF((String) values.get(k));
 			}
-			AppUtil.writeFile("config", bytes.toByteArray());
+			AppUtil.writeRecord("config", bytes.toByteArray());
 		} catch (Exception ex) {
 			Log.error(ex);
 		}
@@ -99,7 +99,7 @@ public class Config {
 			return;
 		}
 		values = new Hashtable();
-		byte[] b = AppUtil.readFile("config");
+		byte[] b = AppUtil.readRecord("config");
 		try {
 			if (b != null) {
 				DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
