@@ -25,16 +25,13 @@ public final  class ElementMenu extends DialogScreen {
 		items = new Widget[handles.length+connections.length + 4];
 		for(int i=0; i<handles.length; i++) {
 			
-			final int index = i;
-			Widget o = new SelectElementItem(this, handles[i].getName(), index);
-			items[index] = o;
+			items[i] = new SelectElementItem(this, handles[i].getName(), i);
 		}
 		for(int i=0; i<connections.length; i++) {
 			// Connection rows are numbered after all handles, and this combined number is what the
 			// row passes on when selected.
 			final int index = i+handles.length;
-			Widget o = new SelectConnectionItem(this, connections[i].getName(), index);
-			items[index] = o.setNormalBg(0x201010);
+			items[index] = new SelectConnectionItem(this, connections[i].getName(), index).setNormalBg(0x201010);
 		}
 		Widget cloneItem = new CloneItem(this, "Clone");
 		Widget linkItem = new CreateLinkItem(this, "Create Link");

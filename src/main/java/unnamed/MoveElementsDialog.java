@@ -22,8 +22,7 @@ public final class MoveElementsDialog extends DialogScreen {
 	}
 
 	public final Component getPanel () {
-		ZoomableCanvas content = new ZoomableCanvas(new Component[] {new IntSlider(dxField), new IntSlider(dyField)});
-		return content;
+		return new ZoomableCanvas(new Component[] {new IntSlider(dxField), new IntSlider(dyField)});
 	}
 
 	/**

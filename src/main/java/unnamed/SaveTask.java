@@ -17,8 +17,7 @@ final class SaveTask implements Runnable {
 			// Auto save removal and the new savePath happen only after save succeeds.
 			AutoSaveRecoveryDialog.deleteAutoSave(listener.levelType);
 
-			EditorState state=listener.owner.owner.document.state;
-			state.savePath=fileName;
+			listener.owner.owner.document.state.savePath=fileName;
 			listener.owner.owner.document.reload();
 		} catch (Exception ex) {
 			Log.error(ex);
