@@ -21,7 +21,7 @@ public final class EditorSession extends DialogScreen {
 	}
 
 	public Widget[] getButtons() {
-		return new Widget[] {new NavigationItem(owner), new ReloadAction(this, "Reload"), new ShortDataAction(this, "Reset", opened)};
+		return new Widget[] {new NavigationItem(owner), new ReloadAction(this, "Reload"), new ResetStateAction(this, "Reset", opened)};
 	}
 
 	public Component getPanel() {

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ShortDataAction extends Widget {
+final class ResetStateAction extends Widget {
 	private final EditorSession session;
 	private final short[] data;
 
-	ShortDataAction(EditorSession sess, String title, short[] d) {
+	ResetStateAction(EditorSession sess, String title, short[] d) {
 		super(title);
 		session=sess;
 		data=d;
