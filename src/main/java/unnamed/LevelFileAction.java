@@ -16,10 +16,10 @@ final class LevelFileAction extends Widget {
 	 */
 	private final LevelListMenu levels;
 
-		LevelFileAction( LevelListMenu levels, String path, String path2) {
-		super(path);
+		LevelFileAction( LevelListMenu levels, String label, String path) {
+		super(label);
 		this.levels = levels;
-		this.path = path2;
+		this.path = path;
 		
 	}
 	public final  void invoke() {

@@ -15,12 +15,12 @@ final class LevelFileItem extends Widget {
 	 */
 	private final LevelListMenu levels;
 
-		LevelFileItem( LevelListMenu levels, String path, String path2) {
-		super(path);
+		LevelFileItem( LevelListMenu levels, String label, String path) {
+		super(label);
 		this.levels = levels;
 		// The label comes from the first path argument; the path that is opened comes from the
 		// second.
-		this.path = path2;
+		this.path = path;
 		
 	}
 	public final  void invoke() {
