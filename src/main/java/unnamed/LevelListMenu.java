@@ -118,7 +118,7 @@ public final  class LevelListMenu extends ScreenMenu {
 			App.start(new Document(2, data, path));
 	}
 
-		final protected  void reload() {
+		final protected  void newLevel() {
 		App.start(new Document(2));
 	}
 
