@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class EditorMenu extends DialogScreen {
 	final Document document;
 	public EditorMenu(Document document) {
@@ -33,26 +35,26 @@ public final class EditorMenu extends DialogScreen {
 			.setNormalBg(0x112211)
 			.setSelectedBg(0x115511);
 		openInGameItem.enabled=hasSuite;
-		// Both game items use key 49, since each levelType lists only one of them.
-		openInGameItem=openInGameItem.setKey(49);
+		// Both game items use key 1, since each levelType lists only one of them.
+		openInGameItem=openInGameItem.setKey(Canvas.KEY_NUM1);
 		Widget testInGameItem=new TestInGameAction(this, "Test this structure in the game")
 			.setNormalBg(0x112211)
 			.setSelectedBg(0x115511);
 		testInGameItem.enabled=hasSuite;
-		testInGameItem=testInGameItem.setKey(49);
+		testInGameItem=testInGameItem.setKey(Canvas.KEY_NUM1);
 		Widget saveItem=new SaveAction(this,
 			"Save \""+document.getName()+"\"")
-			.setKey(56);
+			.setKey(Canvas.KEY_NUM8);
 		// Save stays disabled until the document has a save path.
 		saveItem.enabled=document.state.savePath!=null;
 		Widget saveAsItem=new SaveAsAction(this,
 			"Save as...")
-			.setKey(57);
+			.setKey(Canvas.KEY_NUM9);
 		Widget moveAllItem=new MoveAllAction(this, "Move all elements");
 		// The label names the opposite type.
 		Widget convertItem=new ConvertAction(this, "Convert to "+(document.levelType==1?"level":"structure"));
 		Widget openMenuItem=new OpenMenuAction(this, "Open Menu")
-			.setKey(53)
+			.setKey(Canvas.KEY_NUM5)
 			.setNormalBg(0x222200);
 
 		Widget[] result=null;
