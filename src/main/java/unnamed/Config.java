@@ -26,11 +26,11 @@ public class Config {
 		return getBool("animated", def);
 	}
 
-	public static boolean hasBorder(boolean def) {
+	public static boolean isAnimateScroll(boolean def) {
 		return getBool("animateScroll", def);
 	}
 
-	public static boolean hasShadow(boolean def) {
+	public static boolean isAnimateFling(boolean def) {
 		return getBool("animateFling", def);
 	}
 

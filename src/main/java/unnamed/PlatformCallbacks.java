@@ -6,11 +6,11 @@ final class PlatformCallbacks implements UiSettings {
 	}
 
 	public final boolean isAnimateScroll() {
-		return Config.hasBorder(true);
+		return Config.isAnimateScroll(true);
 	}
 	
 	public final boolean isAnimateFling() {
-		return Config.hasShadow(true);
+		return Config.isAnimateFling(true);
 	}
 
 	public final boolean isCompact() {

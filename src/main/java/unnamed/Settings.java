@@ -14,7 +14,7 @@ public class Settings {
 	}
 
 	public static boolean isSwitchTwoOn() {
-		return Config.hasBorder(true);
+		return Config.isAnimateScroll(true);
 	}
 
 	public static void setSwitchTwoOn(boolean on) {
@@ -22,7 +22,7 @@ public class Settings {
 	}
 
 	public static boolean isSwitchThreeOn() {
-		return Config.hasShadow(true);
+		return Config.isAnimateFling(true);
 	}
 
 	public static void setSwitchThreeOn(boolean on) {
