@@ -5,11 +5,11 @@ package unnamed;
  */
 final class FolderStorage {
 
-	static void setLocked(boolean done) {
+	static void setWizardDone(boolean done) {
 		Config.setBool("wizardDone", done);
 	}
 
-	static boolean isLocked() {
+	static boolean isWizardDone() {
 		return Config.getBool("wizardDone", false);
 	}
 }

@@ -33,7 +33,7 @@ public class StartScreen extends BaseComponent {
 	public void onLayout() {
 		super.onLayout();
 		// The first-run wizard shows over the menu until the game folder is chosen.
-		if (!FolderStorage.isLocked() && !hasContent()) {
+		if (!FolderStorage.isWizardDone() && !hasContent()) {
 			showScreen(new WizardScreen(this));
 		}
 		// Unsaved editor data of an earlier run is offered for recovery.

@@ -82,7 +82,7 @@ public final class WizardScreen extends BaseScreen {
 		// Once closed, pages is null, so showPage and onBoundsChanged must not run again.
 		pages = null;
 		host.removeContent();
-		FolderStorage.setLocked(true);
+		FolderStorage.setWizardDone(true);
 	}
 
 	protected final void onBoundsChanged(final int x, final int y, final int width, final int height) {

@@ -11,7 +11,7 @@ public class FilesTest {
 	/** The main menu without the first-run wizard. */
 	private static App menu() throws Exception {
 		App app = Emulator.start(StartScreen.class);
-		FolderStorage.setLocked(true);
+		FolderStorage.setWizardDone(true);
 		App.start(new StartScreen(null));
 		return app;
 	}

@@ -19,15 +19,15 @@ public class ToolkitTest {
 	@Before
 	public void showMainMenu() throws Exception {
 		app = Emulator.start(StartScreen.class);
-		wizardDone = FolderStorage.isLocked();
-		FolderStorage.setLocked(true);
+		wizardDone = FolderStorage.isWizardDone();
+		FolderStorage.setWizardDone(true);
 		start = new StartScreen(App.getHost());
 		App.start(start);
 	}
 
 	@After
 	public void restoreWizardState() {
-		FolderStorage.setLocked(wizardDone);
+		FolderStorage.setWizardDone(wizardDone);
 	}
 
 	@Test

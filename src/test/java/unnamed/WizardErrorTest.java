@@ -16,7 +16,7 @@ public class WizardErrorTest {
 		}
 		assertEquals("Error", folders.title.text);
 		assertTrue(((StartScreen) App.getHost()).hasContent());
-		assertFalse(FolderStorage.isLocked());
+		assertFalse(FolderStorage.isWizardDone());
 		assertNull(Config.getGamePath());
 	}
 }

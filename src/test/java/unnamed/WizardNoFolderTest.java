@@ -18,7 +18,7 @@ public class WizardNoFolderTest {
 		WizardTest.fire();
 		assertEquals("Error", folders.title.text);
 		assertTrue(((StartScreen) App.getHost()).hasContent());
-		assertFalse(FolderStorage.isLocked());
+		assertFalse(FolderStorage.isWizardDone());
 		assertNull(Config.getGamePath());
 	}
 }
