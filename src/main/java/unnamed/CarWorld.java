@@ -118,7 +118,7 @@ public final class CarWorld extends Scene {
         try {
             this.fillColor = Settings.loadColor();
             this.strokeColor = this.fillColor;
-            this.debugMode = this.debugMode || Settings.isEnabled(false);
+            this.debugMode = this.debugMode || Settings.isDebugMode(false);
             this.fallbackRender = Settings.isFast(false);
             this.cameraMode = Settings.getCameraMode();
         } catch (Throwable err) {

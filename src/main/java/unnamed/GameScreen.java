@@ -1470,7 +1470,7 @@ public class GameScreen extends BaseComponent {
             try {
                 gameScreen.setStatus("reading settings");
                 gameScreen.physicsSetting = Settings.readPhysicsSetting();
-                gameScreen.savedMode = Settings.readSavedMode();
+                gameScreen.savedMode = Settings.readFrameRate();
                 gameScreen.showFps = Settings.readShowFps(gameScreen.showFps);
                 // Defaults to true when the screen is taller than wide.
                 gameScreen.landscape = Settings.readLandscape(gameScreen.screenWidth < gameScreen.screenHeight);

@@ -72,7 +72,7 @@ public class Settings {
 	}
 
 	/** The game's frame rate; 20 gives the 50 ms tick its speeds are made for. */
-	public static int readSavedMode() {
+	public static int readFrameRate() {
 		return Integer.parseInt(Config.get("fps", "20"));
 	}
 
@@ -107,7 +107,7 @@ public class Settings {
 	}
 
 	/** The game's debug look. */
-	public static boolean isEnabled(boolean def) {
+	public static boolean isDebugMode(boolean def) {
 		return Config.getBool("debugMode", def);
 	}
 
