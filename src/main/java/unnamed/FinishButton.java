@@ -10,7 +10,7 @@ final class FinishButton extends Widget {
   public final void invoke() {
     // Panel focus picks the folder, so the scan must have filled folderButtons first.
     String folderName = screen.folderButtons[screen.panel.getFocusIndex()].getLabel();
-    screen.setContent((Component) new FolderCheckDialog("Checking folder...", screen));
+    screen.setContent(new FolderCheckDialog("Checking folder...", screen));
     new Thread(new FolderCreator(screen, screen.listener, folderName)).start();
   } 
 }

@@ -14,7 +14,7 @@ public final class FolderScreen extends TutorialScreen {
   public final void onLayout() {
     super.onLayout();
     container.setFocusIndex(container.getItemCount() - 1);
-    ((RowList) container).items[1] = new FinishButton(this, "Finish");
+    container.items[1] = new FinishButton(this, "Finish");
     panel.setCyclic(true);
   } 
 
@@ -30,7 +30,7 @@ public final class FolderScreen extends TutorialScreen {
       int mh = h - (padding << 1);
       int mw = w - (padding << 1);
       ((ItemList2) panel).layout(mw, mh,
-          -1, true).align(x + (w / 2), y + h - padding, 33);
+          -1, true).align(x + (w / 2), y + h - padding, Graphics.BOTTOM | Graphics.HCENTER);
     }
   }
 

@@ -21,6 +21,6 @@ public final class WelcomeScreen extends TutorialScreen {
     int usableWidth = w - (padding << 1);
     icon.setSize(Math.min(usableHeight, usableWidth),
                  Math.min(usableHeight, usableWidth))
-        .align(x + (w / 2), y + (h / 2), 3);
+        .align(x + (w / 2), y + (h / 2), Graphics.HCENTER | Graphics.VCENTER);
   }
 }
