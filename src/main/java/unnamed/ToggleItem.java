@@ -9,9 +9,9 @@ final class ToggleItem extends Widget {
 
 	
 /**
-	 * @uml.property  name="enabled2"
+	 * @uml.property  name="startsGame"
 	 */
-	private final boolean enabled2;
+	private final boolean startsGame;
 		
 	
 /**
@@ -27,16 +27,16 @@ final class ToggleItem extends Widget {
 	 */
 	private final StartScreen parent;
 
-		ToggleItem( StartScreen parent, String name, boolean enabled2,  StartScreen target) {
+		ToggleItem( StartScreen parent, String name, boolean startsGame,  StartScreen target) {
 		super(name);
 		this.parent=parent;
-		this.enabled2 = enabled2;
+		this.startsGame = startsGame;
 		this.target=target;
 	}
 	public final  void invoke() {
 		// The fixed flag selects the action, not a current state. When it is set, music is turned
 		// off and a new MenuScreen is posted; otherwise the SettingsScreen opens.
-		if (enabled2) {
+		if (startsGame) {
 			StartScreen.setMusicEnabled(false);
 			App.start(new MenuScreen());
 		} else {

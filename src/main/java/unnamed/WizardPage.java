@@ -6,7 +6,7 @@ package unnamed;
  */
 abstract public class WizardPage extends Screen{
 
-	private boolean initialized2 = false;
+	private boolean contentBuilt = false;
 
 	private final Widget[] buttons;
 	protected NavigationListener navigator;
@@ -40,11 +40,11 @@ abstract public class WizardPage extends Screen{
 	 * runs at most once per page.
 	 */
 	public final void activateOnce() {
-		if (initialized2) {
+		if (contentBuilt) {
 			return;
 		}
 		buildContent();
-		initialized2 = true;
+		contentBuilt = true;
 	}
 
 	public abstract void buildContent();
