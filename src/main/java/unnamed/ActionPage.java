@@ -19,26 +19,26 @@ final class ActionPage extends AutoSaveRecoveryDialog {
 
 	
 /**
-	 * @uml.property  name="index"
+	 * @uml.property  name="levelType"
 	 */
-	private final int index;
+	private final int levelType;
 
-		ActionPage( StartScreen startScreen, Host host, Element parts[], int index, Element elements[], String levelName) {
+		ActionPage( StartScreen startScreen, Host host, Element parts[], int levelType, Element elements[], String levelName) {
 		super(host, parts);
-	this.index = index;
+	this.levelType = levelType;
 	this.levelFiles = elements;
 	this.levelName = levelName;
 }
 	public final  void restore() {
-	// Restores by posting the saved elements under the stored index and level name.
-	App.start(new Document(index, levelFiles, levelName));
+	// Restores by posting the saved elements under the stored level type and level name.
+	App.start(new Document(levelType, levelFiles, levelName));
 }
 
 		/**
-		 * Removes the auto-save at index before the dialog closes; nothing is restored.
+		 * Removes the auto-save of levelType before the dialog closes; nothing is restored.
 		 */
 		public final  void delete() {
-		deleteAutoSave(index);
+		deleteAutoSave(levelType);
 		closeScreen();
 	}
 }
