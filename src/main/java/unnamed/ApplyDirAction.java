@@ -10,7 +10,7 @@ class ApplyDirAction extends Widget {
 
     public void invoke() {
         // In mode 1 a directory path is not accepted.
-        if ((owner.depth == 1)
+        if ((owner.mode == 1)
                 && (owner.selectedPath.endsWith(String.valueOf('/')))) {
             return;
         }

@@ -9,9 +9,9 @@ final class ConfirmCommand extends Widget {
 	}
 
 	public final void invoke () {
-		// At depth 1 a folder selection is ignored. navigator must be set before the command is
+		// In mode 1 a folder selection is ignored. navigator must be set before the command is
 		// used.
-		if (owner.depth == 1) {
+		if (owner.mode == 1) {
 			if (owner.selectedPath.endsWith("/")) {   // if current selection is folder
 				return;
 			}

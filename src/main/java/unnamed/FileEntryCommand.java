@@ -11,10 +11,10 @@ final class FileEntryCommand extends Widget {
 	}
 
 	public final void invoke () {
-		// A folder name ends in "/" and is appended to currentPath. At depth 1, entering a folder
+		// A folder name ends in "/" and is appended to currentPath. In mode 1, entering a folder
 		// clears defaultName and choosing a file adopts the file's name.
 		if (entryName.endsWith("/")) {   // subfolder
-			if (owner.depth == 1) {
+			if (owner.mode == 1) {
 				owner.defaultName = "";
 			}
 			// currentPath is of the form
@@ -28,7 +28,7 @@ final class FileEntryCommand extends Widget {
 			FilePicker.loadFile(owner);
 
 		} else {   // file
-			if (owner.depth == 1) {
+			if (owner.mode == 1) {
 				owner.defaultName = entryName;
 			}
 			FilePicker.updatePath(owner, owner.currentPath+entryName);

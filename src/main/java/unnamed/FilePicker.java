@@ -15,7 +15,7 @@ public final class FilePicker extends DialogScreen {
 
 	private final int kind; // 1: structure, 2: level, otherwise unknown
 
-	int depth = 0;
+	int mode = 0; // 0: save into a folder, 1: open a file
 
 	String currentPath = null;    // complete path of current folder
 	String selectedPath;

@@ -18,7 +18,7 @@ class PathAppendAction extends Widget {
         // "a/b/".
         if (suffix.endsWith(String.valueOf('/'))) {
             // In mode 1, a stored file name is cleared on entering a directory.
-            if (owner.depth == 1) {
+            if (owner.mode == 1) {
                 owner.defaultName = "";
             }
 
@@ -26,7 +26,7 @@ class PathAppendAction extends Widget {
             FilePicker.updatePath(owner, owner.currentPath + owner.defaultName);
             FilePicker.loadFile(owner);
         } else {
-            if (owner.depth == 1) {
+            if (owner.mode == 1) {
                 owner.defaultName = suffix;
             }
             

@@ -26,7 +26,7 @@ final class SaveAsAction extends Widget {
 			FilePicker fc=new FilePicker(saveType, owner.document);
 			FolderChooserListener fl=new SaveAsListener(this, saveType);
 			fc.folderTemplate="Save as \".curr_folder.\" ?";
-			fc.depth=0;
+			fc.mode=0;
 			fc.currentPath=basePath;
 			fc.navigator=fl;
 			owner.document.setContent(fc);
