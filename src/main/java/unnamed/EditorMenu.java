@@ -79,7 +79,7 @@ public final class EditorMenu extends DialogScreen {
 		return result;
 	}
 	
-	public final void drawContent(Component content, int x, int y, int w, int h) {
+	public final void layoutContent(Component content, int x, int y, int w, int h) {
 		if (content!=null) {
 			// Content is inset by padding on every side and anchored at the bottom centre.
 			content.setSize(w-(padding<<1), h-(padding<<1))

@@ -27,7 +27,7 @@ public final class FolderPage extends WizardPage {
 		list.setItemHeight(padding/4);
 	}
 
-	public final void drawContent(final Component content, final int x, final int y, final int width, final int height) {
+	public final void layoutContent(final Component content, final int x, final int y, final int width, final int height) {
 		// The list is sized to the padded area and anchored at the bottom edge, one padding above
 		// the page bottom.
 		if (content != null) {

@@ -24,7 +24,7 @@ public final class FolderScreen extends TutorialScreen {
     panel.setItemHeight(padding / 4);
   } 
 
-  public final void drawContent(Component panel, int x, int y, int w, int h) {
+  public final void layoutContent(Component panel, int x, int y, int w, int h) {
     // Panel is anchored at bottom center, one padding above the lower edge.
     if(panel != null) {
       int mh = h - (padding << 1);

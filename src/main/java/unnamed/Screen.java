@@ -61,14 +61,14 @@ public abstract class Screen extends BaseScreen {
 			.align(x + width / 2, y + height, Graphics.HCENTER | Graphics.BOTTOM);
 		
 		// Uses container.posY, so the container must be placed before the content.
-		drawContent(content, x, title.getBottom(), width, container.posY - title.getBottom());
+		layoutContent(content, x, title.getBottom(), width, container.posY - title.getBottom());
 	}
 	
 	/**
 	 * Content is inset by padding on each side and anchored bottom-centre, padding above the
 	 * description.
 	 */
-	public void drawContent(Component content, int x, int y, int width, int height) {
+	public void layoutContent(Component content, int x, int y, int width, int height) {
 		if (content != null) {
 			content.setSize(width - (padding << 1), height - (padding << 1)).align(x + width / 2, y + height - padding,
 					Graphics.HCENTER | Graphics.BOTTOM);

@@ -13,7 +13,7 @@ public final class WelcomePage extends WizardPage {
 		return Resources.getIcon();
 	}
 
-	public final void drawContent(final Component content, final int x, final int y, final int width, final int height) {
+	public final void layoutContent(final Component content, final int x, final int y, final int width, final int height) {
 
 		// The content becomes the largest square that fits in the padded area, centered. For
 		// example, 240x320 with padding 10 gives a 220x220 square.

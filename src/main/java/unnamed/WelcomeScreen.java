@@ -15,7 +15,7 @@ public final class WelcomeScreen extends TutorialScreen {
     return Resources.getIcon();
   }
 
-  public final void drawContent(Component icon, int x, int y, int w, int h) {
+  public final void layoutContent(Component icon, int x, int y, int w, int h) {
     // Square icon of the smaller padded side, centered; 200x300 with padding 10 gives 180.
     int usableHeight = h - (padding << 1);
     int usableWidth = w - (padding << 1);
