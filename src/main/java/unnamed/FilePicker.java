@@ -45,15 +45,11 @@ public final class FilePicker extends DialogScreen {
 	}
 
 	public final Widget[] getButtons () {
-		ConfirmCommand confirm = new ConfirmCommand(this, "OK");
-		CancelCommand cancel = new CancelCommand(this, "Cancel");
-		Widget[] buttons = new Widget[] {confirm, cancel};
-		return buttons;
+		return new Widget[] {new ConfirmCommand(this, "OK"), new CancelCommand(this, "Cancel")};
 	}
 
 	public final Component getPanel () {
-		FilePickerCanvas canvas = new FilePickerCanvas(this);
-		return canvas;
+		return new FilePickerCanvas(this);
 	}
 
 	/** The list in the panel is the content that shows the focus and takes Fire. */
@@ -76,14 +72,13 @@ public final class FilePicker extends DialogScreen {
 				ext = ".unknown"; break;
 		}
 		// name is built from the current date and time
-		String name0 = String.valueOf(cal.get(Calendar.YEAR)) + "-" +
+		return String.valueOf(cal.get(Calendar.YEAR)) + "-" +
 			padTwoDigits(cal.get(Calendar.MONTH)+1) + "-" +
 			padTwoDigits(cal.get(Calendar.DAY_OF_MONTH)) + "_" +
 			padTwoDigits(cal.get(Calendar.HOUR_OF_DAY)) + "-" +
 			padTwoDigits(cal.get(Calendar.MINUTE)) + "-" +
 			padTwoDigits(cal.get(Calendar.SECOND)) +
 			ext;
-		return name0;
 	}
 
 	/**
