@@ -12,7 +12,7 @@ public class App extends Canvas implements Container, Runnable {
 	/** Set where the phone has no touch screen: the game then shows its key hints. */
 	public static boolean altControls;
 	static Display display;
-	private static UiSettings callbacks;
+	private static UiSettings uiSettings;
 	private static App screen;
 	private Component root;
 	private int repeats, pressX, pressY;
@@ -23,8 +23,8 @@ public class App extends Canvas implements Container, Runnable {
 		display = d;
 	}
 
-	public static void setCallbacks(UiSettings settings) {
-		callbacks = settings;
+	public static void setUiSettings(UiSettings settings) {
+		uiSettings = settings;
 	}
 
 	/** Makes the component the full-screen root and shows it. */
@@ -71,7 +71,7 @@ public class App extends Canvas implements Container, Runnable {
 	}
 
 	public UiSettings getUiSettings() {
-		return callbacks;
+		return uiSettings;
 	}
 
 	public boolean isShowing() {

@@ -3,7 +3,7 @@ package unnamed;
 public class AppStarter {
 	public AppStarter() {
 		try {
-			App.setCallbacks(new PlatformCallbacks());
+			App.setUiSettings(new PlatformCallbacks());
 
 			// Desktop starts the start screen at once; otherwise the fallback host gets a handler
 			// that starts it.

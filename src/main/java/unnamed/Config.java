@@ -48,12 +48,12 @@ public class Config {
 	}
 
 	/** Structures are saved in the game folder. */
-	public static String getFolderPath() {
+	public static String getStructureFolder() {
 		return getGamePath();
 	}
 
 	/** Levels are saved in its levels subfolder. */
-	public static String getDefaultFolder() {
+	public static String getLevelFolder() {
 		return PathUtil.getLevelRoot();
 	}
 

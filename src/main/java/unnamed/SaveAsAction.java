@@ -15,11 +15,11 @@ final class SaveAsAction extends Widget {
 			String basePath=null;
 			final int saveType=owner.document.levelType;
 
-			// Structures start in the folder path, every other type in the default folder.
+			// Structures start in the structure folder, every other type in the level folder.
 			if (saveType==1) {
-				basePath=Config.getFolderPath();
+				basePath=Config.getStructureFolder();
 			} else {
-				basePath=Config.getDefaultFolder();
+				basePath=Config.getLevelFolder();
 			}
 
 			// The picker becomes the document's content; SaveAsListener handles its result.
