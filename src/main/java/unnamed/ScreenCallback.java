@@ -1,15 +1,15 @@
 package unnamed;
 
     class ScreenCallback implements ConfirmListener {
-        final OpenScreenAction screen;
-        ScreenCallback(OpenScreenAction screen) {
-            this.screen = screen;
+        final OpenScreenAction action;
+        ScreenCallback(OpenScreenAction action) {
+            this.action = action;
         }
 
         public void onConfirm() {
 			// Data is reset first, then the screen is marked uninitialized so onLayout rebuilds it.
-			OpenScreenAction.getOwner(screen).resetData();
-			SettingsScreen.setInitialized(OpenScreenAction.getOwner(screen), false);
-			OpenScreenAction.getOwner(screen).onLayout();
+			OpenScreenAction.getOwner(action).resetData();
+			SettingsScreen.setInitialized(OpenScreenAction.getOwner(action), false);
+			OpenScreenAction.getOwner(action).onLayout();
         }
     }
