@@ -26,11 +26,11 @@ public class Config {
 		return getBool("animated", def);
 	}
 
-	public static boolean hasBorder(boolean def) {
+	public static boolean isAnimateScroll(boolean def) {
 		return getBool("animateScroll", def);
 	}
 
-	public static boolean hasShadow(boolean def) {
+	public static boolean isAnimateFling(boolean def) {
 		return getBool("animateFling", def);
 	}
 
@@ -48,12 +48,12 @@ public class Config {
 	}
 
 	/** Structures are saved in the game folder. */
-	public static String getFolderPath() {
+	public static String getStructureFolder() {
 		return getGamePath();
 	}
 
 	/** Levels are saved in its levels subfolder. */
-	public static String getDefaultFolder() {
+	public static String getLevelFolder() {
 		return PathUtil.getLevelRoot();
 	}
 

@@ -14,7 +14,7 @@ public final class FolderScreen extends TutorialScreen {
   public final void onLayout() {
     super.onLayout();
     container.setFocusIndex(container.getItemCount() - 1);
-    ((RowList) container).items[1] = new FinishButton(this, "Finish");
+    container.items[1] = new FinishButton(this, "Finish");
     panel.setCyclic(true);
   } 
 
@@ -24,13 +24,13 @@ public final class FolderScreen extends TutorialScreen {
     panel.setItemHeight(padding / 4);
   } 
 
-  public final void drawContent(Component panel, int x, int y, int w, int h) {
+  public final void layoutContent(Component panel, int x, int y, int w, int h) {
     // Panel is anchored at bottom center, one padding above the lower edge.
     if(panel != null) {
       int mh = h - (padding << 1);
       int mw = w - (padding << 1);
       ((ItemList2) panel).layout(mw, mh,
-          -1, true).align(x + (w / 2), y + h - padding, 33);
+          -1, true).align(x + (w / 2), y + h - padding, Graphics.BOTTOM | Graphics.HCENTER);
     }
   }
 

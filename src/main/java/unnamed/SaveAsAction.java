@@ -15,18 +15,18 @@ final class SaveAsAction extends Widget {
 			String basePath=null;
 			final int saveType=owner.document.levelType;
 
-			// Structures start in the folder path, every other type in the default folder.
+			// Structures start in the structure folder, every other type in the level folder.
 			if (saveType==1) {
-				basePath=Config.getFolderPath();
+				basePath=Config.getStructureFolder();
 			} else {
-				basePath=Config.getDefaultFolder();
+				basePath=Config.getLevelFolder();
 			}
 
 			// The picker becomes the document's content; SaveAsListener handles its result.
 			FilePicker fc=new FilePicker(saveType, owner.document);
 			FolderChooserListener fl=new SaveAsListener(this, saveType);
 			fc.folderTemplate="Save as \".curr_folder.\" ?";
-			fc.depth=0;
+			fc.mode=0;
 			fc.currentPath=basePath;
 			fc.navigator=fl;
 			owner.document.setContent(fc);

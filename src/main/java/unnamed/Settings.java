@@ -14,7 +14,7 @@ public class Settings {
 	}
 
 	public static boolean isSwitchTwoOn() {
-		return Config.hasBorder(true);
+		return Config.isAnimateScroll(true);
 	}
 
 	public static void setSwitchTwoOn(boolean on) {
@@ -22,7 +22,7 @@ public class Settings {
 	}
 
 	public static boolean isSwitchThreeOn() {
-		return Config.hasShadow(true);
+		return Config.isAnimateFling(true);
 	}
 
 	public static void setSwitchThreeOn(boolean on) {
@@ -72,7 +72,7 @@ public class Settings {
 	}
 
 	/** The game's frame rate; 20 gives the 50 ms tick its speeds are made for. */
-	public static int readSavedMode() {
+	public static int readFrameRate() {
 		return Integer.parseInt(Config.get("fps", "20"));
 	}
 
@@ -107,7 +107,7 @@ public class Settings {
 	}
 
 	/** The game's debug look. */
-	public static boolean isEnabled(boolean def) {
+	public static boolean isDebugMode(boolean def) {
 		return Config.getBool("debugMode", def);
 	}
 
