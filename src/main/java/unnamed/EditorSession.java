@@ -31,7 +31,7 @@ public final class EditorSession extends DialogScreen {
 			IntSetting s = settings[i];
 			rows[i] = s.getMinValue() == 0 && s.getMaxValue() == 1 ? (Component) new ItemList2(new Widget[] {new ToggleOption(this, s.name, s)}) : new IntSlider(s);
 		}
-		return new ZoomableCanvas(rows);
+		return new ComponentColumn(rows);
 	}
 
 	/** Shows the settings again with their current values. */

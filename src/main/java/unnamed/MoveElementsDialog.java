@@ -22,7 +22,7 @@ public final class MoveElementsDialog extends DialogScreen {
 	}
 
 	public final Component getPanel () {
-		ZoomableCanvas content = new ZoomableCanvas(new Component[] {new IntSlider(dxField), new IntSlider(dyField)});
+		ComponentColumn content = new ComponentColumn(new Component[] {new IntSlider(dxField), new IntSlider(dyField)});
 		return content;
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ScaledCanvas extends ZoomableCanvas {
+final class ScaledCanvas extends ComponentColumn {
 	ScaledCanvas(EditorSession sess) {
 	}
 	

@@ -4,11 +4,11 @@ package unnamed;
  * A column of components, three font lines each. Up and down move the focus, which takes the other
  * keys and scrolls into view; the pointer reaches every row.
  */
-final class ZoomableCanvas extends BaseScreen {
+final class ComponentColumn extends BaseScreen {
 	private final Component[] rows;
 	private int focus;
 
-	ZoomableCanvas(Component[] rows) {
+	ComponentColumn(Component[] rows) {
 		this.rows = rows;
 	}
 
