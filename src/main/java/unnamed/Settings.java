@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The settings switches (SwitchItemOne..Six) are the UI settings, in PlatformCallbacks' order:
+ * The settings switches (AnimationsSwitch..HighContrastSwitch) are the UI settings, in PlatformCallbacks' order:
  * each shows what that setting answers and writes the value it reads, in Config's record store.
  */
 public class Settings {

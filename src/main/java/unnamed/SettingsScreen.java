@@ -11,12 +11,12 @@ public class SettingsScreen extends ScreenMenu {
 
 	public Widget[] getMenuItems() {
 		return new Widget[] {
-			new SwitchItemOne(this, "Animations"),
-			new SwitchItemTwo(this, "Scroll animation"),
-			new SwitchItemThree(this, "Fling animation"),
-			new SwitchItemFour(this, "Compact"),
-			new SwitchItemFive(this, "Rounded"),
-			new SwitchItemSix(this, "High contrast"),
+			new AnimationsSwitch(this, "Animations"),
+			new ScrollAnimationSwitch(this, "Scroll animation"),
+			new FlingAnimationSwitch(this, "Fling animation"),
+			new CompactSwitch(this, "Compact"),
+			new RoundedSwitch(this, "Rounded"),
+			new HighContrastSwitch(this, "High contrast"),
 			new NoOpAction(this, "Stored data:"),
 			new ResetGameAction(this, "Reset settings"),
 			new OpenScreenAction(this, "Delete settings and records"),

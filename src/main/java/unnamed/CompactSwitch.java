@@ -1,9 +1,9 @@
 package unnamed;
 
-class SwitchItemFive extends CheckItem {
+class CompactSwitch extends CheckItem {
     final SettingsScreen owner;
 
-    SwitchItemFive(SettingsScreen owner, String label) {
+    CompactSwitch(SettingsScreen owner, String label) {
         super(label);
         this.owner = owner;
     }
@@ -12,11 +12,11 @@ class SwitchItemFive extends CheckItem {
      * Shows the current setting. A change saves it and refreshes the screen's content.
      */
     public boolean isOn() {
-        return Settings.isSwitchFiveOn();
+        return Settings.isSwitchFourOn();
     }
 
     public void onChange(boolean state) {
-        Settings.setSwitchFiveOn(state);
+        Settings.setSwitchFourOn(state);
         owner.getContent().onLayout();
     }
 }

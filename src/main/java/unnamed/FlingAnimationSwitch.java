@@ -1,9 +1,9 @@
 package unnamed;
 
-class SwitchItemFour extends CheckItem {
+class FlingAnimationSwitch extends CheckItem {
     final SettingsScreen owner;
 
-    SwitchItemFour(SettingsScreen owner, String label) {
+    FlingAnimationSwitch(SettingsScreen owner, String label) {
         super(label);
         this.owner = owner;
     }
@@ -12,11 +12,11 @@ class SwitchItemFour extends CheckItem {
      * Shows the current setting. A change saves it and refreshes the screen's content.
      */
     public boolean isOn() {
-        return Settings.isSwitchFourOn();
+        return Settings.isSwitchThreeOn();
     }
 
     public void onChange(boolean state) {
-        Settings.setSwitchFourOn(state);
+        Settings.setSwitchThreeOn(state);
         owner.getContent().onLayout();
     }
 }

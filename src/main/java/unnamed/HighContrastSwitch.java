@@ -1,9 +1,9 @@
 package unnamed;
 
-class SwitchItemThree extends CheckItem {
+class HighContrastSwitch extends CheckItem {
     final SettingsScreen owner;
 
-    SwitchItemThree(SettingsScreen owner, String label) {
+    HighContrastSwitch(SettingsScreen owner, String label) {
         super(label);
         this.owner = owner;
     }
@@ -12,11 +12,11 @@ class SwitchItemThree extends CheckItem {
      * Shows the current setting. A change saves it and refreshes the screen's content.
      */
     public boolean isOn() {
-        return Settings.isSwitchThreeOn();
+        return Settings.isSwitchSixOn();
     }
 
     public void onChange(boolean state) {
-        Settings.setSwitchThreeOn(state);
+        Settings.setSwitchSixOn(state);
         owner.getContent().onLayout();
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-class SwitchItemOne extends CheckItem {
+class RoundedSwitch extends CheckItem {
     final SettingsScreen owner;
 
-    SwitchItemOne(SettingsScreen owner, String label) {
+    RoundedSwitch(SettingsScreen owner, String label) {
         super(label);
         this.owner = owner;
     }
@@ -12,11 +12,11 @@ class SwitchItemOne extends CheckItem {
      * Shows the current setting. A change saves it and refreshes the screen's content.
      */
     public boolean isOn() {
-        return Settings.isSwitchOneOn();
+        return Settings.isSwitchFiveOn();
     }
 
     public void onChange(boolean state) {
-        Settings.setSwitchOneOn(state);
+        Settings.setSwitchFiveOn(state);
         owner.getContent().onLayout();
     }
 }

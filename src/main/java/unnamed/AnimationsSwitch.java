@@ -1,9 +1,9 @@
 package unnamed;
 
-class SwitchItemSix extends CheckItem {
+class AnimationsSwitch extends CheckItem {
     final SettingsScreen owner;
 
-    SwitchItemSix(SettingsScreen owner, String label) {
+    AnimationsSwitch(SettingsScreen owner, String label) {
         super(label);
         this.owner = owner;
     }
@@ -12,11 +12,11 @@ class SwitchItemSix extends CheckItem {
      * Shows the current setting. A change saves it and refreshes the screen's content.
      */
     public boolean isOn() {
-        return Settings.isSwitchSixOn();
+        return Settings.isSwitchOneOn();
     }
 
     public void onChange(boolean state) {
-        Settings.setSwitchSixOn(state);
+        Settings.setSwitchOneOn(state);
         owner.getContent().onLayout();
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-class SwitchItemTwo extends CheckItem {
+class ScrollAnimationSwitch extends CheckItem {
     final SettingsScreen owner;
 
-    SwitchItemTwo(SettingsScreen owner, String label) {
+    ScrollAnimationSwitch(SettingsScreen owner, String label) {
         super(label);
         this.owner = owner;
     }
