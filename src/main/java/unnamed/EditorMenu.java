@@ -14,7 +14,7 @@ public final class EditorMenu extends DialogScreen {
 	}
 
 	public final Component getPanel() {
-		return new ItemList2(buildButtons());
+		return new ItemList(buildButtons());
 	}
 
 	private Widget[] buildButtons() {

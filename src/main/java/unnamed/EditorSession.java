@@ -29,7 +29,7 @@ public final class EditorSession extends DialogScreen {
 		Component[] rows = new Component[settings.length];
 		for (int i = 0; i < settings.length; i++) {
 			IntSetting s = settings[i];
-			rows[i] = s.getMinValue() == 0 && s.getMaxValue() == 1 ? (Component) new ItemList2(new Widget[] {new ToggleOption(this, s.name, s)}) : new IntSlider(s);
+			rows[i] = s.getMinValue() == 0 && s.getMaxValue() == 1 ? (Component) new ItemList(new Widget[] {new ToggleOption(this, s.name, s)}) : new IntSlider(s);
 		}
 		return new ComponentColumn(rows);
 	}

@@ -51,7 +51,7 @@ public final  class ElementMenu extends DialogScreen {
 		items[items.length - 3] = linkItem;
 		items[items.length - 2] = advancedEdit;
 		items[items.length - 1] = deleteItem;
-		return new ItemList2(items);
+		return new ItemList(items);
 	}
 	/**
 	 * Called when a handle is selected

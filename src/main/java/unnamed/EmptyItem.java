@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Blank placeholder that ItemList2 key navigation skips. Invoking it does nothing.
+ * Blank placeholder that ItemList key navigation skips. Invoking it does nothing.
  */
 public final class EmptyItem extends Widget {
    public EmptyItem() {

@@ -9,7 +9,7 @@ import java.util.Calendar;
 public final class FilePicker extends DialogScreen {
 
 	final TextBlock textField = new TextBlock();
-	final ItemList2 list = new ItemList2();
+	final ItemList list = new ItemList();
 
 	FolderChooserListener navigator;
 

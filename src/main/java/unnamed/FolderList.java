@@ -1,6 +1,6 @@
 package unnamed;
 
-final class FolderList extends ItemList2 {
+final class FolderList extends ItemList {
 	FolderList (final FolderPage local) {
 	}
 

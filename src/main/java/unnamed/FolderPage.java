@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class FolderPage extends WizardPage {
-	private final ItemList2 list = new FolderList(this);
+	private final ItemList list = new FolderList(this);
 	/**
 	 * Kept apart from WizardPage's buttons. It holds the folder commands that FolderListLoader
 	 * fills in and stays null until loading finishes.
@@ -31,7 +31,7 @@ public final class FolderPage extends WizardPage {
 		// The list is sized to the padded area and anchored at the bottom edge, one padding above
 		// the page bottom.
 		if (content != null) {
-			((ItemList2) content).layout(width - 2*padding, height-2*padding, -1, true).align(
+			((ItemList) content).layout(width - 2*padding, height-2*padding, -1, true).align(
 					x+ width / 2, y+ height-padding, Graphics.BOTTOM | Graphics.HCENTER);
 		}
 	}
@@ -49,7 +49,7 @@ public final class FolderPage extends WizardPage {
 		return page.buttons;
 	}
 
-	static ItemList2 getListOf(final FolderPage page) {
+	static ItemList getListOf(final FolderPage page) {
 		return page.list;
 	}
 

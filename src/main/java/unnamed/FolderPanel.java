@@ -1,6 +1,6 @@
 package unnamed;
 
-final class FolderPanel extends ItemList2 {
+final class FolderPanel extends ItemList {
 
   FolderPanel(FolderScreen outer) {
   } 

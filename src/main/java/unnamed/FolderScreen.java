@@ -4,7 +4,7 @@ public final class FolderScreen extends TutorialScreen {
   /**
    * Lists one FolderButton per folder found by FolderScanTask.
    */
-  final ItemList2 panel = new FolderPanel(this);
+  final ItemList panel = new FolderPanel(this);
   Widget[] folderButtons;
 
   public FolderScreen(Widget[] buttons, NavigationListener listener) {
@@ -29,7 +29,7 @@ public final class FolderScreen extends TutorialScreen {
     if(panel != null) {
       int mh = h - (padding << 1);
       int mw = w - (padding << 1);
-      ((ItemList2) panel).layout(mw, mh,
+      ((ItemList) panel).layout(mw, mh,
           -1, true).align(x + (w / 2), y + h - padding, 33);
     }
   }

@@ -246,7 +246,7 @@ public class RowList extends ItemContainer {
    }
 
    /**
-    * Same scrolling rule as ItemList2, applied horizontally: scroll with a 3/4-item margin, or
+    * Same scrolling rule as ItemList, applied horizontally: scroll with a 3/4-item margin, or
     * centre items wider than half the view.
     */
    public final ItemContainer setFocusIndex(int index) {

@@ -18,7 +18,7 @@ public abstract class ScreenMenu extends DialogScreen {
 	}
 
 	public Component getPanel() {
-		return new ItemList2(getMenuItems());
+		return new ItemList(getMenuItems());
 	}
 
 	/** The names in the folder; no folder (null) lists nothing (null). */

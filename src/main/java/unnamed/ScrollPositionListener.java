@@ -4,9 +4,9 @@ package unnamed;
  * Animator callback that stores each animated offset in the list and repaints it.
  */
 final class ScrollPositionListener implements ValueListener {
-   private final ItemList2 list;
+   private final ItemList list;
 
-   ScrollPositionListener(ItemList2 list) {
+   ScrollPositionListener(ItemList list) {
       this.list = list;
    }
 

@@ -5,10 +5,10 @@ package unnamed;
  */
 public class StartScreen extends BaseComponent {
 	private static boolean musicEnabled = true;
-	final ItemList2 menu;
+	final ItemList menu;
 
 	public StartScreen(Host host) {
-		menu = new ItemList2(new Widget[] {
+		menu = new ItemList(new Widget[] {
 			new ToggleItem(this, "Play", true, this),
 			new OpenEditorItem(this, "Editor", this),
 			new OpenLevelListItem(this, "Levels", this),

@@ -20,7 +20,7 @@ public class StartTest {
 		new ReloadHandler().handle();
 		StartScreen start = (StartScreen) App.getHost();
 		start.removeContent(); // the first-run wizard
-		ItemList2 menu = start.menu;
+		ItemList menu = start.menu;
 		app.keyPressed(app.getKeyCode(Canvas.UP));
 		assertEquals(menu.getItemCount() - 1, menu.getFocusIndex());
 		app.keyPressed(app.getKeyCode(Canvas.DOWN));
@@ -35,7 +35,7 @@ public class StartTest {
 	@Test(timeout = 5000)
 	public void emptyRows() throws Exception {
 		App app = Emulator.start(StartScreen.class);
-		ItemList2 list = new ItemList2(new Widget[] {new ShowListItem(null, "a", null), new EmptyItem(),
+		ItemList list = new ItemList(new Widget[] {new ShowListItem(null, "a", null), new EmptyItem(),
 				new ShowListItem(null, "b", null)});
 		assertTrue(list.canHandle(app.getKeyCode(Canvas.DOWN)));
 		assertEquals(2, list.getFocusIndex());

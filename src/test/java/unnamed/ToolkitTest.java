@@ -34,7 +34,7 @@ public class ToolkitTest {
 	public void dialogTakesTheKeysAndBackReturnsToItsOwner() throws Exception {
 		SettingsScreen settings = new SettingsScreen(start);
 		start.showScreen(settings);
-		ItemList2 rows = (ItemList2) settings.getContent();
+		ItemList rows = (ItemList) settings.getContent();
 		app.keyPressed(app.getKeyCode(Canvas.DOWN));
 		assertEquals(1, rows.getFocusIndex());
 		assertEquals(0, start.menu.getFocusIndex());
@@ -95,7 +95,7 @@ public class ToolkitTest {
 					}
 				};
 			}
-			ItemList2 list = new ItemList2(rows);
+			ItemList list = new ItemList(rows);
 			list.setParent(start);
 			list.onLayout();
 			// a given row height: the list is as tall as its rows

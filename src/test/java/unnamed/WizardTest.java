@@ -45,7 +45,7 @@ public class WizardTest {
 			assertEquals(page, WizardScreen.getCurrentPage((WizardScreen) wizard));
 		}
 		FolderPage folders = (FolderPage) ((Screen[]) field(wizard, WizardScreen.class, "pages"))[4];
-		ItemList2 list = FolderPage.getListOf(folders);
+		ItemList list = FolderPage.getListOf(folders);
 		for (int i = 0; i < 100 && (list.getItemCount() == 0 || list.getFocusIndex() < list.getItemCount() - 1); i++) {
 			Thread.sleep(20);
 		}

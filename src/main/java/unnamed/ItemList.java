@@ -3,19 +3,19 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 /**
- * Vertical list with one row per item, every row itemHeight2 pixels tall. scrollOffset2 is how
+ * Vertical list with one row per item, every row rowHeight pixels tall. scrollOffset2 is how
  * many pixels the content is scrolled up from the top.
  */
-public class ItemList2 extends ItemContainer {
+public class ItemList extends ItemContainer {
 	private ValueAnimator animator = null;
-	private int itemHeight2 = -1;
+	private int rowHeight = -1;
 	private boolean fixedSize = true;
 	private int savedSize;
 	/**
-	 * Field initializers run in order, so this starts at -1, the value itemHeight2 has at this
+	 * Field initializers run in order, so this starts at -1, the value rowHeight has at this
 	 * point.
 	 */
-	private int itemSizeHint = this.itemHeight2;
+	private int itemSizeHint = this.rowHeight;
 	int scrollOffset2 = 0;
 	private int pressY = -1;
 	private int dragStartOffset;
@@ -29,11 +29,11 @@ public class ItemList2 extends ItemContainer {
 	private boolean animateScroll = true;
 	private boolean animateFling = true;
 
-	public ItemList2() {
+	public ItemList() {
 		setWrap(true);
 	}
 
-	public ItemList2(Widget[] items) {
+	public ItemList(Widget[] items) {
 		this();
 		this.items = items;
 	}
@@ -89,14 +89,14 @@ public class ItemList2 extends ItemContainer {
 					if(this.height != -1 && !this.fixedSize && this.items.length > 0) {
 						// Rows stretch to share a known height but never shrink below the stored
 						// row height. For example, height 300 with 5 items gives 60.
-						itemHeight = Math.max(this.itemHeight2, this.height / this.items.length);
+						itemHeight = Math.max(this.rowHeight, this.height / this.items.length);
 					}
 				} else {
 					// The new row height is stored below, so the rows are counted with it here.
 					this.height = Math.min(this.height, this.items.length * itemHeight + (this.padding << 1));
 				}
 
-				this.itemHeight2 = itemHeight;
+				this.rowHeight = itemHeight;
 				if(this.height == -1) {
 					this.height = this.contentHeight() + (this.padding << 1);
 				}
@@ -142,7 +142,7 @@ public class ItemList2 extends ItemContainer {
 	 * Never below 1, so the division in onClick and contentHeight never uses 0 or -1.
 	 */
 	private int effectiveItemHeight() {
-		return Math.max(1, this.itemHeight2);
+		return Math.max(1, this.rowHeight);
 	}
 
 	private int contentHeight() {
