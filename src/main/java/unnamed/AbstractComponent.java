@@ -280,7 +280,7 @@ public abstract class AbstractComponent implements Component {
 		}
 	}
 	
-	public boolean handleTap(int x, int y) {
+	public boolean pointerReleased(int x, int y) {
 		// -1 marks that no pointer is being tracked. The tap coordinates are not used.
 		pointerX = pointerY = -1;
 		if (!visible) return false;
@@ -295,13 +295,13 @@ public abstract class AbstractComponent implements Component {
 		return false;
 	}
 	
-	public final boolean handleMove(int x, int y) {
+	public final boolean pointerDragged(int x, int y) {
 		if (!visible) return false;
 		return onHover(x, y);
 	}
 	
-	/** Handle touch dragging event. */
-	public final boolean handleDrag(int x, int y) {
+	/** Handle touch press event. */
+	public final boolean pointerPressed(int x, int y) {
 		if (visible && contains(x, y)) {
             pointerX = x; pointerY = y;
 			return onDrag(x, y);
@@ -311,20 +311,20 @@ public abstract class AbstractComponent implements Component {
 		return false;
 	}
 	
-	public final boolean handleRelease(int x, int y) {
+	public final boolean keyPressed(int x, int y) {
 		if (!active || !visible) {
 			return false;
 		}
 		return onRelease(x, y);
 	}
 	
-	public final boolean dispatchKey(int x, int y) {
+	public final boolean keyRepeated(int x, int y) {
 		if (!active || !visible) {
 			return false;
 		}
 		return onKey(x, y);
 	}
-	public boolean dispatchScroll(int keyCode, int n) {
+	public boolean keyReleased(int keyCode, int n) {
 		return false;
 	}
 	public final boolean onTouchEnd(final int x, final int y) {

@@ -137,21 +137,21 @@ public class App extends Canvas implements Container, Runnable {
 	protected void keyPressed(int keyCode) {
 		repeats = 1;
 		if (root != null) {
-			root.handleRelease(keyCode, repeats);
+			root.keyPressed(keyCode, repeats);
 			repaint();
 		}
 	}
 
 	protected void keyRepeated(int keyCode) {
 		if (root != null) {
-			root.dispatchKey(keyCode, ++repeats);
+			root.keyRepeated(keyCode, ++repeats);
 			repaint();
 		}
 	}
 
 	protected void keyReleased(int keyCode) {
 		if (root != null) {
-			root.dispatchScroll(keyCode, repeats);
+			root.keyReleased(keyCode, repeats);
 			repaint();
 		}
 	}
@@ -161,14 +161,14 @@ public class App extends Canvas implements Container, Runnable {
 		pressY = y;
 		pressTop = top();
 		if (root != null) {
-			root.handleDrag(x, y);
+			root.pointerPressed(x, y);
 			repaint();
 		}
 	}
 
 	protected void pointerDragged(int x, int y) {
 		if (root != null) {
-			root.handleMove(x, y);
+			root.pointerDragged(x, y);
 			repaint();
 		}
 	}
@@ -179,7 +179,7 @@ public class App extends Canvas implements Container, Runnable {
 	 */
 	protected void pointerReleased(int x, int y) {
 		if (root != null) {
-			root.handleTap(x, y);
+			root.pointerReleased(x, y);
 			if (Math.abs(x - pressX) + Math.abs(y - pressY) < 5 && top() == pressTop) {
 				root.clickAt(x, y);
 			}

@@ -185,7 +185,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean handleTap(int px, int py) {
+	public final boolean pointerReleased(int px, int py) {
 		// A negative press position means no press is active; both paths below clear it after a
 		// release.
 		if (this.pressX<0 || this.pressY<0) {
@@ -193,7 +193,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 		}
 		if (this.content != null) {
 			boolean containsPoint = this.content.contains(px, py);
-			this.content.handleTap(px, py);
+			this.content.pointerReleased(px, py);
 			this.repaint();
 			if (containsPoint) {
 				this.pressX = -1;
@@ -211,7 +211,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean handleMove(int px, int py) {
+	public final boolean pointerDragged(int px, int py) {
 		if (this.pressX<0 || this.pressY<0) {
 			return false;
 		}
@@ -223,7 +223,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 		}
 		if (this.content != null) {
 			boolean containsPoint = this.content.contains(px, py);
-			this.content.handleMove(px, py);
+			this.content.pointerDragged(px, py);
 			if (containsPoint) {
 				this.repaint();
 				return true;
@@ -236,7 +236,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean handleDrag(int px, int py) {
+	public final boolean pointerPressed(int px, int py) {
 		if (!this.contains(px, py)) {
 			return false;
 		}
@@ -244,7 +244,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 		this.pressY = py;
 		if (this.content != null) {
 			boolean containsPoint = this.content.contains(px, py);
-			this.content.handleDrag(px, py);
+			this.content.pointerPressed(px, py);
 			if (containsPoint) {
 				this.repaint();
 				return true;
@@ -257,13 +257,13 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean handleRelease(int px, int py) {
+	public final boolean keyPressed(int px, int py) {
 		if (!enabled || !visible) {
 			return false;
 		}
 		// Whenever content is set it takes the event and onHover is never reached.
 		if (this.content != null) {
-			this.content.handleRelease(px, py);
+			this.content.keyPressed(px, py);
 			this.repaint();
 			return true;
 		}
@@ -274,12 +274,12 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean dispatchScroll(int px, int py) {
+	public final boolean keyReleased(int px, int py) {
 		if (!enabled || !visible) {
 			return false;
 		}
 		if (this.content != null) {
-			this.content.dispatchScroll(px, py);
+			this.content.keyReleased(px, py);
 			this.repaint();
 			return true;
 		}
@@ -290,12 +290,12 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean dispatchKey(int px, int py) {
+	public final boolean keyRepeated(int px, int py) {
 		if (!enabled || !visible) {
 			return false;
 		}
 		if (this.content != null) {
-			this.content.dispatchKey(px, py);
+			this.content.keyRepeated(px, py);
 			this.repaint();
 			return true;
 		}

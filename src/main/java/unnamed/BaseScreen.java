@@ -69,12 +69,12 @@ public abstract class BaseScreen extends AbstractComponent implements Container,
 
 	private static boolean send(Component c, int event, int a, int b) {
 		switch (event) {
-		case 0: return c.handleDrag(a, b);
-		case 1: return c.handleMove(a, b);
-		case 2: return c.handleTap(a, b);
+		case 0: return c.pointerPressed(a, b);
+		case 1: return c.pointerDragged(a, b);
+		case 2: return c.pointerReleased(a, b);
 		case 3: return c.clickAt(a, b);
-		case 4: return c.handleRelease(a, b);
-		default: return c.dispatchKey(a, b);
+		case 4: return c.keyPressed(a, b);
+		default: return c.keyRepeated(a, b);
 		}
 	}
 

@@ -32,22 +32,22 @@ public interface Component {
 	boolean contains(int x, int y);
 
 	/** Pointer pressed. */
-	boolean handleDrag(int x, int y);
+	boolean pointerPressed(int x, int y);
 
 	/** Pointer dragged. */
-	boolean handleMove(int x, int y);
+	boolean pointerDragged(int x, int y);
 
 	/** Pointer released. */
-	boolean handleTap(int x, int y);
+	boolean pointerReleased(int x, int y);
 
 	boolean clickAt(int x, int y);
 
 	/** Key pressed. */
-	boolean handleRelease(int keyCode, int repeatCount);
+	boolean keyPressed(int keyCode, int repeatCount);
 
 	/** Key repeated. */
-	boolean dispatchKey(int keyCode, int repeatCount);
+	boolean keyRepeated(int keyCode, int repeatCount);
 
 	/** Key released. */
-	boolean dispatchScroll(int keyCode, int repeatCount);
+	boolean keyReleased(int keyCode, int repeatCount);
 }

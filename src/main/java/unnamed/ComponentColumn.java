@@ -39,10 +39,10 @@ final class ComponentColumn extends BaseScreen {
 			setFocus(focus + (action == 1 ? -1 : 1));
 			return true;
 		}
-		return rows.length > 0 && rows[focus].handleRelease(keyCode, n);
+		return rows.length > 0 && rows[focus].keyPressed(keyCode, n);
 	}
 
 	protected boolean onKey(int keyCode, int n) {
-		return rows.length > 0 && rows[focus].dispatchKey(keyCode, n);
+		return rows.length > 0 && rows[focus].keyRepeated(keyCode, n);
 	}
 }

@@ -116,15 +116,15 @@ public final class Document extends BaseComponent {
 			if (x < this.x + width / 3) return onHover(-6, 0);
 			if (x > this.x + width * 2 / 3) return onHover(-7, 0);
 		}
-		return canvas.handleDrag(x, y);
+		return canvas.pointerPressed(x, y);
 	}
 
 	protected boolean onDrag(int x, int y) {
-		return canvas.handleMove(x, y);
+		return canvas.pointerDragged(x, y);
 	}
 
 	protected boolean onRelease() {
-		return canvas.handleTap(0, 0);
+		return canvas.pointerReleased(0, 0);
 	}
 
 	/** Key pressed. */
@@ -138,13 +138,13 @@ public final class Document extends BaseComponent {
 		} else if (keyCode == '#') {
 			canvas.zoomOut();
 		} else {
-			return canvas.handleRelease(keyCode, count);
+			return canvas.keyPressed(keyCode, count);
 		}
 		return true;
 	}
 
 	/** Key repeated. */
 	protected boolean onKeyPress(int keyCode) {
-		return canvas.dispatchKey(keyCode, 1);
+		return canvas.keyRepeated(keyCode, 1);
 	}
 }

@@ -54,15 +54,15 @@ public class StartScreen extends BaseComponent {
 	}
 
 	protected boolean onPress(int x, int y) {
-		return menu.handleDrag(x, y);
+		return menu.pointerPressed(x, y);
 	}
 
 	protected boolean onDrag(int x, int y) {
-		return menu.handleMove(x, y);
+		return menu.pointerDragged(x, y);
 	}
 
 	protected boolean onRelease() {
-		return menu.handleTap(0, 0);
+		return menu.pointerReleased(0, 0);
 	}
 
 	protected boolean onClick(int x, int y) {
@@ -71,6 +71,6 @@ public class StartScreen extends BaseComponent {
 
 	/** Key pressed. */
 	protected boolean onHover(int keyCode, int n) {
-		return menu.handleRelease(keyCode, n);
+		return menu.keyPressed(keyCode, n);
 	}
 }

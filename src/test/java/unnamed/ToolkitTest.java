@@ -191,10 +191,10 @@ public class ToolkitTest {
 		MenuScreen menu = new MenuScreen();
 		menu.setSize(200, 300).align(0, 0, Graphics.LEFT | Graphics.TOP);
 		int x = 100, y = menu.top + 250;
-		assertFalse(menu.handleMove(x, y));
+		assertFalse(menu.pointerDragged(x, y));
 		assertEquals(0, menu.selected);
-		menu.handleDrag(x, menu.top + 5);
-		menu.handleMove(x, y);
+		menu.pointerPressed(x, menu.top + 5);
+		menu.pointerDragged(x, y);
 		assertEquals(2, menu.selected);
 	}
 
