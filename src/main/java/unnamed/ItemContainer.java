@@ -14,7 +14,7 @@ public abstract class ItemContainer extends AbstractComponent {
 	protected boolean dragEnabled = true;
 	/** Margin of the items. */
 	protected int itemHeight = 0;
-	protected int scrollOffset;
+	protected int previousFocus;
 
 	public ItemContainer setItems(Widget[] items) {
 		this.items = items;

@@ -156,13 +156,13 @@ public class ItemList extends ItemContainer {
 			if(!this.contains(x, y)) {
 				return false;
 			} else {
-				// scrollOffset temporarily holds the old focus, so clicking the already focused
+				// previousFocus holds the old focus, so clicking the already focused
 				// row activates with force.
-				this.scrollOffset = this.focusIndex;
+				this.previousFocus = this.focusIndex;
 				// Row under the pointer. For example, posY 10, scroll 40, y 75 and row 30 give
 				// (75-10+40)/30 = 3.
 				this.setFocusIndex((y - (this.posY - this.scrollOffset2)) / this.effectiveItemHeight());
-				boolean force = this.focusIndex == this.scrollOffset && this.wrap;
+				boolean force = this.focusIndex == this.previousFocus && this.wrap;
 				return this.items[this.focusIndex].activate(force);
 			}
 		} else {

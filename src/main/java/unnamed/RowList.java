@@ -124,10 +124,10 @@ public class RowList extends ItemContainer {
          if(!this.contains(x, y)) {
             return false;
          } else {
-            this.scrollOffset = this.focusIndex;
+            this.previousFocus = this.focusIndex;
             // Item under the pointer, counted from the left edge plus the scroll offset.
             this.setFocusIndex((x - (this.posX - this.scrollOffset3)) / this.itemWidthOrMin());
-            boolean force = this.focusIndex == this.scrollOffset && this.wrap;
+            boolean force = this.focusIndex == this.previousFocus && this.wrap;
             return this.items[this.focusIndex].activate(force);
          }
       } else {
