@@ -101,13 +101,13 @@ public class App extends Canvas implements Container, Runnable {
 
 	protected void showNotify() {
 		if (root instanceof BaseComponent) {
-			((BaseComponent) root).onUpdate();
+			((BaseComponent) root).onShow();
 		}
 	}
 
 	protected void hideNotify() {
 		if (root instanceof BaseComponent) {
-			((BaseComponent) root).onTick();
+			((BaseComponent) root).onHide();
 		}
 	}
 

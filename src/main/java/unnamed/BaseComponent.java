@@ -307,11 +307,11 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public void onUpdate() {
+	public void onShow() {
 		
 	}
 	
-	public void onTick() {
+	public void onHide() {
 		
 	}
 	

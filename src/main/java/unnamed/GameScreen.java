@@ -1232,20 +1232,20 @@ public class GameScreen extends BaseComponent {
         }
     }
     
-    public final void onTick() {
+    public final void onHide() {
         this.setStatus("onHide");
         this.paused = true;
         if (!Settings.headless) {
             this.setTag(5);
         }
-        // A hide that comes within 5 logic ticks of onUpdate is undone at once. togglePause zeroes
+        // A hide that comes within 5 logic ticks of onShow is undone at once. togglePause zeroes
         // the grace first, so a user pause always sticks.
         if (this.pauseGrace > 0 && !this.wasPaused) {
             this.resumeFromSuspend();
         }
     }
     
-    public final void onUpdate() {
+    public final void onShow() {
         this.setStatus("onShow");
         this.pauseGrace = 5;
         this.wasPaused = this.paused;
@@ -1263,7 +1263,7 @@ public class GameScreen extends BaseComponent {
     private void togglePause() {
         if (!this.paused) {
             this.pauseGrace = 0;
-            this.onTick();
+            this.onHide();
         }
         else {
             this.resumeFromSuspend();

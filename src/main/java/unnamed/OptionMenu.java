@@ -385,11 +385,11 @@ public abstract class OptionMenu extends BaseComponent {
 
       }
    }
-   public final void onUpdate() {
+   public final void onShow() {
       Log.info("menu:showNotify");
       this.scrollTicks = 5;
    }
-   public final void onTick() {
+   public final void onHide() {
       Log.info("menu:hideNotify");
    }
    public void onBoundsChanged(int x, int y, int w, int h) {
