@@ -4,7 +4,7 @@ public abstract class OptionMenu extends BaseComponent {
    private int rowSpacing = 10;
    private int itemHeight;
    private FontHolder font;
-   private FontHolder scrollBar;
+   private FontHolder pressedFont;
    private String[] items;
    private int[] stateMap = null;
    private int pauseTicks = 0;
@@ -19,7 +19,7 @@ public abstract class OptionMenu extends BaseComponent {
    public int height2;
    public int left;
    public int top;
-   private int backgroundColor2;
+   private int textColor;
    private int selectedColor;
    private int stateColor;
    private int highlightColor;
@@ -37,7 +37,7 @@ public abstract class OptionMenu extends BaseComponent {
 
    public OptionMenu() {
       this.rowSpacing = 10;
-      this.backgroundColor2 = 16777215;
+      this.textColor = 16777215;
       this.selectedColor = 16728128;
       this.stateColor = 12263970;
       this.highlightColor = 16776960;
@@ -67,7 +67,7 @@ public abstract class OptionMenu extends BaseComponent {
                g.setFont(this.font);
             }
 
-            g.setColor(this.backgroundColor2);
+            g.setColor(this.textColor);
             int wave = 0;
             int rowNumber = row + 1 - this.topIndex;
             if(row == this.selected) {
@@ -77,7 +77,7 @@ public abstract class OptionMenu extends BaseComponent {
                g.setColor(this.selectedColor);
                if(this.pointerHeld) {
                   g.setColor(this.stateColor);
-                  g.setFont(this.scrollBar);
+                  g.setFont(this.pressedFont);
                }
             }
 
@@ -378,7 +378,7 @@ public abstract class OptionMenu extends BaseComponent {
             }
 
             // The selected row uses this font while the pointer is held.
-            this.scrollBar = FontHolder.create(0, 1, this.font.font.getSize());
+            this.pressedFont = FontHolder.create(0, 1, this.font.font.getSize());
             this.itemHeight = this.font.font.getHeight();
             this.layoutDone = true;
          }
