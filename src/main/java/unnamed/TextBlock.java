@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Font;
  */
 public final class TextBlock extends AbstractComponent {
 	public String text = null;
-	public int color2;
+	public int textColor;
 	private int[][] lines = null;
 	private FontHolder font, lastFont;
 	private int margin;
 	Thread scrollThread = null;
 	boolean scrolling = false;
 	int scrollOffset = 0, textWidth = 0;
-	private int alignment2 = 3;
+	private int textAlignment = 3;
 	private int wrapWidth;
 	private boolean autoFont = true;
 	/** Lines painted at most, -1 for all. */
@@ -25,7 +25,7 @@ public final class TextBlock extends AbstractComponent {
 		this.lastFont = this.font;
 		this.margin = this.font.font.getHeight() / 6;
 		this.color = 85;
-		this.color2 = 0xffffff;
+		this.textColor = 0xffffff;
 	}
 
 	public TextBlock(String text) {
@@ -59,14 +59,14 @@ public final class TextBlock extends AbstractComponent {
 			}
 
 			int top = this.margin;
-			if ((this.alignment2 & 2) != 0) {
+			if ((this.textAlignment & 2) != 0) {
 				// Alignment bit 2 centres the block vertically.
 				top = -lineHeight * (this.lines.length - 1) / 2 + height / 2 - this.font.font.getHeight() / 2;
 			}
 
-			boolean centered = (this.alignment2 & 1) != 0;
+			boolean centered = (this.textAlignment & 1) != 0;
 			if (this.active && !pressed) {
-				g.setColor(this.color2);
+				g.setColor(this.textColor);
 			} else {
 				g.setColor(4210752);
 			}
