@@ -151,7 +151,7 @@ public final class IntSlider extends BaseScreen {
       boolean wasDragging = this.dragging;
       this.dragging = false;
       // A release ending a drag is consumed; otherwise it is passed to super.
-      return !wasDragging && !super.onTapEnd() ? false : true;
+      return wasDragging || super.onTapEnd();
    }
 
    /**

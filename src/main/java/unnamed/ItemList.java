@@ -370,7 +370,6 @@ public class ItemList extends ItemContainer {
 			for(int i = 0; i < this.items.length; ++i) {
 				int f = g.getFace();
 				int s = g.getStyle();
-				Graphics graphics = g;
 				int fontSize = g.canvas.getFont().getSize();
 				int itemX = clipX;
 				int itemY = clipY - this.scrollOffset2 + i * itemSize;
@@ -381,7 +380,7 @@ public class ItemList extends ItemContainer {
 					break;
 				} else {
 					boolean selected = i == this.focusIndex && this.wrap && this.cyclic;
-					this.items[i].paintFrame(graphics, itemX, itemY, clipW, itemSize, itemX, itemY, clipW, itemSize, selected, focused, this.dirty);
+					this.items[i].paintFrame(g, itemX, itemY, clipW, itemSize, itemX, itemY, clipW, itemSize, selected, focused, this.dirty);
 					// items may change the font while painting
 					g.canvas.setFont(Font.getFont(f, s, fontSize));
 				}
