@@ -122,7 +122,7 @@ public class ItemList extends ItemContainer {
 	}
 
 	/**
-	 * Widest label line, with two spaces added and four row heights, plus padding on both sides.
+	 * Widest label line, with two spaces added and four margins, plus padding on both sides.
 	 */
 	private int measureContentWidth() {
 		int totalWidth = 0;
@@ -131,7 +131,7 @@ public class ItemList extends ItemContainer {
 			String[] lines = ColorUtil.split(this.items[i].label, "\n");
 
 			for(int j = 0; j < lines.length; ++j) {
-				totalWidth = Math.max(totalWidth, FontHolder.getInstance().stringWidth(lines[j] + "  ") + (this.items[i].getRowHeight() << 2));
+				totalWidth = Math.max(totalWidth, FontHolder.getInstance().stringWidth(lines[j] + "  ") + (this.items[i].getMargin() << 2));
 			}
 		}
 

@@ -50,7 +50,7 @@ public class RowList extends ItemContainer {
    }
 
    /**
-    * Sum of each item's widest line, with four spaces added and four row heights.
+    * Sum of each item's widest line, with four spaces added and four margins.
     */
    private int measureItemsWidth() {
       int totalWidth = 0;
@@ -60,7 +60,7 @@ public class RowList extends ItemContainer {
          int labelWidth = 0;
 
          for(int j = 0; j < lines.length; ++j) {
-            labelWidth = Math.max(labelWidth, FontHolder.getInstance().stringWidth(lines[j] + "    ") + (this.items[i].getRowHeight() << 2));
+            labelWidth = Math.max(labelWidth, FontHolder.getInstance().stringWidth(lines[j] + "    ") + (this.items[i].getMargin() << 2));
          }
 
          totalWidth += labelWidth;

@@ -24,7 +24,7 @@ public final class SingleItemBox extends ItemContainer {
    }
 
    /**
-    * -1 sizes to content. Width is the widest label line plus two spaces and four row heights.
+    * -1 sizes to content. Width is the widest label line plus two spaces and four margins.
     * Height is 2.5 font heights plus itemHeight.
     */
    public final void onBoundsChanged(int x, int y, int w, int h) {
@@ -33,7 +33,7 @@ public final class SingleItemBox extends ItemContainer {
          String[] lines = ColorUtil.split(this.items[0].label, "\n");
 
          for(int i = 0; i < lines.length; ++i) {
-            maxWidth = Math.max(maxWidth, FontHolder.getInstance().stringWidth(lines[i] + "  ") + (this.items[0].getRowHeight() << 2));
+            maxWidth = Math.max(maxWidth, FontHolder.getInstance().stringWidth(lines[i] + "  ") + (this.items[0].getMargin() << 2));
          }
 
          this.width = maxWidth;

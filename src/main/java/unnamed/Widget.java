@@ -68,7 +68,7 @@ public abstract class Widget {
 	}
 
 	/** The margin around the button in its row. */
-	public int getRowHeight() {
+	public int getMargin() {
 		return Math.max(1, FontHolder.getInstance().getHeight() / 8);
 	}
 
@@ -79,7 +79,7 @@ public abstract class Widget {
 	/** Paints the button in x, y, w, h; the clip cx, cy, cw, ch is the part shown. */
 	public void paintFrame(Graphics g, int x, int y, int w, int h, int cx, int cy, int cw, int ch,
 			boolean selected, boolean focused, boolean dirty) {
-		int m = getRowHeight();
+		int m = getMargin();
 		int r = Math.min(w, h) / 4;
 		if (normalBg >= 0) {
 			g.setColor(normalBg);
@@ -102,7 +102,7 @@ public abstract class Widget {
 			boolean focused, boolean pressed) {
 		FontHolder f = FontHolder.getInstance();
 		g.setFont(f);
-		int[][] lines = f.wrap(text, width, getRowHeight());
+		int[][] lines = f.wrap(text, width, getMargin());
 		int lh = f.getHeight();
 		int top = y + yOff + (height - lh * lines.length) / 2;
 		g.setColor(enabled ? enabledColor : disabledColor);
