@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A column of components, three font lines each. Up and down move the focus, which takes the other
  * keys and scrolls into view; the pointer reaches every row.
@@ -35,8 +37,8 @@ final class ComponentColumn extends BaseScreen {
 
 	protected boolean onRelease(int keyCode, int n) {
 		int action = App.getAction(keyCode);
-		if (action == 1 || action == 6) {
-			setFocus(focus + (action == 1 ? -1 : 1));
+		if (action == Canvas.UP || action == Canvas.DOWN) {
+			setFocus(focus + (action == Canvas.UP ? -1 : 1));
 			return true;
 		}
 		return rows.length > 0 && rows[focus].keyPressed(keyCode, n);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 final class FolderList extends ItemList {
 	FolderList (final FolderPage local) {
 	}
@@ -15,6 +17,6 @@ final class FolderList extends ItemList {
 
 	/** Keys move the focus too, but Fire goes on to the page's Finish. */
 	protected final boolean onRelease(final int keyCode, final int n) {
-		return super.onRelease(keyCode, n) && App.getAction(keyCode) != 8;
+		return super.onRelease(keyCode, n) && App.getAction(keyCode) != Canvas.FIRE;
 	}
 }

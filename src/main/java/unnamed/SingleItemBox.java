@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Container that holds exactly one widget. Painting, colour and activation all go to items[0].
  */
@@ -62,7 +64,7 @@ public final class SingleItemBox extends ItemContainer {
    public final boolean canHandle(int key) {
       // Select activates the item only while wrap is set. Other keys report whether the box is
       // focusable.
-      if(this.wrap && App.getAction(key) == 8) {
+      if(this.wrap && App.getAction(key) == Canvas.FIRE) {
          this.items[0].activate(true);
          return true;
       } else {
