@@ -47,8 +47,6 @@ public class ListView extends AbstractComponent implements Container {
 
 		initialized = true;
 		
-		final Widget[] items = this.items;
-		
 		setItems(items);
 	}
 
