@@ -29,9 +29,9 @@ public final class EditorSession extends DialogScreen {
 		Component[] rows = new Component[settings.length];
 		for (int i = 0; i < settings.length; i++) {
 			IntSetting s = settings[i];
-			rows[i] = s.getMinValue() == 0 && s.getMaxValue() == 1 ? new ItemList2(new Widget[] {new ToggleOption(this, s.name, s)}) : new IntSlider(s);
+			rows[i] = s.getMinValue() == 0 && s.getMaxValue() == 1 ? new ItemList(new Widget[] {new ToggleOption(this, s.name, s)}) : new IntSlider(s);
 		}
-		return new ZoomableCanvas(rows);
+		return new ComponentColumn(rows);
 	}
 
 	/** Shows the settings again with their current values. */

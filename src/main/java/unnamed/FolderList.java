@@ -1,6 +1,8 @@
 package unnamed;
 
-final class FolderList extends ItemList2 {
+import javax.microedition.lcdui.Canvas;
+
+final class FolderList extends ItemList {
 	FolderList (final FolderPage local) {
 	}
 
@@ -15,6 +17,6 @@ final class FolderList extends ItemList2 {
 
 	/** Keys move the focus too, but Fire goes on to the page's Finish. */
 	protected final boolean onRelease(final int keyCode, final int n) {
-		return super.onRelease(keyCode, n) && App.getAction(keyCode) != 8;
+		return super.onRelease(keyCode, n) && App.getAction(keyCode) != Canvas.FIRE;
 	}
 }

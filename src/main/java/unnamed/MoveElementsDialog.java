@@ -22,7 +22,7 @@ public final class MoveElementsDialog extends DialogScreen {
 	}
 
 	public final Component getPanel () {
-		return new ZoomableCanvas(new Component[] {new IntSlider(dxField), new IntSlider(dyField)});
+		return new ComponentColumn(new Component[] {new IntSlider(dxField), new IntSlider(dyField)});
 	}
 
 	/**

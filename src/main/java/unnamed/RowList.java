@@ -50,7 +50,7 @@ public class RowList extends ItemContainer {
    }
 
    /**
-    * Sum of each item's widest line, with four spaces added and four row heights.
+    * Sum of each item's widest line, with four spaces added and four margins.
     */
    private int measureItemsWidth() {
       int totalWidth = 0;
@@ -60,7 +60,7 @@ public class RowList extends ItemContainer {
          int labelWidth = 0;
 
          for(int j = 0; j < lines.length; ++j) {
-            labelWidth = Math.max(labelWidth, FontHolder.getInstance().stringWidth(lines[j] + "    ") + (this.items[i].getRowHeight() << 2));
+            labelWidth = Math.max(labelWidth, FontHolder.getInstance().stringWidth(lines[j] + "    ") + (this.items[i].getMargin() << 2));
          }
 
          totalWidth += labelWidth;
@@ -124,10 +124,10 @@ public class RowList extends ItemContainer {
          if(!this.contains(x, y)) {
             return false;
          } else {
-            this.scrollOffset = this.focusIndex;
+            this.previousFocus = this.focusIndex;
             // Item under the pointer, counted from the left edge plus the scroll offset.
             this.setFocusIndex((x - (this.posX - this.scrollOffset3)) / this.itemWidthOrMin());
-            boolean force = this.focusIndex == this.scrollOffset && this.wrap;
+            boolean force = this.focusIndex == this.previousFocus && this.wrap;
             return this.items[this.focusIndex].activate(force);
          }
       } else {
@@ -246,7 +246,7 @@ public class RowList extends ItemContainer {
    }
 
    /**
-    * Same scrolling rule as ItemList2, applied horizontally: scroll with a 3/4-item margin, or
+    * Same scrolling rule as ItemList, applied horizontally: scroll with a 3/4-item margin, or
     * centre items wider than half the view.
     */
    public final ItemContainer setFocusIndex(int index) {

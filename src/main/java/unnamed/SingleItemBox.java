@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Container that holds exactly one widget. Painting, colour and activation all go to items[0].
  */
@@ -24,7 +26,7 @@ public final class SingleItemBox extends ItemContainer {
    }
 
    /**
-    * -1 sizes to content. Width is the widest label line plus two spaces and four row heights.
+    * -1 sizes to content. Width is the widest label line plus two spaces and four margins.
     * Height is 2.5 font heights plus itemHeight.
     */
    public final void onBoundsChanged(int x, int y, int w, int h) {
@@ -33,7 +35,7 @@ public final class SingleItemBox extends ItemContainer {
          String[] lines = ColorUtil.split(this.items[0].label, "\n");
 
          for(int i = 0; i < lines.length; ++i) {
-            maxWidth = Math.max(maxWidth, FontHolder.getInstance().stringWidth(lines[i] + "  ") + (this.items[0].getRowHeight() << 2));
+            maxWidth = Math.max(maxWidth, FontHolder.getInstance().stringWidth(lines[i] + "  ") + (this.items[0].getMargin() << 2));
          }
 
          this.width = maxWidth;
@@ -62,7 +64,7 @@ public final class SingleItemBox extends ItemContainer {
    public final boolean canHandle(int key) {
       // Select activates the item only while wrap is set. Other keys report whether the box is
       // focusable.
-      if(this.wrap && App.getAction(key) == 8) {
+      if(this.wrap && App.getAction(key) == Canvas.FIRE) {
          this.items[0].activate(true);
          return true;
       } else {

@@ -1,14 +1,16 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A column of components, three font lines each. Up and down move the focus, which takes the other
  * keys and scrolls into view; the pointer reaches every row.
  */
-final class ZoomableCanvas extends BaseScreen {
+final class ComponentColumn extends BaseScreen {
 	private final Component[] rows;
 	private int focus;
 
-	ZoomableCanvas(Component[] rows) {
+	ComponentColumn(Component[] rows) {
 		this.rows = rows;
 	}
 
@@ -35,14 +37,14 @@ final class ZoomableCanvas extends BaseScreen {
 
 	protected boolean onRelease(int keyCode, int n) {
 		int action = App.getAction(keyCode);
-		if (action == 1 || action == 6) {
-			setFocus(focus + (action == 1 ? -1 : 1));
+		if (action == Canvas.UP || action == Canvas.DOWN) {
+			setFocus(focus + (action == Canvas.UP ? -1 : 1));
 			return true;
 		}
-		return rows.length > 0 && rows[focus].handleRelease(keyCode, n);
+		return rows.length > 0 && rows[focus].keyPressed(keyCode, n);
 	}
 
 	protected boolean onKey(int keyCode, int n) {
-		return rows.length > 0 && rows[focus].dispatchKey(keyCode, n);
+		return rows.length > 0 && rows[focus].keyRepeated(keyCode, n);
 	}
 }

@@ -3,19 +3,19 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 /**
- * Vertical list with one row per item, every row itemHeight2 pixels tall. scrollOffset2 is how
+ * Vertical list with one row per item, every row rowHeight pixels tall. scrollOffset2 is how
  * many pixels the content is scrolled up from the top.
  */
-public class ItemList2 extends ItemContainer {
+public class ItemList extends ItemContainer {
 	private ValueAnimator animator = null;
-	private int itemHeight2 = -1;
+	private int rowHeight = -1;
 	private boolean fixedSize = true;
 	private int savedSize;
 	/**
-	 * Field initializers run in order, so this starts at -1, the value itemHeight2 has at this
+	 * Field initializers run in order, so this starts at -1, the value rowHeight has at this
 	 * point.
 	 */
-	private int itemSizeHint = this.itemHeight2;
+	private int itemSizeHint = this.rowHeight;
 	int scrollOffset2 = 0;
 	private int pressY = -1;
 	private int dragStartOffset;
@@ -29,11 +29,11 @@ public class ItemList2 extends ItemContainer {
 	private boolean animateScroll = true;
 	private boolean animateFling = true;
 
-	public ItemList2() {
+	public ItemList() {
 		setWrap(true);
 	}
 
-	public ItemList2(Widget[] items) {
+	public ItemList(Widget[] items) {
 		this();
 		this.items = items;
 	}
@@ -89,14 +89,14 @@ public class ItemList2 extends ItemContainer {
 					if(this.height != -1 && !this.fixedSize && this.items.length > 0) {
 						// Rows stretch to share a known height but never shrink below the stored
 						// row height. For example, height 300 with 5 items gives 60.
-						itemHeight = Math.max(this.itemHeight2, this.height / this.items.length);
+						itemHeight = Math.max(this.rowHeight, this.height / this.items.length);
 					}
 				} else {
 					// The new row height is stored below, so the rows are counted with it here.
 					this.height = Math.min(this.height, this.items.length * itemHeight + (this.padding << 1));
 				}
 
-				this.itemHeight2 = itemHeight;
+				this.rowHeight = itemHeight;
 				if(this.height == -1) {
 					this.height = this.contentHeight() + (this.padding << 1);
 				}
@@ -122,7 +122,7 @@ public class ItemList2 extends ItemContainer {
 	}
 
 	/**
-	 * Widest label line, with two spaces added and four row heights, plus padding on both sides.
+	 * Widest label line, with two spaces added and four margins, plus padding on both sides.
 	 */
 	private int measureContentWidth() {
 		int totalWidth = 0;
@@ -131,7 +131,7 @@ public class ItemList2 extends ItemContainer {
 			String[] lines = ColorUtil.split(this.items[i].label, "\n");
 
 			for(int j = 0; j < lines.length; ++j) {
-				totalWidth = Math.max(totalWidth, FontHolder.getInstance().stringWidth(lines[j] + "  ") + (this.items[i].getRowHeight() << 2));
+				totalWidth = Math.max(totalWidth, FontHolder.getInstance().stringWidth(lines[j] + "  ") + (this.items[i].getMargin() << 2));
 			}
 		}
 
@@ -142,7 +142,7 @@ public class ItemList2 extends ItemContainer {
 	 * Never below 1, so the division in onClick and contentHeight never uses 0 or -1.
 	 */
 	private int effectiveItemHeight() {
-		return Math.max(1, this.itemHeight2);
+		return Math.max(1, this.rowHeight);
 	}
 
 	private int contentHeight() {
@@ -156,13 +156,13 @@ public class ItemList2 extends ItemContainer {
 			if(!this.contains(x, y)) {
 				return false;
 			} else {
-				// scrollOffset temporarily holds the old focus, so clicking the already focused
+				// previousFocus holds the old focus, so clicking the already focused
 				// row activates with force.
-				this.scrollOffset = this.focusIndex;
+				this.previousFocus = this.focusIndex;
 				// Row under the pointer. For example, posY 10, scroll 40, y 75 and row 30 give
 				// (75-10+40)/30 = 3.
 				this.setFocusIndex((y - (this.posY - this.scrollOffset2)) / this.effectiveItemHeight());
-				boolean force = this.focusIndex == this.scrollOffset && this.wrap;
+				boolean force = this.focusIndex == this.previousFocus && this.wrap;
 				return this.items[this.focusIndex].activate(force);
 			}
 		} else {
@@ -370,7 +370,6 @@ public class ItemList2 extends ItemContainer {
 			for(int i = 0; i < this.items.length; ++i) {
 				int f = g.getFace();
 				int s = g.getStyle();
-				Graphics graphics = g;
 				int fontSize = g.canvas.getFont().getSize();
 				int itemX = clipX;
 				int itemY = clipY - this.scrollOffset2 + i * itemSize;
@@ -381,7 +380,7 @@ public class ItemList2 extends ItemContainer {
 					break;
 				} else {
 					boolean selected = i == this.focusIndex && this.wrap && this.cyclic;
-					this.items[i].paintFrame(graphics, itemX, itemY, clipW, itemSize, itemX, itemY, clipW, itemSize, selected, focused, this.dirty);
+					this.items[i].paintFrame(g, itemX, itemY, clipW, itemSize, itemX, itemY, clipW, itemSize, selected, focused, this.dirty);
 					// items may change the font while painting
 					g.canvas.setFont(Font.getFont(f, s, fontSize));
 				}
