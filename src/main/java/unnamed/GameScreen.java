@@ -67,7 +67,7 @@ public class GameScreen extends BaseComponent {
     private long touchStartTime;
     private boolean rightZoneTouched = false;
     private boolean leftZoneTouched = false;
-    public int lastKey = 0;
+    public int score = 0;
     public boolean brightHud = true;
     private int warnTicks;
     private int stuckTicks = 0;
@@ -98,7 +98,7 @@ public class GameScreen extends BaseComponent {
     private int fontHeight;
     CarWorld world;
     public Stage worldRenderer;
-    private StepTracker effectLayer;
+    private StepTracker flipCounter;
     Component nextScreen;
     private int baseRate;
     public Vector levelQueue;
@@ -311,7 +311,7 @@ public class GameScreen extends BaseComponent {
                     this.worldRenderer.addLevel((short[][])this.levelQueue.elementAt(i));
                 }
             }
-            this.effectLayer = new StepTracker(this, (byte)0);
+            this.flipCounter = new StepTracker(this, (byte)0);
             this.setStatus("wg started");
         }
         this.setLoadProgress(50);
@@ -474,7 +474,7 @@ public class GameScreen extends BaseComponent {
                                 this.fadeAlpha = 255;
                             }
                         }
-                        this.effectLayer.update();
+                        this.flipCounter.update();
                         if (this.flashAlpha > 0 && (this.flashAlpha -= 16) <= 0) {
                             this.flashAlpha = 0;
                         }
@@ -878,8 +878,8 @@ public class GameScreen extends BaseComponent {
         graphics.setColor(16777215);
         if (Config.debugOverlay) {
             this.drawTextLine(graphics, new StringBuffer().append("physics: ").append(this.physicsMs).append("ms, tickTime: ").append(this.tickMs).append("ms").toString());
-            if (this.effectLayer != null) {
-                final int markX = this.world.toScreenX(this.effectLayer.lastMark, 0);
+            if (this.flipCounter != null) {
+                final int markX = this.world.toScreenX(this.flipCounter.lastMark, 0);
                 graphics.drawLine(markX, 0, markX, this.height);
             }
         }
@@ -922,7 +922,7 @@ public class GameScreen extends BaseComponent {
                 if (!this.dragging) {
                     final int hudColor = this.brightHud ? 16777215 : 8396832;
                     int startColor = this.getTextColor();
-                    if (this.lastKey == 69) {
+                    if (this.score == 69) {
                         startColor = 16738665;
                     }
                     if (this.fadeAlpha < 255) {
@@ -934,7 +934,7 @@ public class GameScreen extends BaseComponent {
                         graphics.setColor(hudColor);
                     }
                     this.setStyle(this.pauseStyle, graphics);
-                    graphics.drawString(String.valueOf(this.lastKey), this.screenWidth / 2, this.screenHeight * 15 / 16, 33);
+                    graphics.drawString(String.valueOf(this.score), this.screenWidth / 2, this.screenHeight * 15 / 16, 33);
                     if (Config.debugOverlay && this.flashAlpha > 0) {
                         graphics.setColor(this.flashAlpha, 0, 0);
                         final int dotSize = this.height / 20;
@@ -1226,9 +1226,8 @@ public class GameScreen extends BaseComponent {
     
     public final void addEnergy(final int n) {
         this.flashAlpha = 255;
-        if (this.effectLayer != null) {
-            final StepTracker effectLayer = this.effectLayer;
-            effectLayer.lastMark += n;
+        if (this.flipCounter != null) {
+            this.flipCounter.lastMark += n;
         }
     }
     
@@ -1289,7 +1288,7 @@ public class GameScreen extends BaseComponent {
             // Level data is applied again after the reset.
             this.setLevelData(this.levelData);
         }
-        this.lastKey = 0;
+        this.score = 0;
         this.warnTicks = 0;
         this.gameOver = false;
         this.resumeFromSuspend();

@@ -15,7 +15,7 @@ public class MenuScreen extends OptionMenu {
 	/** After a game: its score heads the menu. */
 	public MenuScreen(GameScreen game) {
 		this.first = 1;
-		this.setItemsWithSelection(new String[] {"Score: " + game.lastKey, "Play", "Levels", "Back"}, 1);
+		this.setItemsWithSelection(new String[] {"Score: " + game.score, "Play", "Levels", "Back"}, 1);
 		this.setFirstIndex(1);
 	}
 

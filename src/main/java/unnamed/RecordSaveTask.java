@@ -12,7 +12,7 @@ final class RecordSaveTask implements Runnable {
      */
     public final void run() {
         try {
-            Records.save(this.stopTask.owner.lastKey, 9);
+            Records.save(this.stopTask.owner.score, 9);
         }
         catch (Exception ex) {
             Log.error("Can't save record:", ex);

@@ -10,7 +10,7 @@ final class RecordSaver implements Runnable {
     public final void run() {
         try {
             // Save failures are logged and never leave run.
-            Records.save(this.task.owner.lastKey, 9);
+            Records.save(this.task.owner.score, 9);
         } catch (Exception e) {
             Log.error("Can't save record:", e);
         }

@@ -54,7 +54,7 @@ final class StepTracker {
 
     private void reset() {
         GameScreen.clearFade(this.owner, 0);
-        this.owner.lastKey = this.owner.lastKey + 1;
+        this.owner.score = this.owner.score + 1;
         this.lastMark = GameScreen.getWorld(this.owner).cameraX;
     }
 
