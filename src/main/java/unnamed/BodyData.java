@@ -18,7 +18,7 @@ public class BodyData implements Resolver {
 	/** Drawn in the highlight colour. */
 	public boolean highlighted;
 	/** Boost slot, then its data. */
-	public short[] pixels;
+	public short[] boost;
 
 	public BodyData() {
 	}
@@ -36,13 +36,13 @@ public class BodyData implements Resolver {
 		return setColor(r << 16 | g << 8 | b);
 	}
 
-	public BodyData setGroup(int timer) {
+	public BodyData setTimer(int timer) {
 		this.timer = timer;
 		delay = timer;
 		return this;
 	}
 
-	public BodyData setReversed(boolean explodes) {
+	public BodyData setExplodes(boolean explodes) {
 		this.explodes = explodes;
 		return this;
 	}
@@ -54,7 +54,7 @@ public class BodyData implements Resolver {
 		return this;
 	}
 
-	public int getIndex() {
+	public int getTimer() {
 		return timer;
 	}
 
@@ -73,7 +73,7 @@ public class BodyData implements Resolver {
 		d.fillColor = fillColor;
 		d.lineColor = lineColor;
 		d.explodes = explodes;
-		d.pixels = pixels;
+		d.boost = boost;
 		return d;
 	}
 }

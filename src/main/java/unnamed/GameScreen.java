@@ -206,10 +206,10 @@ public class GameScreen extends BaseComponent {
                                             this.world.pendingBodies.addElement(body);
                                         }
                                     }
-                                    if (bodyData.pixels != null) {
+                                    if (bodyData.boost != null) {
                                         // first entry is the boost slot, the rest is its data
-                                        this.timedBoosts[bodyData.pixels[0]] = new short[bodyData.pixels.length - 1];
-                                        System.arraycopy(bodyData.pixels, 1, this.timedBoosts[bodyData.pixels[0]], 0, bodyData.pixels.length - 1);
+                                        this.timedBoosts[bodyData.boost[0]] = new short[bodyData.boost.length - 1];
+                                        System.arraycopy(bodyData.boost, 1, this.timedBoosts[bodyData.boost[0]], 0, bodyData.boost.length - 1);
                                         this.world.wheelColor = bodyData.fillColor;
                                     }
                                     // Config.invincible turns off losing on exploding bodies.
@@ -488,7 +488,7 @@ public class GameScreen extends BaseComponent {
                     }
                     this.tickBoosts();
                     // Counts as stuck while steering and the camera moves 2 units or less per
-                    // tick. Any contact with an indexed BodyData body that is not settled restarts
+                    // tick. Any contact with a timed BodyData body that is not settled restarts
                     // the count. The count grows by 50 per tick and loses above 1000, which takes
                     // 21 ticks in a row, about 1.05 s.
                     if (this.steering && Math.abs(this.world.cameraX - this.lastX2) <= 2 && Math.abs(this.world.cameraY - this.lastY2) <= 2 && !this.wasPaused) {
@@ -501,7 +501,7 @@ public class GameScreen extends BaseComponent {
                                     if (!((behavior = body.getBehavior()) instanceof BodyData)) {
                                         behavior = (body = array[j][k].getBodyB()).getBehavior();
                                     }
-                                    if (behavior instanceof BodyData && ((BodyData)behavior).getIndex() != -1 && !body.isSettled()) {
+                                    if (behavior instanceof BodyData && ((BodyData)behavior).getTimer() != -1 && !body.isSettled()) {
                                         this.stuckTicks = 0;
                                     }
                                 }

@@ -106,8 +106,8 @@ public final class ShapeRenderer {
                     // Widens the 5- and 6-bit channels to 0..255: 31 gives 255, and a green of 32
                     // gives 32*255/63 = 129.
                     data.setRgb(r * 255 / 31, g * 255 / 63, b * 255 / 31);
-                    data.setGroup(groupId);
-                    data.setReversed(reversed);
+                    data.setTimer(groupId);
+                    data.setExplodes(reversed);
                     data.setSpeed(velX, velY, rotSpeed);
                     // A groupId below -1 is what enables the start speed and spin in buildPart.
                     Body body = this.createRotatedPart(centerX, centerY, scaleX, scaleY, imageId, bodyColor, bodyType, paramB, isDynamic, groupId < -1, data, collisionGroup, velX, velY, rotSpeed, offsetX, offsetY, sensor);
@@ -141,8 +141,8 @@ public final class ShapeRenderer {
                     BodyData data = new BodyData();
                     // Same channels as above, packed as 0xRRGGBB.
                     data.setColor(r * 255 / 31 << 16 | g * 255 / 63 << 8 | b * 255 / 31);
-                    data.setGroup(groupId);
-                    data.setReversed(reversed);
+                    data.setTimer(groupId);
+                    data.setExplodes(reversed);
                     data.setSpeed(velX, velY, rotSpeed);
                     Body body = this.createPart(centerX, centerY, imageId, bodyColor, bodyType, paramB, isDynamic, groupId < -1, data, collisionGroup, velX, velY, rotSpeed, sensor);
                     this.canvas.addBody(body);
@@ -207,7 +207,7 @@ public final class ShapeRenderer {
                         Body body = new Body(px, py, paint, false);
                         body.setAngle(angleDegrees * 292817);
                         BodyData bodyData = new BodyData();
-                        bodyData.setGroup(600);
+                        bodyData.setTimer(600);
                         body.setData(bodyData);
                         this.canvas.addBody(body);
                     }
@@ -264,7 +264,7 @@ public final class ShapeRenderer {
                 int blueLevel = Math.min(255, Math.max(50, -colorOffset));
                 int rgb = ((redLevel & 255) << 16) | ((blueLevel & 255) << 8) | (blueLevel & 255);
                 BodyData data = new BodyData();
-                data.pixels = new short[]{0, shapeId, paramA, paramB};
+                data.boost = new short[]{0, shapeId, paramA, paramB};
                 data.fillColor = rgb;
                 data.lineColor = rgb;
                 Body body = this.createRotatedPart(dx, dy, rx, ry, angleDeg, 0, 1, 0, true, false, data, 0, 0, 0, 0, 0, 0, true);
@@ -304,7 +304,7 @@ public final class ShapeRenderer {
                 int rxxx = cmd[3];
                 int ryyy = cmd[4];
                 int angleDeggg = cmd[5];
-                Body body = this.createRotatedPart(cxxx, cyyy, rxxx, ryyy, angleDeggg, 0, 1, 0, true, false, (new BodyData()).setReversed(true), 0, 0, 0, 0, 0, 0, true);
+                Body body = this.createRotatedPart(cxxx, cyyy, rxxx, ryyy, angleDeggg, 0, 1, 0, true, false, (new BodyData()).setExplodes(true), 0, 0, 0, 0, 0, 0, true);
                 this.canvas.addBody(body);
                 this.updateLowestY(cyyy + Math.max(rxxx, ryyy));
                 break;
