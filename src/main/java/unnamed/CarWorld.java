@@ -56,7 +56,7 @@ public final class CarWorld extends Scene {
     public Vector pendingBodies;
     private long lastTick;
     public int cutoffX;
-    public int maxX;
+    public int lowestY;
 
     public CarWorld() {
         this.centerX = screenWidth / 2;
@@ -161,12 +161,12 @@ public final class CarWorld extends Scene {
         }
 
         this.clearBodies();
-        this.clearJoints();
+        this.clearSegments();
         // MIN_VALUE means no cutoff, so drawCutoffLine draws nothing.
         this.cutoffX = Integer.MIN_VALUE;
     }
 
-    private void clearJoints() {
+    private void clearSegments() {
         CollisionWorld segments = super.lines;
 
         while (segments.getCount() > 0) {
@@ -235,7 +235,7 @@ public final class CarWorld extends Scene {
      * clears the masks and pushes the wheels apart with opposite horizontal and equal upward
      * impulses.
      */
-    public final void attachAxles() {
+    public final void detachAxles() {
         this.removeJoint(this.leftAxle);
         this.removeJoint(this.rightAxle);
         this.leftWheel.setMask(0);
@@ -250,7 +250,7 @@ public final class CarWorld extends Scene {
 
     /**
      * Counts down the delay of each pending body by the real time since the last call and releases
-     * it when the delay runs out. It then removes bodies left of cutoffX or far below maxX, but
+     * it when the delay runs out. It then removes bodies left of cutoffX or far below lowestY, but
      * never the three car parts.
      */
     public final void cullBodies() {
@@ -288,7 +288,7 @@ public final class CarWorld extends Scene {
                 Body body;
                 if (((body = allBodies[index]).getPosition()
                         .getX() < this.cutoffX
-                        || body.getPosition().getY() > this.maxX + 2000)
+                        || body.getPosition().getY() > this.lowestY + 2000)
                         && body != this.carBody
                         && body != this.leftWheel
                         && body != this.rightWheel) {
@@ -330,7 +330,7 @@ public final class CarWorld extends Scene {
                     Log.error(err);
                 }
             } else {
-                this.drawJoints(renderer);
+                this.drawSegments(renderer);
             }
 
             // drawBodies skips the wheels, and they are drawn last so they sit on top.
@@ -525,7 +525,7 @@ public final class CarWorld extends Scene {
         this.drawWheel(renderer, this.rightWheel);
     }
 
-    private void drawJoints(Graphics renderer) {
+    private void drawSegments(Graphics renderer) {
         CollisionWorld segments = super.lines;
 
         for (int index = 0; index < segments.getCount(); ++index) {
@@ -848,7 +848,7 @@ public final class CarWorld extends Scene {
                 // Each frame the tilt eases toward its target. At a speed magnitude of 8388608 or
                 // less it moves 0.3 of the gap, and at 16777216 it moves 0.15, so higher speeds
                 // turn more slowly.
-                this.tiltAngle += delta * 0.15D / (double) Math.max(8388608, Math.abs(this.carBody.getSpin())) * 16777216.0D;
+                this.tiltAngle += delta * 0.15D / Math.max(8388608, Math.abs(this.carBody.getSpin())) * 16777216.0D;
                 this.cosFactor = (int) (Math.cos(this.tiltAngle) * 1000.0D);
                 this.sinFactor = (int) (Math.sin(this.tiltAngle) * 1000.0D);
             } else {

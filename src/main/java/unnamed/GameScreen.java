@@ -693,11 +693,11 @@ public class GameScreen extends BaseComponent {
     }
     
     /**
-     * Every mode except 3 uses world.maxX as the fail depth.
+     * Every mode except 3 uses world.lowestY as the fail depth.
      */
     private int getFailDepth() {
         if (this.gameMode != 3) {
-            return this.world.maxX;
+            return this.world.lowestY;
         }
         return 10000;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Turns short-array commands, where cmd[0] is the opcode, into lines in the canvas line buffer and
  * bodies on the canvas. It also keeps a compact int[] record of what was drawn in commands, and
- * keeps the largest Y reached in canvas.maxX.
+ * keeps the largest Y reached in canvas.lowestY.
  */
 public final class ShapeRenderer {
     /**
@@ -31,7 +31,7 @@ public final class ShapeRenderer {
      */
     public final void drawCommand(short[][] cmdTable, int cmdIndex, int ox, int oy) {
         short[] cmd = cmdTable[cmdIndex];
-        int previousLowest = this.canvas.maxX;
+        int previousLowest = this.canvas.lowestY;
         switch (cmd[0]) {
             case 2:
             case 16:
@@ -314,8 +314,8 @@ public final class ShapeRenderer {
         }
 
         // Logged only when this command moved the bottom bound.
-        if (this.canvas.maxX != previousLowest) {
-            Log.info("lowestY=" + this.canvas.maxX);
+        if (this.canvas.lowestY != previousLowest) {
+            Log.info("lowestY=" + this.canvas.lowestY);
         }
 
     }
@@ -568,7 +568,7 @@ public final class ShapeRenderer {
      * The bound only grows.
      */
     private void updateLowestY(int newLowestY) {
-        this.canvas.maxX = Math.max(newLowestY, this.canvas.maxX);
+        this.canvas.lowestY = Math.max(newLowestY, this.canvas.lowestY);
     }
 
     /**
