@@ -767,7 +767,7 @@ public class GameScreen extends BaseComponent {
             this.world.panY = 0;
         }
         if (this.worldRenderer != null) {
-            this.world.drawWorld(graphics, this.worldRenderer.viewport.getSlots(), this.worldRenderer.viewport.getHead(), this.worldRenderer.viewport.size());
+            this.world.drawWorld(graphics, this.worldRenderer.structures.getSlots(), this.worldRenderer.structures.getHead(), this.worldRenderer.structures.size());
         }
         else {
             this.world.drawWorld(graphics, null, 0, 0);

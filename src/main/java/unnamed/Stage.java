@@ -5,7 +5,7 @@ import java.util.Vector;
 
 /**
  * The endless world's generator: lays structures ahead of the camera, the ones queued from the
- * editor among the built-in shapes of GaugeShapes, and lets the viewport trim them behind it.
+ * editor among the built-in shapes of GaugeShapes, and lets its buffer trim them behind it.
  */
 public class Stage {
 	public static boolean useRenderer;
@@ -17,7 +17,7 @@ public class Stage {
 	/** x where the last queued structure was laid, or -1 */
 	public int targetPos;
 	public int msPerTick;
-	public StructRingBuffer viewport;
+	public StructRingBuffer structures;
 	private final CarWorld world;
 	private final Vector levels = new Vector();
 	private final Random random = new Random();
@@ -39,7 +39,7 @@ public class Stage {
 	public final void reset() {
 		this.world.clearWorld();
 		this.levels.removeAllElements();
-		this.viewport = new StructRingBuffer(this, 8);
+		this.structures = new StructRingBuffer(this, 8);
 		this.limit = -8000;
 		this.floorY = 0;
 		this.targetPos = -1;
@@ -55,8 +55,8 @@ public class Stage {
 		while (this.limit < this.world.cameraX + this.world.visibleLimit * 2) {
 			this.place();
 		}
-		this.viewport.process();
-		this.needsRefresh = this.viewport.hasReady();
+		this.structures.process();
+		this.needsRefresh = this.structures.hasReady();
 		this.msPerTick = (int)(System.currentTimeMillis() - start);
 	}
 
@@ -93,7 +93,7 @@ public class Stage {
 			}
 		}
 		++this.placed;
-		this.viewport.push(s);
+		this.structures.push(s);
 		this.limit = s[0];
 		this.floorY = s[1];
 	}
@@ -102,7 +102,7 @@ public class Stage {
 		return this.world.lines.getCount();
 	}
 
-	static CarWorld getState(Stage stage) {
+	static CarWorld getWorld(Stage stage) {
 		return stage.world;
 	}
 

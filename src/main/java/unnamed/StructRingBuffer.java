@@ -106,9 +106,9 @@ class StructRingBuffer {
   public void process() {
     if (hasReady()) {
         if (!barrierSet) {
-            Stage.getState(owner).cutoffX = slots[indexOf(0)][0];
-            log("barrier: x="+Stage.getState(owner).cutoffX);
-            Stage.getTrack(owner).addRange(Vec2.of(Stage.getState(owner).cutoffX,-10000), Vec2.of(Stage.getState(owner).cutoffX,10000), (short)1);
+            Stage.getWorld(owner).cutoffX = slots[indexOf(0)][0];
+            log("barrier: x="+Stage.getWorld(owner).cutoffX);
+            Stage.getTrack(owner).addRange(Vec2.of(Stage.getWorld(owner).cutoffX,-10000), Vec2.of(Stage.getWorld(owner).cutoffX,10000), (short)1);
             // The barrier segment is counted with the next struct, so it is removed along with
             // that struct's segments.
             slots[indexOf(1)][2]++;
@@ -135,7 +135,7 @@ class StructRingBuffer {
       try {
           if (size() <= 0) return false;
           // The head becomes ready once the view is 4000 past its end x (300 in quick mode).
-          if (Stage.getState(owner).cameraX - getSlot(0)[0] > idle) {
+          if (Stage.getWorld(owner).cameraX - getSlot(0)[0] > idle) {
               return true;
           }
       }
