@@ -12,7 +12,7 @@ final class DelayedStop implements Runnable {
     public final void run() {
         if (this.delayMillis > 0) {
             try {
-                Thread.sleep((long)this.delayMillis);
+                Thread.sleep(this.delayMillis);
             } catch (InterruptedException e) {
             }
         }

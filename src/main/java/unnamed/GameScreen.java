@@ -42,12 +42,12 @@ public class GameScreen extends BaseComponent {
     private int screenHeight;
     private int screenMax;
     
-    private int tiltScore;
+    private int speedSquared;
     private int heading = 0;
     private int startX = 100;
     private int startY = -400;
-    private int lastX2;
-    private int lastY2;
+    private int lastCameraX;
+    private int lastCameraY;
     private boolean steering = false;
     private int fadeAlpha = 255;
     private int flashAlpha = 0;
@@ -168,7 +168,7 @@ public class GameScreen extends BaseComponent {
      * The order is fixed: index 0 is the left wheel, 1 the body, 2 the right wheel. onInit reads
      * contacts by these indexes.
      */
-    private CollisionPair[][] collectSprites() {
+    private CollisionPair[][] collectContacts() {
         return new CollisionPair[][] { this.world.leftWheel.contacts, this.world.carBody.contacts, this.world.rightWheel.contacts };
     }
     
@@ -415,12 +415,12 @@ public class GameScreen extends BaseComponent {
                 this.lastUpdateTime = System.currentTimeMillis();
                 // Filled here so the array is always set. The loop below replaces it with the
                 // contacts after the last sub-step.
-                CollisionPair[][] array = this.collectSprites();
+                CollisionPair[][] array = this.collectContacts();
                 this.updateViewport();
                 final long physicsStart = System.currentTimeMillis();
                 for (int i = 0; i < this.physicsSteps; ++i) {
                     this.world.stepPhysics();
-                    array = this.collectSprites();
+                    array = this.collectContacts();
                     // Events are handled after each sub-step, so a contact that lasts only one
                     // sub-step is still seen.
                     this.handleEvents(array);
@@ -458,7 +458,7 @@ public class GameScreen extends BaseComponent {
                     }
                     if (this.autoRestart && this.world.cameraY > this.getFailDepth()) {
                         if (this.levelCheckTicks % 10 == 0) {
-                            this.coolDown();
+                            this.dimColors();
                             this.levelCheckTicks = 0;
                         }
                         else {
@@ -491,7 +491,7 @@ public class GameScreen extends BaseComponent {
                     // tick. Any contact with a timed BodyData body that is not settled restarts
                     // the count. The count grows by 50 per tick and loses above 1000, which takes
                     // 21 ticks in a row, about 1.05 s.
-                    if (this.steering && Math.abs(this.world.cameraX - this.lastX2) <= 2 && Math.abs(this.world.cameraY - this.lastY2) <= 2 && !this.wasPaused) {
+                    if (this.steering && Math.abs(this.world.cameraX - this.lastCameraX) <= 2 && Math.abs(this.world.cameraY - this.lastCameraY) <= 2 && !this.wasPaused) {
                         for (int j = 0; j < 3; ++j) {
                             for (int k = 0; k < array[j].length; ++k) {
                                 if (array[j][k] != null) {
@@ -515,8 +515,8 @@ public class GameScreen extends BaseComponent {
                     else {
                         this.stuckTicks = 0;
                     }
-                    this.lastX2 = this.world.cameraX;
-                    this.lastY2 = this.world.cameraY;
+                    this.lastCameraX = this.world.cameraX;
+                    this.lastCameraY = this.world.cameraY;
                     // Four-tick cycle. Phase 1 releases and culls bodies, and the wrap phase runs the
                     // fall check and the battery read. So checkFallout runs about every 200 ms.
                     if (this.layoutPhase < 3) {
@@ -573,11 +573,11 @@ public class GameScreen extends BaseComponent {
                         if (this.hardMode) {
                             power = 250000;
                         }
-                        else if ((this.tiltScore = (velocityX * velocityX + velocityY * velocityY) / 4) > 1000000) {
+                        else if ((this.speedSquared = (velocityX * velocityX + velocityY * velocityY) / 4) > 1000000) {
                             power = 16000;
                             this.tier = 2;
                         }
-                        else if (this.tiltScore > 100000) {
+                        else if (this.speedSquared > 100000) {
                             power = 123000;
                             this.tier = 1;
                         }
@@ -1113,7 +1113,7 @@ public class GameScreen extends BaseComponent {
         this.steering = false;
         // The frames stop here and the loading view shows; the restart clears the world.
         this.setLoadProgress(0);
-        this.coolDown();
+        this.dimColors();
         if (this.gameMode == 2) {
             int delay = 0;
             // Mode 2 restarts after 1000 ms, or at once when out of view or when the no-delay
@@ -1131,7 +1131,7 @@ public class GameScreen extends BaseComponent {
         }
     }
     
-    private void coolDown() {
+    private void dimColors() {
         this.world.fillColor = ColorUtil.fade(this.world.fillColor, 80);
         this.world.lineColor = ColorUtil.fade(this.world.lineColor, 80);
         this.world.textColor = ColorUtil.fade(this.world.textColor, 90);
@@ -1332,12 +1332,12 @@ public class GameScreen extends BaseComponent {
                 break;
             }
             default: {
-                final int translateKey;
-                if ((translateKey = App.getAction(keyCode)) == 12) {
+                final int action;
+                if ((action = App.getAction(keyCode)) == 12) {
                     this.stopGame(true, false, 0);
                     break;
                 }
-                if (translateKey == 10) {
+                if (action == 10) {
                     this.togglePause();
                     break;
                 }
@@ -1350,7 +1350,7 @@ public class GameScreen extends BaseComponent {
     
     public final boolean onKeyPress(final int keyCode) {
         // Keys are accepted only while the game is not over.
-        return this.gameOver ^ true;
+        return !this.gameOver;
     }
     
     public final boolean onPress(final int touchX, final int touchY) {

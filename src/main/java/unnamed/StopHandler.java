@@ -19,7 +19,7 @@ final class StopHandler implements Runnable {
         // An interrupted sleep is logged, and the stop check still runs.
         if (!this.skipSleep) {
             try {
-                Thread.sleep((long)this.delayMillis);
+                Thread.sleep(this.delayMillis);
             } catch (InterruptedException e) {
                 Log.error(e);
             }
