@@ -299,14 +299,14 @@ public final class ShapeRenderer {
                 break;
             }
             case 11: {
-                int cxxx = ox + cmd[1];
-                int cyyy = oy + cmd[2];
-                int rxxx = cmd[3];
-                int ryyy = cmd[4];
-                int angleDeggg = cmd[5];
-                Body body = this.createRotatedPart(cxxx, cyyy, rxxx, ryyy, angleDeggg, 0, 1, 0, true, false, (new BodyData()).setExplodes(true), 0, 0, 0, 0, 0, 0, true);
+                int cx = ox + cmd[1];
+                int cy = oy + cmd[2];
+                int rx = cmd[3];
+                int ry = cmd[4];
+                int angleDeg = cmd[5];
+                Body body = this.createRotatedPart(cx, cy, rx, ry, angleDeg, 0, 1, 0, true, false, (new BodyData()).setExplodes(true), 0, 0, 0, 0, 0, 0, true);
                 this.canvas.addBody(body);
-                this.updateLowestY(cyyy + Math.max(rxxx, ryyy));
+                this.updateLowestY(cy + Math.max(rx, ry));
                 break;
             }
             default:
