@@ -42,12 +42,12 @@ public class GameScreen extends BaseComponent {
     private int screenHeight;
     private int screenMax;
     
-    private int tiltScore;
+    private int speedSquared;
     private int heading = 0;
     private int startX = 100;
     private int startY = -400;
-    private int lastX2;
-    private int lastY2;
+    private int lastCameraX;
+    private int lastCameraY;
     private boolean steering = false;
     private int fadeAlpha = 255;
     private int flashAlpha = 0;
@@ -67,7 +67,7 @@ public class GameScreen extends BaseComponent {
     private long touchStartTime;
     private boolean rightZoneTouched = false;
     private boolean leftZoneTouched = false;
-    public int lastKey = 0;
+    public int score = 0;
     public boolean brightHud = true;
     private int warnTicks;
     private int stuckTicks = 0;
@@ -98,7 +98,7 @@ public class GameScreen extends BaseComponent {
     private int fontHeight;
     CarWorld world;
     public Stage worldRenderer;
-    private StepTracker effectLayer;
+    private StepTracker flipCounter;
     Component nextScreen;
     private int baseRate;
     public Vector levelQueue;
@@ -168,7 +168,7 @@ public class GameScreen extends BaseComponent {
      * The order is fixed: index 0 is the left wheel, 1 the body, 2 the right wheel. onInit reads
      * contacts by these indexes.
      */
-    private CollisionPair[][] collectSprites() {
+    private CollisionPair[][] collectContacts() {
         return new CollisionPair[][] { this.world.leftWheel.contacts, this.world.carBody.contacts, this.world.rightWheel.contacts };
     }
     
@@ -206,10 +206,10 @@ public class GameScreen extends BaseComponent {
                                             this.world.pendingBodies.addElement(body);
                                         }
                                     }
-                                    if (bodyData.pixels != null) {
+                                    if (bodyData.boost != null) {
                                         // first entry is the boost slot, the rest is its data
-                                        this.timedBoosts[bodyData.pixels[0]] = new short[bodyData.pixels.length - 1];
-                                        System.arraycopy(bodyData.pixels, 1, this.timedBoosts[bodyData.pixels[0]], 0, bodyData.pixels.length - 1);
+                                        this.timedBoosts[bodyData.boost[0]] = new short[bodyData.boost.length - 1];
+                                        System.arraycopy(bodyData.boost, 1, this.timedBoosts[bodyData.boost[0]], 0, bodyData.boost.length - 1);
                                         this.world.wheelColor = bodyData.fillColor;
                                     }
                                     // Config.invincible turns off losing on exploding bodies.
@@ -311,7 +311,7 @@ public class GameScreen extends BaseComponent {
                     this.worldRenderer.addLevel((short[][])this.levelQueue.elementAt(i));
                 }
             }
-            this.effectLayer = new StepTracker(this, (byte)0);
+            this.flipCounter = new StepTracker(this, (byte)0);
             this.setStatus("wg started");
         }
         this.setLoadProgress(50);
@@ -415,12 +415,12 @@ public class GameScreen extends BaseComponent {
                 this.lastUpdateTime = System.currentTimeMillis();
                 // Filled here so the array is always set. The loop below replaces it with the
                 // contacts after the last sub-step.
-                CollisionPair[][] array = this.collectSprites();
+                CollisionPair[][] array = this.collectContacts();
                 this.updateViewport();
                 final long physicsStart = System.currentTimeMillis();
                 for (int i = 0; i < this.physicsSteps; ++i) {
                     this.world.stepPhysics();
-                    array = this.collectSprites();
+                    array = this.collectContacts();
                     // Events are handled after each sub-step, so a contact that lasts only one
                     // sub-step is still seen.
                     this.handleEvents(array);
@@ -458,7 +458,7 @@ public class GameScreen extends BaseComponent {
                     }
                     if (this.autoRestart && this.world.cameraY > this.getFailDepth()) {
                         if (this.levelCheckTicks % 10 == 0) {
-                            this.coolDown();
+                            this.dimColors();
                             this.levelCheckTicks = 0;
                         }
                         else {
@@ -474,7 +474,7 @@ public class GameScreen extends BaseComponent {
                                 this.fadeAlpha = 255;
                             }
                         }
-                        this.effectLayer.update();
+                        this.flipCounter.update();
                         if (this.flashAlpha > 0 && (this.flashAlpha -= 16) <= 0) {
                             this.flashAlpha = 0;
                         }
@@ -488,10 +488,10 @@ public class GameScreen extends BaseComponent {
                     }
                     this.tickBoosts();
                     // Counts as stuck while steering and the camera moves 2 units or less per
-                    // tick. Any contact with an indexed BodyData body that is not settled restarts
+                    // tick. Any contact with a timed BodyData body that is not settled restarts
                     // the count. The count grows by 50 per tick and loses above 1000, which takes
                     // 21 ticks in a row, about 1.05 s.
-                    if (this.steering && Math.abs(this.world.cameraX - this.lastX2) <= 2 && Math.abs(this.world.cameraY - this.lastY2) <= 2 && !this.wasPaused) {
+                    if (this.steering && Math.abs(this.world.cameraX - this.lastCameraX) <= 2 && Math.abs(this.world.cameraY - this.lastCameraY) <= 2 && !this.wasPaused) {
                         for (int j = 0; j < 3; ++j) {
                             for (int k = 0; k < array[j].length; ++k) {
                                 if (array[j][k] != null) {
@@ -501,7 +501,7 @@ public class GameScreen extends BaseComponent {
                                     if (!((behavior = body.getBehavior()) instanceof BodyData)) {
                                         behavior = (body = array[j][k].getBodyB()).getBehavior();
                                     }
-                                    if (behavior instanceof BodyData && ((BodyData)behavior).getIndex() != -1 && !body.isSettled()) {
+                                    if (behavior instanceof BodyData && ((BodyData)behavior).getTimer() != -1 && !body.isSettled()) {
                                         this.stuckTicks = 0;
                                     }
                                 }
@@ -515,8 +515,8 @@ public class GameScreen extends BaseComponent {
                     else {
                         this.stuckTicks = 0;
                     }
-                    this.lastX2 = this.world.cameraX;
-                    this.lastY2 = this.world.cameraY;
+                    this.lastCameraX = this.world.cameraX;
+                    this.lastCameraY = this.world.cameraY;
                     // Four-tick cycle. Phase 1 releases and culls bodies, and the wrap phase runs the
                     // fall check and the battery read. So checkFallout runs about every 200 ms.
                     if (this.layoutPhase < 3) {
@@ -573,11 +573,11 @@ public class GameScreen extends BaseComponent {
                         if (this.hardMode) {
                             power = 250000;
                         }
-                        else if ((this.tiltScore = (velocityX * velocityX + velocityY * velocityY) / 4) > 1000000) {
+                        else if ((this.speedSquared = (velocityX * velocityX + velocityY * velocityY) / 4) > 1000000) {
                             power = 16000;
                             this.tier = 2;
                         }
-                        else if (this.tiltScore > 100000) {
+                        else if (this.speedSquared > 100000) {
                             power = 123000;
                             this.tier = 1;
                         }
@@ -693,11 +693,11 @@ public class GameScreen extends BaseComponent {
     }
     
     /**
-     * Every mode except 3 uses world.maxX as the fail depth.
+     * Every mode except 3 uses world.lowestY as the fail depth.
      */
     private int getFailDepth() {
         if (this.gameMode != 3) {
-            return this.world.maxX;
+            return this.world.lowestY;
         }
         return 10000;
     }
@@ -767,7 +767,7 @@ public class GameScreen extends BaseComponent {
             this.world.panY = 0;
         }
         if (this.worldRenderer != null) {
-            this.world.drawWorld(graphics, this.worldRenderer.viewport.getSlots(), this.worldRenderer.viewport.getHead(), this.worldRenderer.viewport.size());
+            this.world.drawWorld(graphics, this.worldRenderer.structures.getSlots(), this.worldRenderer.structures.getHead(), this.worldRenderer.structures.size());
         }
         else {
             this.world.drawWorld(graphics, null, 0, 0);
@@ -878,8 +878,8 @@ public class GameScreen extends BaseComponent {
         graphics.setColor(16777215);
         if (Config.debugOverlay) {
             this.drawTextLine(graphics, new StringBuffer().append("physics: ").append(this.physicsMs).append("ms, tickTime: ").append(this.tickMs).append("ms").toString());
-            if (this.effectLayer != null) {
-                final int markX = this.world.toScreenX(this.effectLayer.lastMark, 0);
+            if (this.flipCounter != null) {
+                final int markX = this.world.toScreenX(this.flipCounter.lastMark, 0);
                 graphics.drawLine(markX, 0, markX, this.height);
             }
         }
@@ -922,7 +922,7 @@ public class GameScreen extends BaseComponent {
                 if (!this.dragging) {
                     final int hudColor = this.brightHud ? 16777215 : 8396832;
                     int startColor = this.getTextColor();
-                    if (this.lastKey == 69) {
+                    if (this.score == 69) {
                         startColor = 16738665;
                     }
                     if (this.fadeAlpha < 255) {
@@ -934,7 +934,7 @@ public class GameScreen extends BaseComponent {
                         graphics.setColor(hudColor);
                     }
                     this.setStyle(this.pauseStyle, graphics);
-                    graphics.drawString(String.valueOf(this.lastKey), this.screenWidth / 2, this.screenHeight * 15 / 16, 33);
+                    graphics.drawString(String.valueOf(this.score), this.screenWidth / 2, this.screenHeight * 15 / 16, 33);
                     if (Config.debugOverlay && this.flashAlpha > 0) {
                         graphics.setColor(this.flashAlpha, 0, 0);
                         final int dotSize = this.height / 20;
@@ -1113,7 +1113,7 @@ public class GameScreen extends BaseComponent {
         this.steering = false;
         // The frames stop here and the loading view shows; the restart clears the world.
         this.setLoadProgress(0);
-        this.coolDown();
+        this.dimColors();
         if (this.gameMode == 2) {
             int delay = 0;
             // Mode 2 restarts after 1000 ms, or at once when out of view or when the no-delay
@@ -1131,7 +1131,7 @@ public class GameScreen extends BaseComponent {
         }
     }
     
-    private void coolDown() {
+    private void dimColors() {
         this.world.fillColor = ColorUtil.fade(this.world.fillColor, 80);
         this.world.lineColor = ColorUtil.fade(this.world.lineColor, 80);
         this.world.textColor = ColorUtil.fade(this.world.textColor, 90);
@@ -1226,9 +1226,8 @@ public class GameScreen extends BaseComponent {
     
     public final void addEnergy(final int n) {
         this.flashAlpha = 255;
-        if (this.effectLayer != null) {
-            final StepTracker effectLayer = this.effectLayer;
-            effectLayer.lastMark += n;
+        if (this.flipCounter != null) {
+            this.flipCounter.lastMark += n;
         }
     }
     
@@ -1289,7 +1288,7 @@ public class GameScreen extends BaseComponent {
             // Level data is applied again after the reset.
             this.setLevelData(this.levelData);
         }
-        this.lastKey = 0;
+        this.score = 0;
         this.warnTicks = 0;
         this.gameOver = false;
         this.resumeFromSuspend();
@@ -1333,12 +1332,12 @@ public class GameScreen extends BaseComponent {
                 break;
             }
             default: {
-                final int translateKey;
-                if ((translateKey = App.getAction(keyCode)) == 12) {
+                final int action;
+                if ((action = App.getAction(keyCode)) == 12) {
                     this.stopGame(true, false, 0);
                     break;
                 }
-                if (translateKey == 10) {
+                if (action == 10) {
                     this.togglePause();
                     break;
                 }
@@ -1351,7 +1350,7 @@ public class GameScreen extends BaseComponent {
     
     public final boolean onKeyPress(final int keyCode) {
         // Keys are accepted only while the game is not over.
-        return this.gameOver ^ true;
+        return !this.gameOver;
     }
     
     public final boolean onPress(final int touchX, final int touchY) {
