@@ -297,14 +297,14 @@ public abstract class AbstractComponent implements Component {
 	
 	public final boolean pointerDragged(int x, int y) {
 		if (!visible) return false;
-		return onHover(x, y);
+		return onDrag(x, y);
 	}
 	
 	/** Handle touch press event. */
 	public final boolean pointerPressed(int x, int y) {
 		if (visible && contains(x, y)) {
             pointerX = x; pointerY = y;
-			return onDrag(x, y);
+			return onPress(x, y);
 		}
 		// A drag that leaves the component stops pointer tracking.
 		pointerX = pointerY = -1;
@@ -315,14 +315,14 @@ public abstract class AbstractComponent implements Component {
 		if (!active || !visible) {
 			return false;
 		}
-		return onRelease(x, y);
+		return onKeyPress(x, y);
 	}
 	
 	public final boolean keyRepeated(int x, int y) {
 		if (!active || !visible) {
 			return false;
 		}
-		return onKey(x, y);
+		return onKeyRepeat(x, y);
 	}
 	public boolean keyReleased(int keyCode, int n) {
 		return false;
@@ -333,10 +333,10 @@ public abstract class AbstractComponent implements Component {
 	}
 	
 	/* Event handlers for subclasses. */
-	protected boolean onKey(int keyCode, int type) {return false;}
+	protected boolean onKeyRepeat(int keyCode, int type) {return false;}
 	protected boolean onTapEnd() {return false;}
-	protected boolean onHover(int x, int y) {return false;}
 	protected boolean onDrag(int x, int y) {return false;}
+	protected boolean onPress(int x, int y) {return false;}
 	protected abstract boolean onClick(int x, int y);
-	protected abstract boolean onRelease(int x, int y);
+	protected abstract boolean onKeyPress(int x, int y);
 }

@@ -12,11 +12,11 @@ class AnimationsSwitch extends CheckItem {
      * Shows the current setting. A change saves it and refreshes the screen's content.
      */
     public boolean isOn() {
-        return Settings.isSwitchOneOn();
+        return Settings.isAnimationsOn();
     }
 
     public void onChange(boolean state) {
-        Settings.setSwitchOneOn(state);
+        Settings.setAnimationsOn(state);
         owner.getContent().onLayout();
     }
 }

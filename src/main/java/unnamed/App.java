@@ -79,7 +79,7 @@ public class App extends Canvas implements Container, Runnable {
 	}
 
 	/**
-	 * The frame loop: a BaseComponent root with a tag (its frame rate) above 0 gets onInit and a
+	 * The frame loop: a BaseComponent root with a tag (its frame rate) above 0 gets onFrame and a
 	 * repaint that many times a second.
 	 */
 	public void run() {
@@ -88,7 +88,7 @@ public class App extends Canvas implements Container, Runnable {
 			Component r = root;
 			int fps = r instanceof BaseComponent ? ((BaseComponent) r).getTag() : 0;
 			if (fps > 0) {
-				((BaseComponent) r).onInit();
+				((BaseComponent) r).onFrame();
 				repaint();
 				serviceRepaints();
 			}

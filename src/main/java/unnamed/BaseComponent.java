@@ -64,7 +64,7 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return this.content != null;
 	}
 	
-	public void onInit() {
+	public void onFrame() {
 		
 	}
 	
@@ -261,16 +261,16 @@ public abstract class BaseComponent implements Container, Host, Component {
 		if (!enabled || !visible) {
 			return false;
 		}
-		// Whenever content is set it takes the event and onHover is never reached.
+		// Whenever content is set it takes the event and onKeyPress is never reached.
 		if (this.content != null) {
 			this.content.keyPressed(px, py);
 			this.repaint();
 			return true;
 		}
-		return this.onHover(px, py);
+		return this.onKeyPress(px, py);
 	}
 	
-	protected boolean onHover(int px, int py) {
+	protected boolean onKeyPress(int px, int py) {
 		return false;
 	}
 	
@@ -283,10 +283,10 @@ public abstract class BaseComponent implements Container, Host, Component {
 			this.repaint();
 			return true;
 		}
-		return this.onScroll();
+		return this.onKeyRelease();
 	}
 	
-	protected boolean onScroll() {
+	protected boolean onKeyRelease() {
 		return false;
 	}
 	
@@ -300,10 +300,10 @@ public abstract class BaseComponent implements Container, Host, Component {
 			return true;
 		}
 		// The first argument is passed on as the key code.
-		return this.onKeyPress(px);
+		return this.onKeyRepeat(px);
 	}
 	
-	protected boolean onKeyPress(int key) {
+	protected boolean onKeyRepeat(int key) {
 		return false;
 	}
 	

@@ -78,11 +78,11 @@ public abstract class BaseScreen extends AbstractComponent implements Container,
 		}
 	}
 
-	protected boolean onDrag(int x, int y) {
+	protected boolean onPress(int x, int y) {
 		return send(0, x, y);
 	}
 
-	protected boolean onHover(int x, int y) {
+	protected boolean onDrag(int x, int y) {
 		return send(1, x, y);
 	}
 
@@ -94,11 +94,11 @@ public abstract class BaseScreen extends AbstractComponent implements Container,
 		return send(3, x, y);
 	}
 
-	protected boolean onRelease(int keyCode, int n) {
+	protected boolean onKeyPress(int keyCode, int n) {
 		return send(4, keyCode, n);
 	}
 
-	protected boolean onKey(int keyCode, int n) {
+	protected boolean onKeyRepeat(int keyCode, int n) {
 		return send(5, keyCode, n);
 	}
 }

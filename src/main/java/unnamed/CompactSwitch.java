@@ -12,11 +12,11 @@ class CompactSwitch extends CheckItem {
      * Shows the current setting. A change saves it and refreshes the screen's content.
      */
     public boolean isOn() {
-        return Settings.isSwitchFourOn();
+        return Settings.isCompactOn();
     }
 
     public void onChange(boolean state) {
-        Settings.setSwitchFourOn(state);
+        Settings.setCompactOn(state);
         owner.getContent().onLayout();
     }
 }

@@ -35,7 +35,7 @@ final class ComponentColumn extends BaseScreen {
 		}
 	}
 
-	protected boolean onRelease(int keyCode, int n) {
+	protected boolean onKeyPress(int keyCode, int n) {
 		int action = App.getAction(keyCode);
 		if (action == Canvas.UP || action == Canvas.DOWN) {
 			setFocus(focus + (action == Canvas.UP ? -1 : 1));
@@ -44,7 +44,7 @@ final class ComponentColumn extends BaseScreen {
 		return rows.length > 0 && rows[focus].keyPressed(keyCode, n);
 	}
 
-	protected boolean onKey(int keyCode, int n) {
+	protected boolean onKeyRepeat(int keyCode, int n) {
 		return rows.length > 0 && rows[focus].keyRepeated(keyCode, n);
 	}
 }

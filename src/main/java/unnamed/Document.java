@@ -113,8 +113,8 @@ public final class Document extends BaseComponent {
 	/** A press on the Menu or Add label works as its soft key. */
 	protected boolean onPress(int x, int y) {
 		if (y > this.y + height - FontHolder.getInstance().getHeight() - 4) {
-			if (x < this.x + width / 3) return onHover(-6, 0);
-			if (x > this.x + width * 2 / 3) return onHover(-7, 0);
+			if (x < this.x + width / 3) return onKeyPress(-6, 0);
+			if (x > this.x + width * 2 / 3) return onKeyPress(-7, 0);
 		}
 		return canvas.pointerPressed(x, y);
 	}
@@ -128,7 +128,7 @@ public final class Document extends BaseComponent {
 	}
 
 	/** Key pressed. */
-	protected boolean onHover(int keyCode, int count) {
+	protected boolean onKeyPress(int keyCode, int count) {
 		if (keyCode == -6) {
 			setContent(new EditorMenu(this));
 		} else if (keyCode == -7) {
@@ -144,7 +144,7 @@ public final class Document extends BaseComponent {
 	}
 
 	/** Key repeated. */
-	protected boolean onKeyPress(int keyCode) {
+	protected boolean onKeyRepeat(int keyCode) {
 		return canvas.keyRepeated(keyCode, 1);
 	}
 }

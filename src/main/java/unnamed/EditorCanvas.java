@@ -54,13 +54,13 @@ public class EditorCanvas extends AbstractComponent {
 		offsetY = newHeight / 2;
 	}
 
-	protected boolean onDrag(int x, int y) {
+	protected boolean onPress(int x, int y) {
 		dragX = x;
 		dragY = y;
 		return true;
 	}
 
-	protected boolean onHover(int x, int y) {
+	protected boolean onDrag(int x, int y) {
 		handleScroll(x - dragX, y - dragY);
 		dragX = x;
 		dragY = y;
@@ -86,7 +86,7 @@ public class EditorCanvas extends AbstractComponent {
 		return false;
 	}
 
-	protected boolean onRelease(int keyCode, int count) {
+	protected boolean onKeyPress(int keyCode, int count) {
 		return false;
 	}
 }

@@ -12,11 +12,11 @@ class FlingAnimationSwitch extends CheckItem {
      * Shows the current setting. A change saves it and refreshes the screen's content.
      */
     public boolean isOn() {
-        return Settings.isSwitchThreeOn();
+        return Settings.isFlingAnimationOn();
     }
 
     public void onChange(boolean state) {
-        Settings.setSwitchThreeOn(state);
+        Settings.setFlingAnimationOn(state);
         owner.getContent().onLayout();
     }
 }

@@ -16,7 +16,7 @@ final class FolderList extends ItemList {
 	}
 
 	/** Keys move the focus too, but Fire goes on to the page's Finish. */
-	protected final boolean onRelease(final int keyCode, final int n) {
-		return super.onRelease(keyCode, n) && App.getAction(keyCode) != Canvas.FIRE;
+	protected final boolean onKeyPress(final int keyCode, final int n) {
+		return super.onKeyPress(keyCode, n) && App.getAction(keyCode) != Canvas.FIRE;
 	}
 }

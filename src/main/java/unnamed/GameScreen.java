@@ -76,7 +76,7 @@ public class GameScreen extends BaseComponent {
      */
     public int airTicks = 10;
     /**
-     * Starts at 40 or more so the release braking in onInit does not run before the first steer.
+     * Starts at 40 or more so the release braking in onFrame does not run before the first steer.
      */
     private int thrustCharge = 50;
     private long lastTickTime;
@@ -165,7 +165,7 @@ public class GameScreen extends BaseComponent {
     }
     
     /**
-     * The order is fixed: index 0 is the left wheel, 1 the body, 2 the right wheel. onInit reads
+     * The order is fixed: index 0 is the left wheel, 1 the body, 2 the right wheel. onFrame reads
      * contacts by these indexes.
      */
     private CollisionPair[][] collectContacts() {
@@ -332,7 +332,7 @@ public class GameScreen extends BaseComponent {
      * Per-frame update. It runs only after loading has reached 100%, while not paused and while
      * attached to a parent.
      */
-    public final void onInit() {
+    public final void onFrame() {
         if (this.loadProgress >= 100 && !this.paused && this.hasParent()) {
             final long currentTimeMillis = System.currentTimeMillis();
             try {
@@ -710,7 +710,7 @@ public class GameScreen extends BaseComponent {
     }
     
     public final void paintContent(final Graphics graphics, final int areaX, final int areaY, final int areaWidth, final int areaHeight, final boolean fullRepaint) {
-        // Counts frames for the fps sample in onInit.
+        // Counts frames for the fps sample in onFrame.
         ++this.framesDrawn;
         graphics.setColor(0, 0, 0);
         // Clears a square of the longer side so both orientations are covered.
@@ -1295,7 +1295,7 @@ public class GameScreen extends BaseComponent {
         this.restart();
     }
     
-    public final boolean onScroll() {
+    public final boolean onKeyRelease() {
         this.steering = false;
         if (this.airTicks > 0) {
             // If airborne, the car is kept counted as airborne (above 2) until a wheel touches
@@ -1305,7 +1305,7 @@ public class GameScreen extends BaseComponent {
         return true;
     }
     
-    public final boolean onHover(final int keyCode, final int repeat) {
+    public final boolean onKeyPress(final int keyCode, final int repeat) {
         switch (keyCode) {
             // Key codes 42, 51, 35 and 57 are the '*', '3', '#' and '9' keys shown on the HUD
             // labels. Any key not listed here steers.
@@ -1348,7 +1348,7 @@ public class GameScreen extends BaseComponent {
         return true;
     }
     
-    public final boolean onKeyPress(final int keyCode) {
+    public final boolean onKeyRepeat(final int keyCode) {
         // Keys are accepted only while the game is not over.
         return !this.gameOver;
     }
@@ -1487,7 +1487,7 @@ public class GameScreen extends BaseComponent {
             catch (Throwable t2) {
                 Log.error("Can't read settings", t2);
             }
-            // A physics setting of -1 disables locking, 0 lets onInit pick the count, and any
+            // A physics setting of -1 disables locking, 0 lets onFrame pick the count, and any
             // positive value fixes the count and locks it. Otherwise the count starts at 2.
             gameScreen.precisionDisabled = (gameScreen.physicsSetting == -1);
             gameScreen.precisionLocked = (!gameScreen.precisionDisabled && gameScreen.physicsSetting != 0);

@@ -12,11 +12,11 @@ class HighContrastSwitch extends CheckItem {
      * Shows the current setting. A change saves it and refreshes the screen's content.
      */
     public boolean isOn() {
-        return Settings.isSwitchSixOn();
+        return Settings.isHighContrastOn();
     }
 
     public void onChange(boolean state) {
-        Settings.setSwitchSixOn(state);
+        Settings.setHighContrastOn(state);
         owner.getContent().onLayout();
     }
 }

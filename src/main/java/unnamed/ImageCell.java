@@ -20,7 +20,7 @@ public class ImageCell extends AbstractComponent {
         return false;
     }
 
-    protected boolean onRelease(int key, int i) {
+    protected boolean onKeyPress(int key, int i) {
         return false;
     }
 

@@ -20,7 +20,7 @@ public final class ImageItem extends AbstractComponent {
 		return false;
 	}
 	
-	protected final boolean onRelease(int keyCode, int repeatCount) {
+	protected final boolean onKeyPress(int keyCode, int repeatCount) {
 		return false;
 	}
 

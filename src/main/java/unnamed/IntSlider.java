@@ -97,18 +97,18 @@ public final class IntSlider extends BaseScreen {
       this.valueLabel.setText(String.valueOf(clamped));
    }
 
-   public final boolean onDrag(int x, int y) {
+   public final boolean onPress(int x, int y) {
       this.pressX = x;
       this.pressTime = System.currentTimeMillis();
       this.dragging = false;
-      return super.onDrag(x, y);
+      return super.onPress(x, y);
    }
 
    /**
     * A drag begins only inside the slider and when |deltaX| is at least five times |deltaY|; a
     * rejected start sets pressX to -1 so the next accepted move re-anchors.
     */
-   public final boolean onHover(int x, int y) {
+   public final boolean onDrag(int x, int y) {
       int deltaX = x - this.pointerX;
       int deltaY = y - this.pointerY;
       int elapsed = (int)(System.currentTimeMillis() - this.pressTime);
@@ -157,7 +157,7 @@ public final class IntSlider extends BaseScreen {
    /**
     * Steps grow as repeat squared, so repeat 3 moves by 9.
     */
-   public final boolean onRelease(int keyCode, int repeat) {
+   public final boolean onKeyPress(int keyCode, int repeat) {
       if (this.active && this.focusable) {
          switch(App.getAction(keyCode)) {
          case 2:
@@ -167,14 +167,14 @@ public final class IntSlider extends BaseScreen {
             this.setSettingValue(this.setting.getValue() + repeat * repeat);
             return true;
          default:
-            return super.onRelease(keyCode, repeat);
+            return super.onKeyPress(keyCode, repeat);
          }
       } else {
          return false;
       }
    }
 
-   public final boolean onKey(int keyCode, int repeat) {
+   public final boolean onKeyRepeat(int keyCode, int repeat) {
       if (this.active && this.focusable) {
          switch(App.getAction(keyCode)) {
          case 2:
@@ -184,7 +184,7 @@ public final class IntSlider extends BaseScreen {
             this.setSettingValue(this.setting.getValue() + repeat * repeat);
             return true;
          default:
-            return super.onKey(keyCode, repeat);
+            return super.onKeyRepeat(keyCode, repeat);
          }
       } else {
          return false;

@@ -73,7 +73,7 @@ public abstract class ItemContainer extends AbstractComponent {
 	public abstract boolean canHandle(int keyCode);
 
 	/** Key pressed. */
-	protected boolean onRelease(int keyCode, int n) {
+	protected boolean onKeyPress(int keyCode, int n) {
 		return containsKey(keyCode) || canHandle(keyCode);
 	}
 }

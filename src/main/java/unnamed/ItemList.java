@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 /**
- * Vertical list with one row per item, every row rowHeight pixels tall. scrollOffset2 is how
+ * Vertical list with one row per item, every row rowHeight pixels tall. scrollOffset is how
  * many pixels the content is scrolled up from the top.
  */
 public class ItemList extends ItemContainer {
@@ -16,7 +16,7 @@ public class ItemList extends ItemContainer {
 	 * point.
 	 */
 	private int itemSizeHint = this.rowHeight;
-	int scrollOffset2 = 0;
+	int scrollOffset = 0;
 	private int pressY = -1;
 	private int dragStartOffset;
 	private int dragStartY;
@@ -107,7 +107,7 @@ public class ItemList extends ItemContainer {
 
 				// Clamps to 0..maxScrollOffset. The drag origin is set to the same value so a
 				// following hover starts from the clamped offset.
-				this.dragStartOffset = this.scrollOffset2 = Math.max(0, Math.min(this.scrollOffset2, this.maxScrollOffset()));
+				this.dragStartOffset = this.scrollOffset = Math.max(0, Math.min(this.scrollOffset, this.maxScrollOffset()));
 				this.realign();
 				return this;
 			}
@@ -161,7 +161,7 @@ public class ItemList extends ItemContainer {
 				this.previousFocus = this.focusIndex;
 				// Row under the pointer. For example, posY 10, scroll 40, y 75 and row 30 give
 				// (75-10+40)/30 = 3.
-				this.setFocusIndex((y - (this.posY - this.scrollOffset2)) / this.effectiveItemHeight());
+				this.setFocusIndex((y - (this.posY - this.scrollOffset)) / this.effectiveItemHeight());
 				boolean force = this.focusIndex == this.previousFocus && this.wrap;
 				return this.items[this.focusIndex].activate(force);
 			}
@@ -174,8 +174,8 @@ public class ItemList extends ItemContainer {
 		if(this.pressY == -1) {
 			return false;
 		} else {
-			int originalOffset = this.scrollOffset2;
-			int newOffset = this.scrollOffset2;
+			int originalOffset = this.scrollOffset;
+			int newOffset = this.scrollOffset;
 			int deceleration = 0;
 			if(this.averageTime > 0) {
 				// Fling distance is v²·350/t². For example, v 6 px and t 20 ms give 36*350/400 =
@@ -204,7 +204,7 @@ public class ItemList extends ItemContainer {
 	/**
 	 * Acts as the press. Stopping the animator lets a touch halt a running fling.
 	 */
-	public final boolean onDrag(int x, int y) {
+	public final boolean onPress(int x, int y) {
 		if(this.animator != null) {
 			this.animator.stop();
 		}
@@ -217,7 +217,7 @@ public class ItemList extends ItemContainer {
 				return false;
 			} else {
 				this.pressY = y;
-				this.dragStartOffset = this.scrollOffset2;
+				this.dragStartOffset = this.scrollOffset;
 				this.dragStartY = y;
 				this.pressTime = System.currentTimeMillis();
 				this.velocity = 0;
@@ -229,7 +229,7 @@ public class ItemList extends ItemContainer {
 		}
 	}
 
-	public final boolean onHover(int x, int y) {
+	public final boolean onDrag(int x, int y) {
 		if(this.pressY == -1) {
 			return false;
 		} else if(!this.visible) {
@@ -240,8 +240,8 @@ public class ItemList extends ItemContainer {
 			} else {
 				// The content follows the finger: moving down by 10 px scrolls up by 10 px,
 				// clamped to the valid range.
-				this.scrollOffset2 = this.dragStartOffset - (y - this.pressY);
-				this.scrollOffset2 = Math.max(0, Math.min(this.scrollOffset2, this.maxScrollOffset()));
+				this.scrollOffset = this.dragStartOffset - (y - this.pressY);
+				this.scrollOffset = Math.max(0, Math.min(this.scrollOffset, this.maxScrollOffset()));
 				this.dragDelta = y - this.dragStartY;
 				this.dragStartY = y;
 				this.elapsedTime = (int)(System.currentTimeMillis() - this.pressTime);
@@ -333,15 +333,15 @@ public class ItemList extends ItemContainer {
 	public ItemContainer setFocusIndex(int index) {
 		int itemSize = this.effectiveItemHeight();
 		int itemPosition = itemSize * index;
-		int oldPosition = this.scrollOffset2;
-		int newPosition = this.scrollOffset2;
+		int oldPosition = this.scrollOffset;
+		int newPosition = this.scrollOffset;
 		int maxPosition = this.maxScrollOffset();
 		if(itemSize << 1 < this.height) {
-			if(itemPosition < this.scrollOffset2) {
+			if(itemPosition < this.scrollOffset) {
 				newPosition = Math.max(0, itemPosition - itemSize * 3 / 4);
 			}
 
-			if(itemPosition + itemSize > this.scrollOffset2 + this.height) {
+			if(itemPosition + itemSize > this.scrollOffset + this.height) {
 				newPosition = Math.min(maxPosition, itemPosition - this.height + itemSize + itemSize * 3 / 4);
 			}
 		} else {
@@ -353,7 +353,7 @@ public class ItemList extends ItemContainer {
 			// Scrolls over 200 ms. Without animation, the offset jumps directly.
 			this.animator.animate(0, oldPosition, 0, newPosition, 200, 0, 0, 0, maxPosition);
 		} else {
-			this.scrollOffset2 = MathUtil.clamp(0, newPosition, maxPosition);
+			this.scrollOffset = MathUtil.clamp(0, newPosition, maxPosition);
 		}
 
 		return super.setFocusIndex(index);
@@ -372,7 +372,7 @@ public class ItemList extends ItemContainer {
 				int s = g.getStyle();
 				int fontSize = g.canvas.getFont().getSize();
 				int itemX = clipX;
-				int itemY = clipY - this.scrollOffset2 + i * itemSize;
+				int itemY = clipY - this.scrollOffset + i * itemSize;
 				// Rows above the clip are skipped. Painting stops at the first row below the clip.
 				if(itemY + itemSize < clipY) {
 					;
@@ -390,7 +390,7 @@ public class ItemList extends ItemContainer {
 			// example, clip 100, content 400 and scroll 100 draw from 25 to 50.
 			if(this.wrap && clipH < this.contentHeight()) {
 				g.setColor(16777215);
-				g.drawLine(clipX + clipW - 1, clipY + clipH * this.scrollOffset2 / this.contentHeight(), clipX + clipW - 1, clipY + clipH * (this.scrollOffset2 + clipH) / this.contentHeight());
+				g.drawLine(clipX + clipW - 1, clipY + clipH * this.scrollOffset / this.contentHeight(), clipX + clipW - 1, clipY + clipH * (this.scrollOffset + clipH) / this.contentHeight());
 			}
 
 		}

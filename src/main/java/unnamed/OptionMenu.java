@@ -230,12 +230,12 @@ public abstract class OptionMenu extends BaseComponent {
       return this.stateMap == null || this.stateMap[this.selected] != -1;
    }
    //处理按键的数字
-   public final boolean onKeyPress(int keyCode) {
+   public final boolean onKeyRepeat(int keyCode) {
       this.handleKeyCode(keyCode);
       return true;
    }
 
-   public   boolean onHover(int keyCode, int unused) {
+   public   boolean onKeyPress(int keyCode, int unused) {
       if(this.handleKeyCode(keyCode)) {
          this.onItemChosen();
          // Clearing wrapped lets the next up or down move skip -1 rows again.
@@ -333,7 +333,7 @@ public abstract class OptionMenu extends BaseComponent {
       return false;
    }
 
-   public final boolean onScroll() {
+   public final boolean onKeyRelease() {
       this.pauseTicks = 0;
       this.wrapped = false;
       return true;
@@ -479,7 +479,7 @@ public abstract class OptionMenu extends BaseComponent {
    }
    abstract void onItemChosen();
 
-   public void onInit() {
+   public void onFrame() {
       // Each counter counts down once per call and stops at 0.
       if(this.scrollTicks > 0) {
          --this.scrollTicks;

@@ -133,7 +133,7 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		return true;
 	}
 	
-	public final boolean onDrag(int x, int y) {
+	public final boolean onPress(int x, int y) {
 		dragTracker.press(x, y);
 		return true;
 	}
@@ -143,12 +143,12 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		return true;
 	}
 	
-	public final boolean onHover(int currentX, int currentY) {
+	public final boolean onDrag(int currentX, int currentY) {
 		dragTracker.onDrag(currentX, currentY);
 		return true;
 	}
 	
-	public final boolean onRelease(int keyCode, int count) {
+	public final boolean onKeyPress(int keyCode, int count) {
 		// Step multiplier is count-4 kept within 1..10, e.g. count 7 gives 3, moving 9 grid steps.
 		int num=Math.max(count-4, 1);
 		if (num>10) num=10;
@@ -175,7 +175,7 @@ public final class PointPlacementCanvas extends EditorCanvas {
 		return true;
 	}
 
-	public final boolean onKey(int action, int count) {
+	public final boolean onKeyRepeat(int action, int count) {
 		// Held keys speed up with repeats, capped at 101 grid steps per count.
 		int num=Math.min(100, repeatCount);
 		if (!moveByKey(action, gridStep*(num+1)*count)) {

@@ -12,11 +12,11 @@ class RoundedSwitch extends CheckItem {
      * Shows the current setting. A change saves it and refreshes the screen's content.
      */
     public boolean isOn() {
-        return Settings.isSwitchFiveOn();
+        return Settings.isRoundedOn();
     }
 
     public void onChange(boolean state) {
-        Settings.setSwitchFiveOn(state);
+        Settings.setRoundedOn(state);
         owner.getContent().onLayout();
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Horizontal list of equal-width items. scrollOffset3 is the horizontal scroll in pixels.
+ * Horizontal list of equal-width items. scrollOffset is the horizontal scroll in pixels.
  */
 public class RowList extends ItemContainer {
    private ValueAnimator animator = null;
@@ -11,7 +11,7 @@ public class RowList extends ItemContainer {
    private int rangeStart = -2;
    private int rangeEnd = -2;
    private int itemWidth = -2;
-   int scrollOffset3 = 0;
+   int scrollOffset = 0;
    private int dragStartX = -1;
    private int dragStartY = -1;
    private int dragStartOffset;
@@ -102,7 +102,7 @@ public class RowList extends ItemContainer {
       }
 
       // Re-clamps the scroll offset, since item widths may have shrunk.
-      this.scrollOffset3 = MathUtil.clamp(0, this.scrollOffset3, this.maxScrollOffset());
+      this.scrollOffset = MathUtil.clamp(0, this.scrollOffset, this.maxScrollOffset());
    }
 
    private int maxScrollOffset() {
@@ -126,7 +126,7 @@ public class RowList extends ItemContainer {
          } else {
             this.previousFocus = this.focusIndex;
             // Item under the pointer, counted from the left edge plus the scroll offset.
-            this.setFocusIndex((x - (this.posX - this.scrollOffset3)) / this.itemWidthOrMin());
+            this.setFocusIndex((x - (this.posX - this.scrollOffset)) / this.itemWidthOrMin());
             boolean force = this.focusIndex == this.previousFocus && this.wrap;
             return this.items[this.focusIndex].activate(force);
          }
@@ -135,7 +135,7 @@ public class RowList extends ItemContainer {
       }
    }
 
-   public final boolean onDrag(int x, int y) {
+   public final boolean onPress(int x, int y) {
       if(!this.visible) {
          return false;
       } else if(this.items != null && this.items.length != 0) {
@@ -147,7 +147,7 @@ public class RowList extends ItemContainer {
             this.dragStartX = x;
             this.dragStartY = y;
             this.dragging = false;
-            this.dragStartOffset = this.scrollOffset3;
+            this.dragStartOffset = this.scrollOffset;
             return true;
          }
       } else {
@@ -165,7 +165,7 @@ public class RowList extends ItemContainer {
       return retVal;
    }
 
-   public final boolean onHover(int x, int y) {
+   public final boolean onDrag(int x, int y) {
       // Horizontal dragging is possible only when fitToContent is set.
       if(this.dragStartX >= 0 && this.dragStartY >= 0 && this.fitToContent) {
          int deltaX = x - this.dragStartX;
@@ -173,7 +173,7 @@ public class RowList extends ItemContainer {
          // a mostly vertical movement cancels horizontal dragging
          if(this.dragging || Math.abs(deltaY) <= Math.abs(deltaX * 5)) {
             this.dragging = true;
-            this.scrollOffset3 = MathUtil.clamp(0, this.dragStartOffset - deltaX, this.maxScrollOffset());
+            this.scrollOffset = MathUtil.clamp(0, this.dragStartOffset - deltaX, this.maxScrollOffset());
             return true;
          } else {
             // Clearing dragStartX ignores further hovers for this gesture.
@@ -252,15 +252,15 @@ public class RowList extends ItemContainer {
    public final ItemContainer setFocusIndex(int index) {
       int itemSize = this.itemWidthOrMin();
       int itemPosition = itemSize * index;
-      int oldPosition = this.scrollOffset3;
-      int newPosition = this.scrollOffset3;
+      int oldPosition = this.scrollOffset;
+      int newPosition = this.scrollOffset;
       int maxPosition = this.maxScrollOffset();
       if(itemSize << 1 < this.width) {
-         if(itemPosition < this.scrollOffset3) {
+         if(itemPosition < this.scrollOffset) {
             newPosition = Math.max(0, itemPosition - itemSize * 3 / 4);
          }
 
-         if(itemPosition + itemSize > this.scrollOffset3 + this.width) {
+         if(itemPosition + itemSize > this.scrollOffset + this.width) {
             newPosition = Math.min(maxPosition, itemPosition - this.width + itemSize + itemSize * 3 / 4);
          }
       } else {
@@ -271,7 +271,7 @@ public class RowList extends ItemContainer {
          this.ensureAnimator();
          this.animator.animate(0, oldPosition, 0, newPosition, 200, 0, 0, 0, maxPosition);
       } else {
-         this.scrollOffset3 = MathUtil.clamp(0, newPosition, maxPosition);
+         this.scrollOffset = MathUtil.clamp(0, newPosition, maxPosition);
       }
 
       return super.setFocusIndex(index);
@@ -282,7 +282,7 @@ public class RowList extends ItemContainer {
          int itemSize = this.itemWidthOrMin();
 
          for(int i = 0; i < this.items.length; ++i) {
-            int itemX = clipX - this.scrollOffset3 + i * itemSize;
+            int itemX = clipX - this.scrollOffset + i * itemSize;
             int itemY = clipY;
             // Items left of the clip are skipped. Painting stops at the first item right of the
             // clip.

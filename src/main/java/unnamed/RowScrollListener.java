@@ -11,7 +11,7 @@ final class RowScrollListener implements ValueListener {
    }
 
    public final void onValue(int position) {
-      this.list.scrollOffset3 = position;
+      this.list.scrollOffset = position;
       this.list.repaint();
    }
 }

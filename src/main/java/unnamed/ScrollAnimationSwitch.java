@@ -12,11 +12,11 @@ class ScrollAnimationSwitch extends CheckItem {
      * Shows the current setting. A change saves it and refreshes the screen's content.
      */
     public boolean isOn() {
-        return Settings.isSwitchTwoOn();
+        return Settings.isScrollAnimationOn();
     }
 
     public void onChange(boolean state) {
-        Settings.setSwitchTwoOn(state);
+        Settings.setScrollAnimationOn(state);
         owner.getContent().onLayout();
     }
 }

@@ -11,7 +11,7 @@ final class ScrollPositionListener implements ValueListener {
    }
 
    public final void onValue(int position) {
-      this.list.scrollOffset2 = position;
+      this.list.scrollOffset = position;
       this.list.repaint();
    }
 }

@@ -5,52 +5,52 @@ package unnamed;
  * each shows what that setting answers and writes the value it reads, in Config's record store.
  */
 public class Settings {
-	public static boolean isSwitchOneOn() {
+	public static boolean isAnimationsOn() {
 		return Config.isAnimated(false);
 	}
 
-	public static void setSwitchOneOn(boolean on) {
+	public static void setAnimationsOn(boolean on) {
 		Config.setBool("animated", on);
 	}
 
-	public static boolean isSwitchTwoOn() {
+	public static boolean isScrollAnimationOn() {
 		return Config.isAnimateScroll(true);
 	}
 
-	public static void setSwitchTwoOn(boolean on) {
+	public static void setScrollAnimationOn(boolean on) {
 		Config.setBool("animateScroll", on);
 	}
 
-	public static boolean isSwitchThreeOn() {
+	public static boolean isFlingAnimationOn() {
 		return Config.isAnimateFling(true);
 	}
 
-	public static void setSwitchThreeOn(boolean on) {
+	public static void setFlingAnimationOn(boolean on) {
 		Config.setBool("animateFling", on);
 	}
 
-	public static boolean isSwitchFourOn() {
+	public static boolean isCompactOn() {
 		return Config.isCompact(false);
 	}
 
-	public static void setSwitchFourOn(boolean on) {
+	public static void setCompactOn(boolean on) {
 		Config.setBool("compact", on);
 	}
 
 	/** The debug flag, kept under "rounded". */
-	public static boolean isSwitchFiveOn() {
+	public static boolean isRoundedOn() {
 		return App.debugMode;
 	}
 
-	public static void setSwitchFiveOn(boolean on) {
+	public static void setRoundedOn(boolean on) {
 		Config.setBool("rounded", App.debugMode = on);
 	}
 
-	public static boolean isSwitchSixOn() {
+	public static boolean isHighContrastOn() {
 		return Config.isHighContrast(false);
 	}
 
-	public static void setSwitchSixOn(boolean on) {
+	public static void setHighContrastOn(boolean on) {
 		Config.setBool("highContrast", on);
 	}
 

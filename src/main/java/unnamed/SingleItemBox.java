@@ -72,7 +72,7 @@ public final class SingleItemBox extends ItemContainer {
       }
    }
 
-   public final boolean onKey(int key, int repeats) {
+   public final boolean onKeyRepeat(int key, int repeats) {
       return false;
    }
 

@@ -70,7 +70,7 @@ public class StartScreen extends BaseComponent {
 	}
 
 	/** Key pressed. */
-	protected boolean onHover(int keyCode, int n) {
+	protected boolean onKeyPress(int keyCode, int n) {
 		return menu.keyPressed(keyCode, n);
 	}
 }

@@ -49,7 +49,7 @@ public class GameTest {
 			long now = System.currentTimeMillis();
 			field("lastUpdateTime").setLong(game, now - 50);
 			field("lastTickTime").setLong(game, now - 51);
-			game.onInit();
+			game.onFrame();
 			app.repaint();
 			app.serviceRepaints();
 			top = Math.max(top, GameScreen.getWorld(game).carBody.getVelocity().getX());
@@ -111,7 +111,7 @@ public class GameTest {
 	public void firstFrameAfterTheLoadKeepsTheCarSteady() throws Exception {
 		GameScreen game = start(new short[][] {{9, 0, -400}, {2, -1000, 0, 6000, 0}});
 		field("lastUpdateTime").setLong(game, System.currentTimeMillis());
-		game.onInit();
+		game.onFrame();
 		assertTrue(Math.abs(GameScreen.getWorld(game).carBody.getSpin()) < 100000000);
 	}
 

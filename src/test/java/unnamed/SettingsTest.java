@@ -45,16 +45,16 @@ public class SettingsTest {
 	@Test
 	public void deleteDataAfterConfirmOnly() throws Exception {
 		openSettings();
-		Settings.setSwitchOneOn(true);
+		Settings.setAnimationsOn(true);
 		Records.save(5, 9);
 		press(Canvas.UP);
 		press(Canvas.FIRE);
 		press(Canvas.RIGHT);
 		press(Canvas.FIRE);
-		assertTrue(Settings.isSwitchOneOn());
+		assertTrue(Settings.isAnimationsOn());
 		press(Canvas.FIRE);
 		press(Canvas.FIRE);
-		assertFalse(Settings.isSwitchOneOn());
+		assertFalse(Settings.isAnimationsOn());
 		assertNull(Config.get("records", null));
 	}
 }

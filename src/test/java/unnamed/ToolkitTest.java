@@ -58,10 +58,10 @@ public class ToolkitTest {
 		assertEquals(0, confirm.container.getFocusIndex());
 		app.keyPressed(app.getKeyCode(Canvas.LEFT));
 		assertEquals(1, confirm.container.getFocusIndex());
-		Settings.setSwitchOneOn(true);
+		Settings.setAnimationsOn(true);
 		app.keyPressed(app.getKeyCode(Canvas.FIRE)); // Cancel
 		assertFalse(confirm.isVisible());
-		assertTrue(Settings.isSwitchOneOn());
+		assertTrue(Settings.isAnimationsOn());
 		confirm = new ConfirmDialog(settings, new ScreenCallback(deleteAll));
 		settings.setContent(confirm);
 		app.keyPressed(-7); // Cancel
@@ -70,14 +70,14 @@ public class ToolkitTest {
 		settings.setContent(confirm);
 		app.keyPressed(-6); // OK
 		assertFalse(confirm.isVisible());
-		assertFalse(Settings.isSwitchOneOn());
+		assertFalse(Settings.isAnimationsOn());
 	}
 
 	/** Without the scroll animation, a focus jump stays within the content: a list re-laid out keeps its bottom in view. */
 	@Test
 	public void listsScrollWithinTheirContentWithoutScrollAnimation() throws Exception {
-		boolean was = Settings.isSwitchTwoOn();
-		Settings.setSwitchTwoOn(false);
+		boolean was = Settings.isScrollAnimationOn();
+		Settings.setScrollAnimationOn(false);
 		try {
 			SettingsScreen settings = new SettingsScreen(start);
 			start.showScreen(settings);
@@ -85,9 +85,9 @@ public class ToolkitTest {
 			settings.setContent(confirm);
 			// two buttons, each half the row wide
 			app.keyPressed(app.getKeyCode(Canvas.RIGHT));
-			assertEquals(0, confirm.container.scrollOffset3);
+			assertEquals(0, confirm.container.scrollOffset);
 			app.keyPressed(app.getKeyCode(Canvas.RIGHT));
-			assertEquals(0, confirm.container.scrollOffset3);
+			assertEquals(0, confirm.container.scrollOffset);
 			Widget[] rows = new Widget[3];
 			for (int i = 0; i < rows.length; i++) {
 				rows[i] = new Widget("Row " + i) {
@@ -104,17 +104,17 @@ public class ToolkitTest {
 			// rows taller than half the view
 			list.layout(100, 40, 30, true);
 			list.canHandle(app.getKeyCode(Canvas.UP));
-			assertEquals(50, list.scrollOffset2);
+			assertEquals(50, list.scrollOffset);
 			list.canHandle(app.getKeyCode(Canvas.DOWN));
-			assertEquals(0, list.scrollOffset2);
+			assertEquals(0, list.scrollOffset);
 			// with padding, the last row ends at the bottom of the inner height 50
 			list.setPadding(5);
 			list.layout(100, 60, 30, true);
 			list.canHandle(app.getKeyCode(Canvas.UP));
 			list.reapplySize();
-			assertEquals(40, list.scrollOffset2);
+			assertEquals(40, list.scrollOffset);
 		} finally {
-			Settings.setSwitchTwoOn(was);
+			Settings.setScrollAnimationOn(was);
 		}
 	}
 
