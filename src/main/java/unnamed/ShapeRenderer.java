@@ -57,7 +57,7 @@ public final class ShapeRenderer {
                 short bodyColor;
                 int paramB;
                 int groupId;
-                int categoryShort;
+                int rgb565;
                 short collisionGroup;
                 short velX;
                 short velY;
@@ -80,7 +80,7 @@ public final class ShapeRenderer {
                     groupId = cmd[9];
                     // Masking reads the colour as unsigned, so the shifts take no sign bits:
                     // 0xF800 is -2048 as a short but 63488 here, giving r = 31.
-                    categoryShort = cmd[10] & '\uffff';
+                    rgb565 = cmd[10] & '\uffff';
                     collisionGroup = cmd[11];
                     velX = cmd[12];
                     velY = cmd[13];
@@ -89,9 +89,9 @@ public final class ShapeRenderer {
                     offsetY = cmd[16];
                     sensor = cmd[17] != 0;
                     // color is packed as RGB565
-                    int r = categoryShort >> 11 & 31;
-                    int g = categoryShort >> 5 & 63;
-                    int b = categoryShort & 31;
+                    int r = rgb565 >> 11 & 31;
+                    int g = rgb565 >> 5 & 63;
+                    int b = rgb565 & 31;
                     // The sign of cmd[7] is a flag and its magnitude is the body type, so -3 and 3
                     // give the same type.
                     boolean isDynamic = bodyTypeRaw >= 0;
@@ -122,16 +122,16 @@ public final class ShapeRenderer {
                     int bodyTypeRaw = cmd[5];
                     paramB = cmd[6];
                     groupId = cmd[7];
-                    categoryShort = cmd[8] & '\uffff';
+                    rgb565 = cmd[8] & '\uffff';
                     collisionGroup = cmd[9];
                     velX = cmd[10];
                     velY = cmd[11];
                     rotSpeed = cmd[12];
                     sensor = cmd[15] != 0;
                     // color is packed as RGB565
-                    int r = categoryShort >> 11 & 31;
-                    int g = categoryShort >> 5 & 63;
-                    int b = categoryShort & 31;
+                    int r = rgb565 >> 11 & 31;
+                    int g = rgb565 >> 5 & 63;
+                    int b = rgb565 & 31;
                     boolean isDynamic = bodyTypeRaw >= 0;
                     int bodyType = bodyTypeRaw >= 0 ? bodyTypeRaw : -bodyTypeRaw;
                     boolean reversed = paramB < 0;
@@ -279,10 +279,10 @@ public final class ShapeRenderer {
                 int halfH = cmd[4];
                 int angleDeg = cmd[5];
                 int yellow = 0xFFAA00;
-                int colorIndex = cmd[6];
+                int elasticity = cmd[6];
                 BodyData data = new BodyData();
                 data.fillColor = yellow;
-                Body body = this.createRotatedPart(px, py, halfW, halfH, angleDeg, colorIndex, 1, 100, true, false, data, 0, 0, 0, 0, 0, 0, true);
+                Body body = this.createRotatedPart(px, py, halfW, halfH, angleDeg, elasticity, 1, 100, true, false, data, 0, 0, 0, 0, 0, 0, true);
                 this.canvas.addBody(body);
                 this.updateLowestY(py + Math.max(halfW, halfH));
                 break;
@@ -325,7 +325,7 @@ public final class ShapeRenderer {
      * angle. The rectangle's centre therefore stays at (x, y) whatever the offset, and only the
      * pivot moves.
      */
-    private Body createRotatedPart(int x, int y, int halfW, int halfH, int angleDeg, int imageId, int bodyType, int colorIndex, boolean isDynamic, boolean isReversed, BodyData data, int collisionGroup, int velX, int velY, int angularVel, int centerOffsetX, int centerOffsetY, boolean isSensor) {
+    private Body createRotatedPart(int x, int y, int halfW, int halfH, int angleDeg, int elasticity, int layer, int friction, boolean flipped, boolean dynamic, BodyData data, int collisionGroup, int velX, int velY, int angularVel, int centerOffsetX, int centerOffsetY, boolean isSensor) {
         // A shift of 12 multiplies by 4096: halfW 10 gives w 40960 and corners at plus or minus
         // 20480.
         int w = halfW << 12;
@@ -345,32 +345,32 @@ public final class ShapeRenderer {
         // 10).
         int rotatedOffsetX = (int)Math.floor((double)centerOffsetX * cos - (double)centerOffsetY * sin + 0.5);
         int rotatedOffsetY = (int)Math.floor((double)centerOffsetX * sin + (double)centerOffsetY * cos + 0.5);
-        Body body = buildPart(paint, x + rotatedOffsetX, y + rotatedOffsetY, imageId, bodyType, colorIndex, isDynamic, isReversed, data, collisionGroup, velX, velY, angularVel, isSensor);
+        Body body = buildPart(paint, x + rotatedOffsetX, y + rotatedOffsetY, elasticity, layer, friction, flipped, dynamic, data, collisionGroup, velX, velY, angularVel, isSensor);
         body.setAngle(angleDeg * 292817);
         return body;
     }
 
-    private Body createPart(int x, int y, int width, int imageId, int bodyType, int colorIndex, boolean isDynamic, boolean isReversed, BodyData data, int collisionGroup, int velX, int velY, int angularVel, boolean isSensor) {
+    private Body createPart(int x, int y, int width, int elasticity, int layer, int friction, boolean flipped, boolean dynamic, BodyData data, int collisionGroup, int velX, int velY, int angularVel, boolean isSensor) {
         Polygon paint = Polygon.createPoint(width);
-        return buildPart(paint, x, y, imageId, bodyType, colorIndex, isDynamic, isReversed, data, collisionGroup, velX, velY, angularVel, isSensor);
+        return buildPart(paint, x, y, elasticity, layer, friction, flipped, dynamic, data, collisionGroup, velX, velY, angularVel, isSensor);
     }
 
     /**
-     * Speed and spin apply only when isReversed is set and the value is nonzero.
+     * Speed and spin apply only when dynamic is set and the value is nonzero.
      */
-    private static Body buildPart(Polygon paint, int x, int y, int imageId, int bodyType, int colorIndex, boolean isDynamic, boolean isReversed, BodyData data, int collisionGroup, int velX, int velY, int angularVel, boolean isSensor) {
-        paint.setElasticity(imageId);
-        paint.setLayer(bodyType);
-        paint.setFriction(colorIndex);
-        Body body = new Body(x, y, paint, isReversed);
-        body.flipped = isDynamic;
+    private static Body buildPart(Polygon paint, int x, int y, int elasticity, int layer, int friction, boolean flipped, boolean dynamic, BodyData data, int collisionGroup, int velX, int velY, int angularVel, boolean isSensor) {
+        paint.setElasticity(elasticity);
+        paint.setLayer(layer);
+        paint.setFriction(friction);
+        Body body = new Body(x, y, paint, dynamic);
+        body.flipped = flipped;
         body.sensor = isSensor;
         body.setData(data);
-        if (isReversed && (velX != 0 || velY != 0)) {
+        if (dynamic && (velX != 0 || velY != 0)) {
             body.getVelocity().set(Units.toWorld(velX), Units.toWorld(velY));
         }
 
-        if (isReversed && angularVel != 0) {
+        if (dynamic && angularVel != 0) {
             body.setSpin((int)((long)angularVel * 105414356L / 360L));
         }
 
