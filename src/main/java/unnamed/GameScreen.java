@@ -116,7 +116,7 @@ public class GameScreen extends BaseComponent {
     private boolean precisionLocked;
     private boolean precisionDisabled;
     private int physicsSetting;
-    private int layoutPhase;
+    private int tickPhase;
     private int savedMode;
     /** CarWorld's colour scheme switch (292, 293); nothing sets it. */
     int state;
@@ -133,7 +133,7 @@ public class GameScreen extends BaseComponent {
         this.perfDone = false;
         this.precisionLocked = false;
         this.precisionDisabled = false;
-        this.layoutPhase = 0;
+        this.tickPhase = 0;
         this.nextScreen = null;
         this.baseRate = 0;
         this.levelQueue = null;
@@ -519,14 +519,14 @@ public class GameScreen extends BaseComponent {
                     this.lastCameraY = this.world.cameraY;
                     // Four-tick cycle. Phase 1 releases and culls bodies, and the wrap phase runs the
                     // fall check and the battery read. So checkFallout runs about every 200 ms.
-                    if (this.layoutPhase < 3) {
-                        if (this.layoutPhase == 1) {
+                    if (this.tickPhase < 3) {
+                        if (this.tickPhase == 1) {
                             this.world.cullBodies();
                         }
-                        ++this.layoutPhase;
+                        ++this.tickPhase;
                     }
                     else {
-                        this.layoutPhase = 0;
+                        this.tickPhase = 0;
                         this.checkFallout();
                         // The battery is read at most every 10 s and only when shown. loadGame
                         // zeroes the last check time, so the first read comes on the first cycle.
