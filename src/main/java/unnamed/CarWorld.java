@@ -47,7 +47,7 @@ public final class CarWorld extends Scene {
     public int visibleLimit;
     public int cameraX;
     public int cameraY;
-    GameScreen track;
+    GameScreen game;
     public Body carBody;
     public Body leftWheel;
     public Body rightWheel;
@@ -74,7 +74,7 @@ public final class CarWorld extends Scene {
         this.offsetY = 0;
         this.cameraX = 0;
         this.cameraY = 0;
-        this.track = null;
+        this.game = null;
         this.pendingBodies = new Vector();
         this.lastTick = System.currentTimeMillis();
         this.cutoffX = Integer.MIN_VALUE;
@@ -102,7 +102,7 @@ public final class CarWorld extends Scene {
         this.offsetY = 0;
         this.cameraX = 0;
         this.cameraY = 0;
-        this.track = null;
+        this.game = null;
         this.pendingBodies = new Vector();
         this.lastTick = System.currentTimeMillis();
         this.cutoffX = Integer.MIN_VALUE;
@@ -303,7 +303,7 @@ public final class CarWorld extends Scene {
     }
 
     /**
-     * The try block fails with NullPointerException while carBody or track is null. In that case a
+     * The try block fails with NullPointerException while carBody or game is null. In that case a
      * placeholder bar is drawn instead of the world.
      */
     public final void drawWorld(Graphics renderer, int[][] shapes, int first, int count) {
@@ -376,11 +376,11 @@ public final class CarWorld extends Scene {
     }
 
     private void drawGrid(Graphics renderer) {
-        // Only these two track states change the colours. Any other state keeps the current ones.
-        if (this.track.state == 292) {
+        // Only these two screen states change the colours. Any other state keeps the current ones.
+        if (this.game.state == 292) {
             this.groundColor = 3117823;
             this.strokeColor = 16777215;
-        } else if (this.track.state == 293) {
+        } else if (this.game.state == 293) {
             this.groundColor = this.defaultColor;
             this.strokeColor = this.fillColor;
         }
@@ -687,7 +687,7 @@ public final class CarWorld extends Scene {
         int radius = Units.toScreen(paint.scaledRadius);
         // Without camera parameters the wheels take the ground colour. In debug drawing the hue
         // cycles every 1.1 seconds instead.
-        if (this.track.timedBoosts[0] == null) {
+        if (this.game.timedBoosts[0] == null) {
             this.wheelColor = this.groundColor;
             if (Settings.debugDraw) {
                 this.wheelColor = ColorUtil.hsb(System.currentTimeMillis() * 360L / 1100L % 360L, 1.0F, 1.0F);
@@ -797,9 +797,9 @@ public final class CarWorld extends Scene {
             // The camera zooms out as cameraY grows, and cameraY 1000 contributes nothing.
             this.scale = 1000 * (this.cameraY - 1000) / this.minDimension;
             int extra = this.scaleBase;
-            if (this.track.timedBoosts[0] != null && this.track.timedBoosts[0][0] > 0) {
-                this.scale = this.scale * this.track.timedBoosts[0][2] / 100;
-                extra = extra * this.track.timedBoosts[0][2] / 100;
+            if (this.game.timedBoosts[0] != null && this.game.timedBoosts[0][0] > 0) {
+                this.scale = this.scale * this.game.timedBoosts[0][2] / 100;
+                extra = extra * this.game.timedBoosts[0][2] / 100;
             }
 
             // Flipping and adding one keeps the scale above zero before the extra is added.

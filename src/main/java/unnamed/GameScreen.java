@@ -142,13 +142,13 @@ public class GameScreen extends BaseComponent {
     }
     
     /**
-     * The world keeps a back reference to this screen through track.
+     * The world keeps a back reference to this screen through game.
      */
     public GameScreen(final Component nextScreen) {
         this();
         this.nextScreen = nextScreen;
         this.world = new CarWorld();
-        this.world.track = this;
+        this.world.game = this;
     }
     
     private int scaleByTick(final int n) {
@@ -1499,7 +1499,7 @@ public class GameScreen extends BaseComponent {
                 gameScreen.setLoadProgress(25);
                 gameScreen.setStatus("creating world");
                 gameScreen.world = new CarWorld();
-                gameScreen.world.track = gameScreen;
+                gameScreen.world.game = gameScreen;
                 gameScreen.setLoadProgress(30);
                 gameScreen.setStatus("setting the world");
                 gameScreen.initWorld();
