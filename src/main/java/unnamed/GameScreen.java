@@ -97,7 +97,7 @@ public class GameScreen extends BaseComponent {
     private FontHolder currentStyle = pauseStyle;
     private int fontHeight;
     CarWorld world;
-    public Stage worldRenderer;
+    public Stage generator;
     private StepTracker flipCounter;
     Component nextScreen;
     private int baseRate;
@@ -301,14 +301,14 @@ public class GameScreen extends BaseComponent {
         this.setStatus("resetting the world");
         // The assignment rewrites the static Stage.useRenderer from gameMode on every reset.
         if (Stage.useRenderer = (this.gameMode == 1)) {
-            if (this.worldRenderer == null) {
+            if (this.generator == null) {
                 this.setStatus("starting wg");
-                this.worldRenderer = new Stage(this, this.world);
+                this.generator = new Stage(this, this.world);
             }
             if (this.levelQueue != null) {
                 for (int i = 0; i < this.levelQueue.size(); ++i) {
-                    // Queued levels are fed into the renderer again on every reset.
-                    this.worldRenderer.addLevel((short[][])this.levelQueue.elementAt(i));
+                    // Queued levels are fed into the generator again on every reset.
+                    this.generator.addLevel((short[][])this.levelQueue.elementAt(i));
                 }
             }
             this.flipCounter = new StepTracker(this, (byte)0);
@@ -631,15 +631,15 @@ public class GameScreen extends BaseComponent {
                         Log.error(ex);
                     }
                 }
-                if (this.worldRenderer != null) {
+                if (this.generator != null) {
                     // The frame budget comes from the frame rate. At 60 it is 16 ms, so the
-                    // renderer updates when the frame has used less than 14 ms. It also updates on
-                    // demand, when the view passes the renderer's limit, or when 2 s have passed
+                    // generator updates when the frame has used less than 14 ms. It also updates on
+                    // demand, when the view passes the generator's limit, or when 2 s have passed
                     // since the last update.
                     final int frameMs = 1000 / Math.max(1, this.getTag());
                     // every condition is evaluated on purpose
-                    if (System.currentTimeMillis() - currentTimeMillis < frameMs * 7 / 8 | this.worldRenderer.needsRefresh | this.world.cameraX + this.world.visibleLimit > this.worldRenderer.limit | System.currentTimeMillis() - this.lastPassTime > 2000L) {
-                        this.worldRenderer.update();
+                    if (System.currentTimeMillis() - currentTimeMillis < frameMs * 7 / 8 | this.generator.needsRefresh | this.world.cameraX + this.world.visibleLimit > this.generator.limit | System.currentTimeMillis() - this.lastPassTime > 2000L) {
+                        this.generator.update();
                         this.lastPassTime = System.currentTimeMillis();
                     }
                 }
@@ -658,7 +658,7 @@ public class GameScreen extends BaseComponent {
     private void dampenDescent() {
         final Vec2 velocity = this.world.carBody.getVelocity();
         int distance;
-        if (this.worldRenderer != null && velocity.getY() < 0 && (distance = this.worldRenderer.floorY - this.world.cameraY - 7000) > 1) {
+        if (this.generator != null && velocity.getY() < 0 && (distance = this.generator.floorY - this.world.cameraY - 7000) > 1) {
             this.world.carBody.setVelocity(new Vec2(0, Units.mulCos(velocity.y, Units.toRadians(-Math.max(100000 / distance, 1)))));
         }
     }
@@ -766,8 +766,8 @@ public class GameScreen extends BaseComponent {
         else {
             this.world.panY = 0;
         }
-        if (this.worldRenderer != null) {
-            this.world.drawWorld(graphics, this.worldRenderer.structures.getSlots(), this.worldRenderer.structures.getHead(), this.worldRenderer.structures.size());
+        if (this.generator != null) {
+            this.world.drawWorld(graphics, this.generator.structures.getSlots(), this.generator.structures.getHead(), this.generator.structures.size());
         }
         else {
             this.world.drawWorld(graphics, null, 0, 0);
@@ -901,8 +901,8 @@ public class GameScreen extends BaseComponent {
         }
         try {
             if (Config.debugOverlay) {
-                this.drawTextLine(graphics, new StringBuffer().append("wg: mspt").append(this.worldRenderer.msPerTick).toString());
-                this.drawTextLine(graphics, new StringBuffer().append("sgs").append(this.worldRenderer.getSegmentCount()).append(" bds").append(this.world.bodyCount).toString());
+                this.drawTextLine(graphics, new StringBuffer().append("wg: mspt").append(this.generator.msPerTick).toString());
+                this.drawTextLine(graphics, new StringBuffer().append("sgs").append(this.generator.getSegmentCount()).append(" bds").append(this.world.bodyCount).toString());
             }
         }
         catch (NullPointerException ex) {}
@@ -940,10 +940,10 @@ public class GameScreen extends BaseComponent {
                         final int dotSize = this.height / 20;
                         graphics.fillArc(this.x, this.y + this.height - dotSize, dotSize, dotSize, 0, 360);
                     }
-                    if (this.worldRenderer.targetPos != -1) {
+                    if (this.generator.targetPos != -1) {
                         // The distance is cut to whole hundreds. Brightness is distance / 20, so
                         // 5100 and beyond is full white.
-                        final int distance = (this.worldRenderer.targetPos - this.world.cameraX) / 100 * 100;
+                        final int distance = (this.generator.targetPos - this.world.cameraX) / 100 * 100;
                         if (distance >= 0) {
                             final int shade = MathUtil.clamp(0, distance / 20, 255);
                             graphics.setColor(shade, shade, shade);
@@ -1277,8 +1277,8 @@ public class GameScreen extends BaseComponent {
             return;
         }
         this.setLoadProgress(0);
-        if (this.worldRenderer != null) {
-            this.worldRenderer.reset();
+        if (this.generator != null) {
+            this.generator.reset();
         }
         else {
             this.world.clearWorld();

@@ -16,15 +16,15 @@ final class TestInGameAction extends Widget {
 		GameScreen newGame=new GameScreen(owner.document);
 		short[][] input=owner.document.state.getLevelData();
 
-		// Without a renderer the data is queued, creating the queue on first use; otherwise it
-		// goes straight to the renderer.
-		if (newGame.worldRenderer==null) {
+		// Without a generator the data is queued, creating the queue on first use; otherwise it
+		// goes straight to the generator.
+		if (newGame.generator==null) {
 			if (newGame.levelQueue==null) {
 				newGame.levelQueue=new Vector();
 			}
 			newGame.levelQueue.addElement(input);
 		} else {
-			newGame.worldRenderer.addLevel(input);
+			newGame.generator.addLevel(input);
 		}
 
 		newGame.brightHud=false;

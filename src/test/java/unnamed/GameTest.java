@@ -82,13 +82,13 @@ public class GameTest {
 	public void heldThrottleDrivesRightWhileTheTrackIsLaidAhead() throws Exception {
 		GameScreen game = drive(null);
 		CarWorld world = GameScreen.getWorld(game);
-		int x = world.carBody.getPosition().getX(), limit = game.worldRenderer.limit;
+		int x = world.carBody.getPosition().getX(), limit = game.generator.limit;
 		// the first random structure decides how far the car drives until more track is needed
-		for (int i = 0; i < 400 && game.worldRenderer.limit == limit; i++) {
+		for (int i = 0; i < 400 && game.generator.limit == limit; i++) {
 			frames(game, 1);
 		}
 		assertTrue(world.carBody.getPosition().getX() > x + 500);
-		assertTrue(game.worldRenderer.limit > limit);
+		assertTrue(game.generator.limit > limit);
 	}
 
 	/** The car lands on lava and loses; the level restarts after its delay with a new car. */
