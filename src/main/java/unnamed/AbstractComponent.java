@@ -311,18 +311,18 @@ public abstract class AbstractComponent implements Component {
 		return false;
 	}
 	
-	public final boolean keyPressed(int x, int y) {
+	public final boolean keyPressed(int keyCode, int repeatCount) {
 		if (!active || !visible) {
 			return false;
 		}
-		return onKeyPress(x, y);
+		return onKeyPress(keyCode, repeatCount);
 	}
 	
-	public final boolean keyRepeated(int x, int y) {
+	public final boolean keyRepeated(int keyCode, int repeatCount) {
 		if (!active || !visible) {
 			return false;
 		}
-		return onKeyRepeat(x, y);
+		return onKeyRepeat(keyCode, repeatCount);
 	}
 	public boolean keyReleased(int keyCode, int n) {
 		return false;
@@ -338,5 +338,5 @@ public abstract class AbstractComponent implements Component {
 	protected boolean onDrag(int x, int y) {return false;}
 	protected boolean onPress(int x, int y) {return false;}
 	protected abstract boolean onClick(int x, int y);
-	protected abstract boolean onKeyPress(int x, int y);
+	protected abstract boolean onKeyPress(int keyCode, int repeatCount);
 }

@@ -257,29 +257,29 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean keyPressed(int px, int py) {
+	public final boolean keyPressed(int keyCode, int repeatCount) {
 		if (!enabled || !visible) {
 			return false;
 		}
 		// Whenever content is set it takes the event and onKeyPress is never reached.
 		if (this.content != null) {
-			this.content.keyPressed(px, py);
+			this.content.keyPressed(keyCode, repeatCount);
 			this.repaint();
 			return true;
 		}
-		return this.onKeyPress(px, py);
+		return this.onKeyPress(keyCode, repeatCount);
 	}
 	
-	protected boolean onKeyPress(int px, int py) {
+	protected boolean onKeyPress(int keyCode, int repeatCount) {
 		return false;
 	}
 	
-	public final boolean keyReleased(int px, int py) {
+	public final boolean keyReleased(int keyCode, int repeatCount) {
 		if (!enabled || !visible) {
 			return false;
 		}
 		if (this.content != null) {
-			this.content.keyReleased(px, py);
+			this.content.keyReleased(keyCode, repeatCount);
 			this.repaint();
 			return true;
 		}
@@ -290,17 +290,17 @@ public abstract class BaseComponent implements Container, Host, Component {
 		return false;
 	}
 	
-	public final boolean keyRepeated(int px, int py) {
+	public final boolean keyRepeated(int keyCode, int repeatCount) {
 		if (!enabled || !visible) {
 			return false;
 		}
 		if (this.content != null) {
-			this.content.keyRepeated(px, py);
+			this.content.keyRepeated(keyCode, repeatCount);
 			this.repaint();
 			return true;
 		}
 		// The first argument is passed on as the key code.
-		return this.onKeyRepeat(px);
+		return this.onKeyRepeat(keyCode);
 	}
 	
 	protected boolean onKeyRepeat(int key) {

@@ -13,7 +13,7 @@ final class LoadingView extends AbstractComponent {
 	}
 
 	@Override
-	protected final boolean onKeyPress(final int y, final int delta) {
+	protected final boolean onKeyPress(final int keyCode, final int repeatCount) {
 		return false;
 	}
 

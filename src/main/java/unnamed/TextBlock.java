@@ -105,7 +105,7 @@ public final class TextBlock extends AbstractComponent {
 		return false;
 	}
 
-	public final boolean onKeyPress(int x, int y) {
+	public final boolean onKeyPress(int keyCode, int repeatCount) {
 		return false;
 	}
 
