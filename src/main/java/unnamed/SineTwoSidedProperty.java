@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Toggle where 1 stores type 6 and anything else stores type 14. It reads 1 only for type 6.
  */
-final class SpringTypeOneProperty extends IntSetting
+final class SineTwoSidedProperty extends IntSetting
 {
     private final Sine owner;
 
-    SpringTypeOneProperty(Sine owner, String str)
+    SineTwoSidedProperty(Sine owner, String str)
     {
         super(str);
         this.owner = owner;

@@ -4,11 +4,11 @@ package unnamed;
  * Toggle between types 15 and 14. It is disabled while type 6 is set, and any write replaces type
  * 6.
  */
-final class SpringTypeTwoProperty extends IntSetting
+final class SineFlipSideProperty extends IntSetting
 {
     private final Sine owner;
 
-    SpringTypeTwoProperty(Sine owner, String str)
+    SineFlipSideProperty(Sine owner, String str)
     {
         super(str);
         this.owner = owner;
