@@ -1,41 +1,41 @@
 package unnamed;
 
 /**
- * Stacks columnCount RowLists vertically, each holding itemsPerColumn consecutive items.
+ * Stacks rowCount RowLists vertically, each holding itemsPerRow consecutive items.
  */
 public final class GridList extends ItemContainer {
-   private RowList[] columns = new RowList[0];
-   private int columnCount;
+   private RowList[] rows = new RowList[0];
+   private int rowCount;
    private int rowHeight;
-   private int itemsPerColumn;
-   private int currentColumn;
+   private int itemsPerRow;
+   private int currentRow;
 
    public GridList(Widget[] items) {
       this.setItems(items);
    }
 
    /**
-    * The field is set before buildColumns runs, because buildColumns reads it.
+    * The field is set before buildRows runs, because buildRows reads it.
     */
    public final ItemContainer setItems(Widget[] items) {
       this.items = items;
-      this.buildColumns();
+      this.buildRows();
       return super.setItems(items);
    }
 
-   private void buildColumns() {
+   private void buildRows() {
       if(this.items == null) {
          ;
       } else {
-         // columnCount stays 0 until setColumnLayout runs, so no rows are built before then.
-         this.columns = new RowList[this.columnCount];
+         // rowCount stays 0 until setRowLayout runs, so no rows are built before then.
+         this.rows = new RowList[this.rowCount];
 
-         for(int i = 0; i < this.columnCount; ++i) {
+         for(int i = 0; i < this.rowCount; ++i) {
             // The last row takes the remainder. For example, 10 items at 4 per row leave min(10-8,
             // 4) = 2 for row 2.
-            Widget[] columnItems = new Widget[Math.min(this.items.length - i * this.itemsPerColumn, this.itemsPerColumn)];
-            System.arraycopy(this.items, i * this.itemsPerColumn, columnItems, 0, columnItems.length);
-            this.columns[i] = new RowList(columnItems);
+            Widget[] rowItems = new Widget[Math.min(this.items.length - i * this.itemsPerRow, this.itemsPerRow)];
+            System.arraycopy(this.items, i * this.itemsPerRow, rowItems, 0, rowItems.length);
+            this.rows[i] = new RowList(rowItems);
          }
 
          super.setItems(this.items);
@@ -54,16 +54,16 @@ public final class GridList extends ItemContainer {
                this.rowHeight = FontHolder.getInstance().font.getHeight() * 5 / 2;
             } else {
                // A known height is split evenly among the rows.
-               this.rowHeight = this.height / this.columnCount;
+               this.rowHeight = this.height / this.rowCount;
             }
          } else {
-            this.height = Math.min(this.height, this.rowHeight * this.columnCount);
+            this.height = Math.min(this.height, this.rowHeight * this.rowCount);
          }
 
          // Tests the caller's argument rather than the field, so a requested -1 still yields rows
          // × rowHeight.
          if(height == -1) {
-            this.height = this.columnCount * this.rowHeight;
+            this.height = this.rowCount * this.rowHeight;
          }
 
          this.align(this.posX, this.posY, this.alignment);
@@ -73,10 +73,10 @@ public final class GridList extends ItemContainer {
 
    public final void paintContent(Graphics g, int x, int y, int w, int h, boolean focused) {
       // Row height comes from the painted height, not from the stored rowHeight.
-      int rowHeight = h / this.columnCount;
+      int rowHeight = h / this.rowCount;
 
-      for(int i = 0; i < this.columnCount; ++i) {
-         this.columns[i].paintClipped(g, x, y + rowHeight * i, w, rowHeight, focused);
+      for(int i = 0; i < this.rowCount; ++i) {
+         this.rows[i].paintClipped(g, x, y + rowHeight * i, w, rowHeight, focused);
       }
 
    }
@@ -85,8 +85,8 @@ public final class GridList extends ItemContainer {
       if(!this.contains(x, y)) {
          return false;
       } else {
-         for(int i = 0; i < this.columns.length; ++i) {
-            if(this.columns[i].onClick(x, y)) {
+         for(int i = 0; i < this.rows.length; ++i) {
+            if(this.rows[i].onClick(x, y)) {
                return true;
             }
          }
@@ -116,7 +116,7 @@ public final class GridList extends ItemContainer {
          case 1:
             // Up moves one row back and wraps by the item count. For example, 10 items with focus
             // 1 give -3, then 7.
-            this.focusIndex -= this.itemsPerColumn;
+            this.focusIndex -= this.itemsPerRow;
             if(this.focusIndex < 0) {
                this.focusIndex += this.items.length;
             }
@@ -136,7 +136,7 @@ public final class GridList extends ItemContainer {
             }
             break;
          case 6:
-            this.focusIndex += this.itemsPerColumn;
+            this.focusIndex += this.itemsPerRow;
             if(this.focusIndex > this.items.length - 1) {
                this.focusIndex -= this.items.length;
             }
@@ -154,10 +154,10 @@ public final class GridList extends ItemContainer {
          // Moves the cyclic flag to the row that now holds focus and focuses the position within
          // that row.
          this.focusIndex = MathUtil.clamp(0, this.focusIndex, this.items.length - 1);
-         this.columns[this.currentColumn].setCyclic(false);
-         this.currentColumn = MathUtil.clamp(0, this.focusIndex / this.itemsPerColumn, this.columnCount - 1);
-         this.columns[this.currentColumn].setCyclic(true);
-         this.columns[this.currentColumn].setFocusIndex(this.focusIndex % this.itemsPerColumn);
+         this.rows[this.currentRow].setCyclic(false);
+         this.currentRow = MathUtil.clamp(0, this.focusIndex / this.itemsPerRow, this.rowCount - 1);
+         this.rows[this.currentRow].setCyclic(true);
+         this.rows[this.currentRow].setFocusIndex(this.focusIndex % this.itemsPerRow);
          if(this.wrap) {
             this.cyclic = true;
          }
@@ -166,18 +166,18 @@ public final class GridList extends ItemContainer {
       }
    }
 
-   public final GridList setColumnLayout(int rowItems) {
-      // Rows hold rowItems items, and columnCount rounds up. For example, 10 items at 4 give 3 rows.
-      this.itemsPerColumn = rowItems;
+   public final GridList setRowLayout(int rowItems) {
+      // Rows hold rowItems items, and rowCount rounds up. For example, 10 items at 4 give 3 rows.
+      this.itemsPerRow = rowItems;
       int count = this.items.length;
       if(count % rowItems > 0) {
-         this.columnCount = count / rowItems + 1;
+         this.rowCount = count / rowItems + 1;
       } else {
-         this.columnCount = count / rowItems;
+         this.rowCount = count / rowItems;
       }
 
       if(this.hasBoundsChanged()) {
-         this.setSize(this.width, this.rowHeight * this.columnCount);
+         this.setSize(this.width, this.rowHeight * this.rowCount);
       }
 
       return this;
@@ -185,8 +185,8 @@ public final class GridList extends ItemContainer {
 
    public final ItemContainer setCyclic(boolean cyclic) {
       // Guards for the time before rows exist.
-      if(this.columns != null && this.columns.length > this.currentColumn && this.columns[this.currentColumn] != null) {
-         this.columns[this.currentColumn].setCyclic(cyclic);
+      if(this.rows != null && this.rows.length > this.currentRow && this.rows[this.currentRow] != null) {
+         this.rows[this.currentRow].setCyclic(cyclic);
       }
 
       return super.setCyclic(cyclic);
@@ -195,8 +195,8 @@ public final class GridList extends ItemContainer {
    public final ItemContainer setWrap(boolean wrap) {
       super.setWrap(wrap);
 
-      for(int i = 0; i < this.columns.length; ++i) {
-         this.columns[i].setWrap(wrap);
+      for(int i = 0; i < this.rows.length; ++i) {
+         this.rows[i].setWrap(wrap);
       }
 
       return this;
@@ -204,10 +204,10 @@ public final class GridList extends ItemContainer {
 
    protected final void onBoundsChanged(int x, int y, int w, int h) {
       // Rows are rebuilt on every bounds change, then stacked rowHeight pixels apart.
-      this.buildColumns();
+      this.buildRows();
 
-      for(int i = 0; i < this.columnCount; ++i) {
-         this.columns[i].setSize(w, this.rowHeight).align(x, y + this.rowHeight * i, 20);
+      for(int i = 0; i < this.rowCount; ++i) {
+         this.rows[i].setSize(w, this.rowHeight).align(x, y + this.rowHeight * i, 20);
       }
 
    }
