@@ -333,7 +333,7 @@ public abstract class AbstractComponent implements Component {
 	}
 	
 	/* Event handlers for subclasses. */
-	protected boolean onKeyRepeat(int keyCode, int type) {return false;}
+	protected boolean onKeyRepeat(int keyCode, int repeatCount) {return false;}
 	protected boolean onTapEnd() {return false;}
 	protected boolean onDrag(int x, int y) {return false;}
 	protected boolean onPress(int x, int y) {return false;}
