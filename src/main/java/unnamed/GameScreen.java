@@ -651,7 +651,7 @@ public class GameScreen extends BaseComponent {
     }
     
     /**
-     * Applies only with the renderer, while the y velocity is negative and the camera is more than
+     * Applies only with the generator, while the y velocity is negative and the camera is more than
      * 7001 above floorY. The angle is 100000 / distance degrees with a minimum of 1: 1000 gives
      * 100, and anything past 100000 gives 1. The x velocity is set to 0.
      */
